@@ -1,0 +1,8 @@
+package ad;
+
+/**
+ * 标记
+ */
+
+public interface AdMarker {
+}

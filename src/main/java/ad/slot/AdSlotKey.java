@@ -1,0 +1,4 @@
+package ad.slot;
+
+public final class AdSlotKey {
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+import android.app.Application;
+
+public abstract class AppInitializer {
+    public abstract boolean init(Application app);
+}

@@ -1,0 +1,78 @@
+package analytics;
+
+import app.support.KvStore;
+
+import app.strings2.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import com.device.info.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class UsageTimer {
+    public long totalDuration;
+    public long segmentStart;
+    public boolean tracking;
+
+    public long storedTotal;
+    public long recentDuration;
+    public long dayTotal;
+    public boolean dayChecked;
+
+    public void start() {
+        segmentStart = DeviceInfo.getUptimeMillis();
+        tracking = true;
+    }
+
+    public void stop() {
+        updateDuration();
+        tracking = false;
+    }
+
+    public void resume() {
+        tracking = true;
+    }
+
+    public void updateDuration() {
+        if (segmentStart > 0) {
+            long now = DeviceInfo.getUptimeMillis();
+            long delta = (now - segmentStart) / 1000;
+            if (delta > 0) {
+                totalDuration += delta;
+                storedTotal += delta;
+                KvStore.putLong(StringDecoderB.decode(new byte[]{}, 162), storedTotal);
+                if (isToday()) {
+                    dayTotal += delta;
+                    KvStore.putLong(StringDecoder.decrypt2(new byte[]{}, 251), dayTotal);
+                }
+                if (isRecent()) {
+                    recentDuration += delta;
+                    KvStore.putLong(StringDecoderB.decode(new byte[]{}, 89), recentDuration);
+                }
+            }
+            segmentStart = DeviceInfo.getUptimeMillis();
+        }
+    }
+
+    public boolean isRecent() {
+        long installTime = KvStore.getLong(StringDecoderB.decode(new byte[]{}, 67), 0L);
+        long elapsed = System.currentTimeMillis() - installTime;
+        return elapsed > 0 && elapsed <= 86400000L;
+    }
+
+    public boolean isToday() {
+        String storedDate = KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 241), "");
+        String today = todayDate();
+        return storedDate.equals(today);
+    }
+
+    public final String todayDate() {
+        return new SimpleDateFormat(StringDecoderB.decode(new byte[]{}, 50), Locale.CHINA).format(new Date(System.currentTimeMillis()));
+    }
+
+    public void resetDayChecked() {
+        dayChecked = false;
+    }
+}

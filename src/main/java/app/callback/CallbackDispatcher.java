@@ -1,0 +1,7 @@
+package app.callback;
+
+public class CallbackDispatcher {
+    public void register(CallbackBase<?> callback) {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.rootcheck;
+
+public class CommandException extends Exception {
+
+    public CommandException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package app.stub;
+
+import app.cache.CacheMarker;
+
+public class NoOpImpl implements CacheMarker {
+
+}

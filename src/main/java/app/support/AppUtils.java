@@ -1,0 +1,128 @@
+package app.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import java.math.BigDecimal;
+
+import app.support.AesDecoder;
+import stringtable.StringDecoder;
+
+public final class AppUtils {
+
+
+    public static int getResourceId(Context context, String str, String str2) {
+        int i = 0;
+        if (context != null) {
+            try {
+                i = context.getPackageManager().getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return i;
+    }
+
+    public static double divide2(double v1, double v2,int scale){
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.divide(b2, scale, 4).doubleValue();
+    };
+
+    /**
+     * 获取Application中的灵活的数据
+     */
+    public static String getMetaData(Context context, String key) {
+        String value = "";
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData.get(key) != null) {
+                value = value + info.metaData.get(key);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+    public static int getPresetResourceId(Context context) {
+        int i = 0;
+        if (context != null) {
+            String str = AesDecoder.decrypt(new byte[]{}, 134);
+            String str2 = StringDecoder.decrypt(new byte[]{}, 73);
+            i = getResourceId(context, str, str2);
+        }
+        return i;
+    }
+
+    public static void setImmersiveMode(Activity activity){
+        activity.getWindow().getDecorView().setSystemUiVisibility(  View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public static String getNetworkType(Context context) {
+        NetworkInfo activeNetworkInfo;
+        String str = "";
+        if (context != null && (activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder.decrypt(new byte[]{},144))).getActiveNetworkInfo()) != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            if (activeNetworkInfo.getTypeName().toLowerCase().equals(AesDecoder.decrypt(new byte[]{},40))) {
+                return AesDecoder.decrypt(new byte[]{},27);
+            }
+            String str2 = AesDecoder.decrypt(new byte[]{},161);
+            switch (activeNetworkInfo.getSubtype()) {
+                case 3:  // '\003'
+                    return StringDecoder.decrypt(new byte[]{},236);
+
+                case 8:  // '\b'
+                    return StringDecoder.decrypt(new byte[]{},115);
+
+                case 5:  // '\005'
+                    return AesDecoder.decrypt(new byte[]{},20);
+
+                case 6:  // '\006'
+                    return AesDecoder.decrypt(new byte[]{},104);
+
+                case 7:  // '\007'
+                    return AesDecoder.decrypt(new byte[]{},62);
+
+                case 13:  // '\r'
+                    return StringDecoder.decrypt(new byte[]{},171);
+
+                case 9:  // '\t'
+                    return AesDecoder.decrypt(new byte[]{},128);
+
+                case 10:  // '\n'
+                    return AesDecoder.decrypt(new byte[]{},79);
+
+                case 14:  // '\016'
+                    return AesDecoder.decrypt(new byte[]{},119);
+
+                case 15:  // '\017'
+                    return StringDecoder.decrypt(new byte[]{},76);
+
+                case 12:  // '\f'
+                    return StringDecoder.decrypt(new byte[]{},189);
+
+                case 0:  // '\0'
+                case 11:  // '\013'
+                default:
+                    return str2;
+            }
+        }
+        return str;
+    }
+
+    // 是否大屏设备
+    public static boolean isLargeScreen(Context context) {
+        int layoutSize = context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        if (layoutSize < Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            // small or normal
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.RenveTro.UsMGS.UsMGS.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+public class ScreenUtils {
+
+
+    public static void setWindowBackground(Activity activity, Drawable background) {
+        if (activity==null){
+            return;
+        }
+        View view = activity.findViewById(android.R.id.content);
+        if (view==null){
+            return;
+        }
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setBackground(background);
+            }
+        });
+    }
+
+    public static int getScreenWidth(Context context) {
+        if (context==null){
+            return 0;
+        }
+        DisplayMetrics dm=context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        if (context==null){
+            return 0;
+        }
+        DisplayMetrics dm=context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
+    public static void clearWindowBackground(Activity activity) {
+        if (activity==null){
+            return;
+        }
+        View view = activity.findViewById(android.R.id.content);
+        if (view==null){
+            return;
+        }
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setBackground(null);
+            }
+        });
+    }
+}

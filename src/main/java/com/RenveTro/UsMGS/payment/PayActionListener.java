@@ -1,0 +1,7 @@
+package com.RenveTro.UsMGS.payment;
+
+public interface PayActionListener {
+    void onFinish();
+
+    void onResult(PayParams orderInfo);
+}

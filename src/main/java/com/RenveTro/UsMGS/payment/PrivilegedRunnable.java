@@ -1,0 +1,16 @@
+package com.RenveTro.UsMGS.payment;
+
+public class PrivilegedRunnable implements Runnable {
+
+    public final Runnable task;
+
+    public PrivilegedRunnable(PayManager ignored, Runnable delegateTask) {
+        this.task = delegateTask;
+    }
+
+    @Override
+    public void run() {
+        PaymentManager paymentManager = PaymentManager.instance();
+        paymentManager.setvivoPrivilegeGame(task);
+    }
+}

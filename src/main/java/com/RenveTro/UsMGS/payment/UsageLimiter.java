@@ -1,0 +1,246 @@
+package com.RenveTro.UsMGS.payment;
+
+import dispatch.ModuleDispatcher;
+
+import app.support.KvStore;
+import app.support.Logger;
+import app.support.MainThreadRunner;
+import app.support.ScreenMetricsProvider;
+
+import app.strings2.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.config.NativeConfig;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Calendar;
+
+import resources.LegacyPlugin;
+import resources.ScreenSize;
+import resources.AdContext;
+
+import registry.HostRegistry;
+
+import app.startup2.SdkAgent;
+
+import config2.PromoConfig;
+
+public class UsageLimiter {
+
+    public SharedPreferences prefs;
+    public int vipLevel = -1;
+    public int usedTime;
+
+    public UsageLimiter() {
+        prefs = null;
+        vipLevel = -1;
+        usedTime = 0;
+    }
+
+    public void init(String s)
+    {
+        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(s, 0);
+        usedTime = prefs.getInt(StringDecoder.decrypt2(new byte[0], 246), 0);
+        resetMonthIfNeeded();
+    }
+
+    public void resetMonthIfNeeded()
+    {
+        Calendar c1 = Calendar.getInstance();
+        Calendar c2 = Calendar.getInstance();
+        long t1 = System.currentTimeMillis();
+        c1.setTimeInMillis(t1);
+        int i1 = c1.get(2);
+        long t2 = prefs.getLong(StringDecoderB.decrypt(new byte[0], 200), t1);
+        c2.setTimeInMillis(t2);
+        int i2 = c2.get(2);
+        // 跨月
+        if(i1 != i2)
+        {
+            prefs.edit()
+                    .putInt(StringDecoder.decrypt2(new byte[0], 88), 0)
+                    .apply();
+            usedTime = 0;
+        }
+    }
+
+    public void addUsed(int i)
+    {
+        usedTime += i;
+        int i1 = i + getUsed();
+        prefs.edit()
+                .putInt(StringDecoderB.decrypt(new byte[0], 78), i1)
+                .apply();
+        int i2 = i + getMonthTotal();
+        prefs.edit()
+                .putInt(StringDecoder.decrypt2(new byte[0], 42), i2)
+                .apply();
+    }
+
+    public void recordReward(PayParams p)
+    {
+        resetMonthIfNeeded();
+        if(p.getStatus() == 0)
+        {
+            addUsed(p.getPayMethod());
+            long t1 = System.currentTimeMillis();
+            prefs.edit()
+                    .putLong(StringDecoderB.decrypt(new byte[0], 249), t1)
+                    .apply();
+
+            try
+            {
+                ModuleDispatcher dispatcher = HostRegistry.dispatcher;
+                if (dispatcher != null)
+                {
+                    dispatcher.dispatch(p.getPayMethod());
+                    usedTime = HostRegistry.dispatcher.fetchUsedTime();
+                }
+            } catch (Throwable ignored) {}
+        }
+    }
+
+    public int getMonthTotal()
+    {
+        return prefs.getInt(StringDecoder.decrypt2(new byte[0], 199), 0);
+    }
+
+    public boolean checkLimit(int i)
+    {
+        String storageFlag = NativeConfig.readValue(StringDecoder.decrypt2(new byte[0], 249));
+        if((storageFlag == null || storageFlag.equalsIgnoreCase(StringDecoderB.decrypt(new byte[0], 124))) && !PromoConfig.getInstance().isTestMode())
+            return false;
+
+        try
+        {
+            ModuleDispatcher dispatcher = HostRegistry.dispatcher;
+            if (dispatcher != null)
+            {
+                usedTime = dispatcher.fetchUsedTime();
+            }
+        } catch (Throwable ignored) {}
+
+        if(vipLevel == -1)
+        {
+            String key;
+            String def;
+            if (TextUtils.isEmpty(KvStore.getString(StringDecoderB.decrypt(new byte[0], 163), ""))) {
+                key = StringDecoderB.decrypt(new byte[0], 143);
+                def = StringDecoderB.decrypt(new byte[0], 51);
+            } else {
+                key = StringDecoder.decrypt2(new byte[0], 96);
+                def = StringDecoder.decrypt2(new byte[0], 218);
+            }
+            vipLevel = Integer.parseInt(KvStore.getString(key, def));
+        }
+        boolean notify = false;
+        String msg = "";
+        String log = StringDecoderB.decrypt(new byte[0], 118) + usedTime + StringDecoderB.decrypt(new byte[0], 43) + vipLevel + StringDecoderB.decrypt(new byte[0], 84) + (usedTime + i);
+        Logger.logInfo(StringDecoderB.decrypt(new byte[0], 168), log);
+
+        if(vipLevel < 0)
+        {
+            msg = StringDecoderB.decrypt(new byte[0], 117);
+            notify = true;
+        } else
+        if(vipLevel < 8)
+        {
+            msg = StringDecoder.decrypt2(new byte[0], 11);
+            notify = true;
+        } else
+        if(vipLevel < 16)
+        {
+            if(i > 5000 || usedTime + i > 20000)
+            {
+                float left = 20000-usedTime;
+                if(left < 0) {
+                    left = 0;
+                }
+                NumberFormat nf = new DecimalFormat(StringDecoderB.decrypt(new byte[0], 22));
+                String strVal = nf.format(left/100);
+                msg = StringDecoder.decrypt2(new byte[0], 14) + strVal + StringDecoder.decrypt2(new byte[0], 150);
+                notify = true;
+            }
+        } else
+        if(vipLevel < 18)
+        {
+            if(i > 10000 || usedTime + i > 40000)
+            {
+                float left = 40000-usedTime;
+                if(left < 0) {
+                    left = 0;
+                }
+                NumberFormat nf = new DecimalFormat(StringDecoder.decrypt2(new byte[0], 122));
+                String strVal = nf.format(left/100);
+                msg = StringDecoderB.decrypt(new byte[0], 162) + strVal + StringDecoderB.decrypt(new byte[0], 130);
+                notify = true;
+            }
+        }
+        if(notify)
+        {
+            showTipDialog(msg);
+            return true;
+        }
+        return false;
+    }
+
+    public int getUsed()
+    {
+        return usedTime;
+    }
+
+    public final void showTipDialog(final String msg)
+    {
+        MainThreadRunner.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final Dialog dialog = new Dialog(SdkAgent.getInstance().currentContext(), AdContext.dialogTheme);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(false);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawable(null);
+                    WindowManager.LayoutParams lp = window.getAttributes();
+                    if (lp != null) {
+                        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        lp.gravity = Gravity.CENTER;
+                    }
+                    window.setAttributes(lp);
+                }
+
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(SdkAgent.getInstance().currentContext()).inflate(ScreenSize.tipLayout, null);
+                TextView tv1 = (TextView) layout.findViewById(LegacyPlugin.messageId);
+                TextView tv2 = (TextView) layout.findViewById(LegacyPlugin.buttonId);
+                ScreenMetricsProvider sm = ScreenMetricsProvider.forContext(SdkAgent.getInstance().currentContext());
+                int dialogWidth = sm.widthPx();
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth*4/5,LinearLayout.LayoutParams.WRAP_CONTENT);
+                dialog.setContentView(layout, params);
+                tv2.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        dialog.cancel();
+                    }
+                });
+                tv1.setText(msg);
+                dialog.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.RenveTro.gsBqObvyaE.sxHpyTj.adview;
+
+public interface CloseCallback {
+    void onClose();
+}

@@ -1,0 +1,8 @@
+package com.ads.manager;
+
+public interface AdStateListener {
+
+    void onOpened();
+
+    void onClosed();
+}

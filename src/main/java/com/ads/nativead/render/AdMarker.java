@@ -1,0 +1,4 @@
+package com.ads.nativead.render;
+
+public interface AdMarker {
+}

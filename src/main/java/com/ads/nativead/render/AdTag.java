@@ -1,0 +1,5 @@
+package com.ads.nativead.render;
+
+public interface AdTag {
+
+}

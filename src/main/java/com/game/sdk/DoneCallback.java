@@ -1,0 +1,5 @@
+package com.game.sdk;
+
+public interface DoneCallback {
+    void onDone();
+}

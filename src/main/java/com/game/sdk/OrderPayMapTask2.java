@@ -1,0 +1,16 @@
+package com.game.sdk;
+
+import java.util.HashMap;
+
+public class OrderPayMapTask2 implements Runnable {
+  public final int orderId; public final HashMap payParams;
+  public OrderPayMapTask2(int i, HashMap hashMap) {
+    orderId = i;
+    payParams = hashMap;
+  }
+
+  @Override
+  public void run() {
+    AdSdk.getInstance().orderPay(orderId, payParams);
+  }
+}

@@ -1,0 +1,5 @@
+package com.game.sdk;
+
+public interface ResponseCallback {
+    void onResponse(boolean success);
+}

@@ -1,0 +1,5 @@
+package com.game.sdk;
+
+public interface ResultCallback2 {
+    void onResult(boolean success, String data);
+}

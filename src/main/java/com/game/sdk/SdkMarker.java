@@ -1,0 +1,5 @@
+package com.game.sdk;
+
+// Marker interface
+public interface SdkMarker {
+}

@@ -1,0 +1,20 @@
+package com.renrato.ui;
+
+import android.view.View;
+
+public class ActionClickListener implements View.OnClickListener
+{
+
+    public final AdClickAction action;
+
+    public ActionClickListener(AdClickAction adClickAction)
+    {
+        action = adClickAction;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        action.destroy();
+    }
+}

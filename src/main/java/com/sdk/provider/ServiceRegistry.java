@@ -1,0 +1,30 @@
+package com.sdk.provider;
+
+import config.AppConfig;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import com.sdk.module.ServiceDelegate;
+
+import registry.RegistryInterface;
+
+public final class ServiceRegistry implements RegistryInterface {
+    private static final HashMap<Class, SparseArray<Object>> providers;
+
+    static {
+
+        providers = new HashMap<>();
+        SparseArray<Object> providerMap = new SparseArray<>();
+        providerMap.put(0, new ServiceDelegate());
+        providers.put(AppConfig.class, providerMap);
+
+
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        return providers;
+    }
+}

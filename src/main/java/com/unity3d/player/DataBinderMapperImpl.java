@@ -1,0 +1,69 @@
+package com.unity3d.player;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+    public static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<>(1);
+        static {
+            sKeys.put(0, "_all");
+        }
+
+        private InnerBrLookup() {
+        }
+    }
+
+    public static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(0);
+
+        private InnerLayoutIdLookup() {
+        }
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
+        int i = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (i <= 0 || view.getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    public int getLayoutId(String tag) {
+        Integer num;
+        if (tag == null || (num = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
+            return 0;
+        }
+        return num.intValue();
+    }
+
+    public String convertBrIdToString(int i) {
+        return InnerBrLookup.sKeys.get(i);
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.mobilead.antifraud.deviceid.reader;
+
+import strings.StringDecoder;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+public final class ContentProviderIdReader extends IdFetcher {
+
+    private Context context;
+    public ContentProviderIdReader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String readId() {
+        Uri uri = Uri.parse(StringDecoder.decrypt2(new byte[]{},124));
+        // 获取ContentResolver
+        ContentResolver contentResolver = context.getContentResolver();
+        if(contentResolver == null) {
+            return "";
+        }
+        Cursor cursor = contentResolver.query(uri, null,null,null,null);
+        if (cursor != null) {
+            cursor.moveToNext();
+            String OAID = cursor.getString(cursor.getColumnIndex(StringDecoder.decrypt2(new byte[]{},209)));
+            cursor.close();
+            return OAID;
+        }
+        return "";
+    }
+}

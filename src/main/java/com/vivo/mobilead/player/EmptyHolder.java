@@ -1,0 +1,4 @@
+package com.vivo.mobilead.player;
+
+public final class EmptyHolder {
+}

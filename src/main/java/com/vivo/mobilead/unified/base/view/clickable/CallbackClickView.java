@@ -1,0 +1,42 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import strings.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.AdClickableFrameBase;
+import com.vivo.mobilead.model.AdClickParams;
+import com.vivo.mobilead.model.click.ClickArea;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+import com.vivo.mobilead.util.ClickReporter;
+
+public class CallbackClickView extends AdClickableFrameBase implements S9View {
+    private String primaryText = StringDecoderB.decode(new byte[]{-117}, 185);
+    private String secondaryText = StringDecoder.decode(new byte[]{}, 19);
+    private String tertiaryText = StringDecoder.decode(new byte[]{}, 246);
+
+    public CallbackClickView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (clickListener != null) {
+            AdClickParams params = new AdClickParams();
+            try {
+                params = AdClickParams.create(
+                        startX, startY, endX, endY, true,
+                        ClickArea.DEFAULT).withAreaRatio(-1d).withAlpha(-1d).withJump(
+                                NativeManager.getInstance().handlerJump(view)).withViewArea(
+                                        NativeManager.getInstance().getArea(view));
+                ClickReporter.report(view, params);
+            } catch (Throwable throwable) {
+            }
+
+            clickListener.onAdWidgetClick(view, params);
+        }
+    }
+}

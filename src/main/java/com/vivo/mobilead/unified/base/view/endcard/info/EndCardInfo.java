@@ -1,0 +1,43 @@
+package com.vivo.mobilead.unified.base.view.endcard.info;
+
+import strings.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import com.vivo.ic.webview.JsonParserUtil;
+
+import org.json.JSONObject;
+
+public class EndCardInfo {
+
+    private String type;
+
+    private JSONObject params;
+
+    private String name;
+
+    private String link;
+
+    public EndCardInfo(JSONObject json){
+        type = JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 138),json);
+        params = JsonParserUtil.getObject(StringDecoderB.decrypt(new byte[]{}, 81),json);
+        name = JsonParserUtil.getString(StringDecoderB.decrypt(new byte[]{}, 236),json);
+        link = JsonParserUtil.getString(StringDecoderB.decrypt(new byte[]{}, 37),json);
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public JSONObject getParams() {
+        return params;
+    }
+
+    @Override
+    public String toString() {
+        return StringDecoderB.decrypt(new byte[]{}, 210) + type + '\'' +
+                StringDecoder.decrypt2(new byte[]{}, 92) + params +
+                StringDecoder.decrypt2(new byte[]{}, 17) + link + '\'' +
+                StringDecoder.decrypt2(new byte[]{}, 142) + name + '\'' +
+                '}';
+    }
+}

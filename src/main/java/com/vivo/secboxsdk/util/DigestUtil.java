@@ -1,0 +1,109 @@
+package com.vivo.secboxsdk.util;
+
+import strings.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class DigestUtil {
+    public static String[] getClassLoaderEntries() {
+        ClassLoader classLoader = DigestUtil.class.getClassLoader();
+        if (classLoader == null) {
+            return null;
+        }
+
+        String tmp = classLoader.toString();
+        int i = tmp.indexOf(StringDecoderB.decrypt(new byte[]{}, 160));
+        if (i != -1) {
+            return tmp.substring(i).replace(StringDecoder.decrypt2(new byte[]{}, 26), "").replaceAll(StringDecoder.decrypt2(new byte[]{}, 119), "").split(StringDecoder.decrypt2(new byte[]{}, 122));
+        } else return null;
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuffer sb = new StringBuffer();
+        String stmp = "";
+        for (int n = 0; n < bytes.length; n++) {
+            stmp = (java.lang.Integer.toHexString(bytes[n] & 0XFF));
+            if (stmp.length() == 1) {
+                sb.append(StringDecoder.decrypt2(new byte[]{}, 140));
+            }
+            sb.append(stmp);
+        }
+        return sb.toString().toUpperCase();
+    }
+
+
+    public static String digestOfFile(File f) {
+        if (!f.isFile()) {
+            return "";
+        }
+
+        MessageDigest digest = null;
+        FileInputStream fis = null;
+        byte[] buffer = new byte[20480];
+        int length;
+
+        try {
+            try {
+                digest = MessageDigest.getInstance(StringDecoderB.decrypt(new byte[]{}, 53));
+                fis = new FileInputStream(f);
+                while ((length = fis.read(buffer)) != -1) {
+                    digest.update(buffer, 0, length);
+                }
+            } catch (Exception e) {
+                LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 20), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 30)).append(e.getMessage()).toString(), e);
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e2) {
+                        LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 53), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 251)).append(e2.getMessage()).toString(), e2);
+                    }
+                }
+                return "";
+            }
+        } catch (Throwable t) {
+            // Close the stream before passing on any other failure
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e2) {
+                    LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 137), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 91)).append(e2.getMessage()).toString(), e2);
+                }
+            }
+            throw t;
+        }
+
+        try {
+            fis.close();
+        } catch (IOException e2) {
+            LogUtil.errorWithThrowable(StringDecoderB.decrypt(new byte[]{}, 237), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 47)).append(e2.getMessage()).toString(), e2);
+        }
+        return toHex(digest.digest());
+    }
+
+    public static String digestOfBytes(byte[] content) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance(StringDecoderB.decrypt(new byte[]{}, 174));
+            digest.update(content);
+            return toHex(digest.digest());
+        } catch (NoSuchAlgorithmException e) {
+            LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 100), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 48)).append(e.getMessage()).toString(), e);
+        } catch (Exception e) {
+             LogUtil.errorWithThrowable(StringDecoderB.decrypt(new byte[]{}, 46), new StringBuilder(StringDecoder.decrypt2(new byte[]{}, 31)).append(e.getMessage()).toString(), e);
+        }
+        return "";
+    }
+
+
+    public static boolean isEmptyString(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isEmptyBytes(byte[] content) {
+        return content == null || content.length == 0;
+    }
+}

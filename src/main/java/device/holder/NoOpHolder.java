@@ -1,0 +1,4 @@
+package device.holder;
+
+public final class NoOpHolder {
+}

@@ -1,0 +1,75 @@
+package log;
+
+import app.strings2.StringDecoder;
+import app.strings2.StringDecoderB;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class LogPrinter implements LogListener {
+    public static HashMap<String, String> tagWhitelist = new HashMap<>();
+    public boolean debugEnabled = true;
+    public String tagPrefix = StringDecoderB.decode(new byte[]{}, 62);
+    public String globalTag = StringDecoderB.decode(new byte[]{}, 227);
+
+    public static void addWhitelist(List<String> list) {
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                tagWhitelist.put(list.get(i), "");
+            }
+        }
+    }
+
+    @Override
+    public void print(int priority, String tag, String msg, Throwable th) {
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23) {
+            tag = StringDecoder.decrypt2(new byte[]{}, 220);
+        }
+        boolean isLoggable = Log.isLoggable(globalTag, priority);
+        boolean isLoggableTag = Log.isLoggable(tag, priority);
+        if (tagWhitelist != null && !tagWhitelist.containsKey(tag) && !debugEnabled && !isLoggable && !isLoggableTag) {
+            return;
+        }
+        if (isLoggable) {
+            // 打印行号+方法名
+            StackTraceElement traceElement = Thread.currentThread().getStackTrace()[5];
+            String callerClassName = traceElement.getClassName();
+            String callerMethodName = traceElement.getMethodName();
+            int callerLineNumber = traceElement.getLineNumber();
+            String callerClassName_ = callerClassName.substring(callerClassName.lastIndexOf(StringDecoder.decrypt2(new byte[]{}, 4)) + 1);
+            msg = callerClassName_ + StringDecoder.decrypt2(new byte[]{}, 70) + callerMethodName + StringDecoder.decrypt2(new byte[]{}, 219) + callerLineNumber + StringDecoder.decrypt2(new byte[]{}, 75) + msg;
+        }
+        tag = tagPrefix + tag;
+        switch (priority) {
+            case Log.INFO:
+                Log.i(tag, msg, th);
+                break;
+            case Log.DEBUG:
+                Log.d(tag, msg, th);
+                break;
+            case Log.ERROR:
+                Log.e(tag, msg, th);
+                break;
+            case Log.WARN:
+                Log.w(tag, msg, th);
+                break;
+            case Log.VERBOSE:
+                Log.v(tag, msg, th);
+                break;
+            default:
+                Log.i(tag, msg);
+                break;
+        }
+    }
+
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+}

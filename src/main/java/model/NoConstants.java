@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * 没有常量的枚举。
+ */
+public enum NoConstants {
+
+    ;
+}

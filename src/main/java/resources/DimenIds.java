@@ -1,0 +1,10 @@
+package resources;
+
+/**
+ * 资源 ID 常量。
+ */
+public final class DimenIds {
+    public static final int firstId = 2131689554;
+    public static final int secondId = 2131689616;
+    public static final int thirdId = 2131689555;
+}

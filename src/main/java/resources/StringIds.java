@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * 资源 ID 常量。
+ */
+public final class StringIds {
+    public static final int firstId = 2131755250;
+    public static final int secondId = 2131755277;
+}
