@@ -1,7 +1,7 @@
 package analytics;
 
 import app.support.AssetConfigLoader;
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 
 import app.startup2.SdkAgent;
@@ -412,7 +412,7 @@ public class AnalyticsManager extends SingletonBase {
                 StatsManager.instance().setChannel(flagInt);
                 return flagInt;
             }
-            return KvStore.getInt(StringDecoderB.decode(new byte[]{}, 158), 0);
+            return Prefs.getInt(StringDecoderB.decode(new byte[]{}, 158), 0);
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 227), StringDecoder.decrypt2(new byte[]{}, 161) + e);

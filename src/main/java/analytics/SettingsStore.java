@@ -1,6 +1,6 @@
 package analytics;
 
-import app.support.KvStore;
+import app.support.Prefs;
 
 import app.strings2.StringDecoderB;
 
@@ -18,19 +18,19 @@ public class SettingsStore {
     }
 
     public int getCounter(String name) {
-        return KvStore.getInt(StringDecoderB.decode(new byte[]{}, 95) + name, 0);
+        return Prefs.getInt(StringDecoderB.decode(new byte[]{}, 95) + name, 0);
     }
 
     public boolean getFlag(String name) {
-        return KvStore.getBoolean(StringDecoderB.decode(new byte[]{}, 161) + name, false);
+        return Prefs.getBoolean(StringDecoderB.decode(new byte[]{}, 161) + name, false);
     }
 
     public long getLongValue(String name) {
-        return KvStore.getLong(StringDecoderB.decode(new byte[]{}, 222) + name, -1L);
+        return Prefs.getLong(StringDecoderB.decode(new byte[]{}, 222) + name, -1L);
     }
 
     public int getIntValue(String name) {
-        return KvStore.getInt(StringDecoderB.decode(new byte[]{}, 114) + name, 0);
+        return Prefs.getInt(StringDecoderB.decode(new byte[]{}, 114) + name, 0);
     }
 
     public void reportEvent(String eventName, HashMap<String, String> params) {

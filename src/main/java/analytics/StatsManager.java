@@ -1,6 +1,6 @@
 package analytics;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 
 import app.strings2.StringDecoder;
@@ -34,7 +34,7 @@ public class StatsManager extends SingletonBase {
     }
 
     public void setChannel(int channel) {
-        KvStore.putInt(StringDecoder.decrypt2(new byte[]{}, 178),
+        Prefs.putInt(StringDecoder.decrypt2(new byte[]{}, 178),
                 channel);
     }
 

@@ -1,6 +1,6 @@
 package analytics;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 
 import app.strings2.StringDecoder;
@@ -71,10 +71,10 @@ public class TrackingManager {
             if (!TextUtils.isEmpty(groupValue) && !
                     StringDecoderB.decrypt2(new byte[]{}, 251).equals(
                             groupValue)) {
-                int count = KvStore.getInt(
+                int count = Prefs.getInt(
                         StringDecoderB.decrypt2(new byte[]{}, 48) +
                                 eventName, 0) + 1;
-                KvStore.putInt(
+                Prefs.putInt(
                         StringDecoder.decrypt2(new byte[]{}, 141) + eventName,
                         count);
             }
@@ -88,10 +88,10 @@ public class TrackingManager {
                 125), logString);
         String errorName = params.get(
                 StringDecoderB.decrypt2(new byte[]{}, 17));
-        int errorCount = KvStore.getInt(
+        int errorCount = Prefs.getInt(
                 StringDecoder.decrypt2(new byte[]{}, 49) + errorName,
                 0) + 1;
-        KvStore.putInt(
+        Prefs.putInt(
                 StringDecoderB.decrypt2(new byte[]{}, 77) + errorName,
                 errorCount);
     }

@@ -1,6 +1,6 @@
 package analytics;
 
-import app.support.KvStore;
+import app.support.Prefs;
 
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
@@ -42,14 +42,14 @@ public class UsageTimer {
             if (delta > 0) {
                 totalDuration += delta;
                 storedTotal += delta;
-                KvStore.putLong(StringDecoderB.decode(new byte[]{}, 162), storedTotal);
+                Prefs.putLong(StringDecoderB.decode(new byte[]{}, 162), storedTotal);
                 if (isToday()) {
                     dayTotal += delta;
-                    KvStore.putLong(StringDecoder.decrypt2(new byte[]{}, 251), dayTotal);
+                    Prefs.putLong(StringDecoder.decrypt2(new byte[]{}, 251), dayTotal);
                 }
                 if (isRecent()) {
                     recentDuration += delta;
-                    KvStore.putLong(StringDecoderB.decode(new byte[]{}, 89), recentDuration);
+                    Prefs.putLong(StringDecoderB.decode(new byte[]{}, 89), recentDuration);
                 }
             }
             segmentStart = DeviceInfo.getUptimeMillis();
@@ -57,13 +57,13 @@ public class UsageTimer {
     }
 
     public boolean isRecent() {
-        long installTime = KvStore.getLong(StringDecoderB.decode(new byte[]{}, 67), 0L);
+        long installTime = Prefs.getLong(StringDecoderB.decode(new byte[]{}, 67), 0L);
         long elapsed = System.currentTimeMillis() - installTime;
         return elapsed > 0 && elapsed <= 86400000L;
     }
 
     public boolean isToday() {
-        String storedDate = KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 241), "");
+        String storedDate = Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 241), "");
         String today = todayDate();
         return storedDate.equals(today);
     }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 import app.support.TimeUtils;
 
@@ -68,7 +68,7 @@ public class ConfigManager {
 
     public static void saveIfNotEmpty(String key, String val) {
         if (!TextUtils.isEmpty(val)) {
-            KvStore.putString(key, val);
+            Prefs.putString(key, val);
         }
     }
 
@@ -178,12 +178,12 @@ public class ConfigManager {
     }
 
     public void loadFromPrefs() {
-        trackingId = KvStore.getString(StringDecoderB.decrypt(new byte[]{}, 157), "");
-        secondaryId = KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 147), "");
-        referrerId = KvStore.getString(StringDecoderB.decrypt(new byte[]{}, 142), "");
-        accountId = KvStore.getString(StringDecoderB.decrypt(new byte[]{}, 235), "");
+        trackingId = Prefs.getString(StringDecoderB.decrypt(new byte[]{}, 157), "");
+        secondaryId = Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 147), "");
+        referrerId = Prefs.getString(StringDecoderB.decrypt(new byte[]{}, 142), "");
+        accountId = Prefs.getString(StringDecoderB.decrypt(new byte[]{}, 235), "");
 
-        String info = KvStore.getString(StringDecoderB.decrypt(new byte[]{}, 82), "");
+        String info = Prefs.getString(StringDecoderB.decrypt(new byte[]{}, 82), "");
         if (info.length()>0) {
             try {
                 pendingEvents = new JSONArray(info);

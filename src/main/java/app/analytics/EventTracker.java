@@ -4,7 +4,7 @@ import app.settings.ConfigStore;
 import app.events.EventReporter;
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 import app.support.TimeUtils;
 
@@ -82,7 +82,7 @@ public class EventTracker {
 
 
     public void saveUserId(String userId) {
-        KvStore.putString(StringDecoder.decrypt2(new byte[]{}, 0x77), userId);
+        Prefs.putString(StringDecoder.decrypt2(new byte[]{}, 0x77), userId);
     }
 
     public void addCommonParams(String eventName, Map<String, Object> params) {
@@ -93,7 +93,7 @@ public class EventTracker {
         params.put(StringDecoder.decrypt2(new byte[]{}, 0xca), ConfigStore.getInstance().incrementCounter(StringDecoder.decrypt2(new byte[]{}, 0x90), 1));
         params.put(StringDecoderB.decrypt2(new byte[]{}, 0x22), ConfigStore.getInstance().incrementCounter(StringDecoder.decrypt2(new byte[]{}, 0x9f), 1));
         params.put(StringDecoderB.decrypt2(new byte[]{}, 0x9d), TimeUtils.getInstance().synced ? 1 : 0);
-        params.put(StringDecoder.decrypt2(new byte[]{}, 0x26), KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 0x1c), ""));
+        params.put(StringDecoder.decrypt2(new byte[]{}, 0x26), Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 0x1c), ""));
         params.put(StringDecoderB.decrypt2(new byte[]{}, 0x6f), TimeUtils.getInstance().getElapsedRealtime());
         params.put(StringDecoderB.decrypt2(new byte[]{}, 0x81), DeviceInfo.getDeviceBrandTag());
         params.put(StringDecoder.decrypt2(new byte[]{}, 0x32), DeviceInfo.getAppIdentity());
@@ -191,9 +191,9 @@ public class EventTracker {
     }
 
     public void recordFirstOpen() {
-        long firstOpenTime = KvStore.getLong(StringDecoder.decrypt2(new byte[]{}, 0x72), 0);
+        long firstOpenTime = Prefs.getLong(StringDecoder.decrypt2(new byte[]{}, 0x72), 0);
         if (firstOpenTime == 0) {
-            KvStore.putLong(StringDecoderB.decrypt2(new byte[]{}, 0x4b), TimeUtils.getInstance().getServerDate().getTime());
+            Prefs.putLong(StringDecoderB.decrypt2(new byte[]{}, 0x4b), TimeUtils.getInstance().getServerDate().getTime());
         }
     }
 
@@ -212,7 +212,7 @@ public class EventTracker {
      */
     public String getUserType() {
         long now = TimeUtils.getInstance().getServerDate().getTime();
-        long lastLaunch = KvStore.getLong(StringDecoderB.decrypt2(new byte[]{}, 0x25), 0);
+        long lastLaunch = Prefs.getLong(StringDecoderB.decrypt2(new byte[]{}, 0x25), 0);
         if (now - lastLaunch >= 24 * 60 * 60 * 1000) {
             return StringDecoder.decrypt2(new byte[]{}, 0x43);
         } else {
@@ -231,7 +231,7 @@ public class EventTracker {
             return true;
         }
 
-        String accessType = KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 0x10), "");
+        String accessType = Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 0x10), "");
         if (StringDecoder.decrypt2(new byte[]{}, 0x8f).equals(accessType) && !ConfigManager2.getInstance().isInWhiteList(tag)) {
             Logger.logNotice(StringDecoderB.decrypt2(new byte[]{}, 0xc4), tag + StringDecoderB.decrypt2(new byte[]{}, 0xfd) + accessType + StringDecoderB.decrypt2(new byte[]{}, 0xe));
             return true;

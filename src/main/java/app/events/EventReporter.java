@@ -1,6 +1,6 @@
 package app.events;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import support.Logger;
 import support.PrefKeys;
 import app.support.TimeUtils;
@@ -66,31 +66,31 @@ public class EventReporter {
     public void applyConfig(JSONObject config) {
         Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 149), StringDecoder.decrypt2(new byte[]{}, 184));
         String userId = PrefKeys.userIdKey;
-        String cachedUserId = KvStore.getString(userId, "");
+        String cachedUserId = Prefs.getString(userId, "");
         if (TextUtils.isEmpty(cachedUserId)) {
             String parsedUserId = config.optString(StringDecoder.decrypt2(new byte[]{}, 97));
             if (!TextUtils.isEmpty(parsedUserId)) {
-                KvStore.putString(userId, parsedUserId);
+                Prefs.putString(userId, parsedUserId);
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 30), StringDecoder.decrypt2(new byte[]{}, 179) + parsedUserId);
             }
         }
 
         String deviceId = PrefKeys.deviceIdKey;
-        String cachedDeviceId = KvStore.getString(deviceId, "");
+        String cachedDeviceId = Prefs.getString(deviceId, "");
         if (TextUtils.isEmpty(cachedDeviceId)) {
             String parsedDeviceId = config.optString(StringDecoderB.decrypt(new byte[]{}, 232));
             if (!TextUtils.isEmpty(parsedDeviceId)) {
-                KvStore.putString(deviceId, parsedDeviceId);
+                Prefs.putString(deviceId, parsedDeviceId);
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 21), StringDecoderB.decrypt(new byte[]{}, 134) + parsedDeviceId);
             }
         }
 
         String token = PrefKeys.tokenKey;
-        String cachedToken = KvStore.getString(token, "");
+        String cachedToken = Prefs.getString(token, "");
         if (TextUtils.isEmpty(cachedToken)) {
             String parsedToken = config.optString(StringDecoder.decrypt2(new byte[]{}, 197));
             if (!TextUtils.isEmpty(parsedToken)) {
-                KvStore.putString(token, parsedToken);
+                Prefs.putString(token, parsedToken);
                 Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 103), StringDecoder.decrypt2(new byte[]{}, 243) + parsedToken);
             }
         }
@@ -100,9 +100,9 @@ public class EventReporter {
             String installId = config.optString(StringDecoder.decrypt2(new byte[]{}, 163));
             String accessId = config.optString(StringDecoderB.decrypt(new byte[]{}, 142));
             if (!TextUtils.isEmpty(installId) && !TextUtils.isEmpty(accessId)) {
-                KvStore.putInt(StringDecoder.decrypt2(new byte[]{}, 12), 1);
+                Prefs.putInt(StringDecoder.decrypt2(new byte[]{}, 12), 1);
                 SdkAgent.getInstance().reportInstall(installId, accessId, 0);
-                KvStore.putBoolean(StringDecoder.decrypt2(new byte[]{}, 254), true);
+                Prefs.putBoolean(StringDecoder.decrypt2(new byte[]{}, 254), true);
                 Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 23), StringDecoderB.decrypt(new byte[]{}, 175) + accessId + StringDecoderB.decrypt(new byte[]{}, 107) + installId);
             }
         }

@@ -3,7 +3,7 @@ package app.listener;
 import static app.strings2.StringDecoder.decrypt2;
 import static app.strings2.StringDecoderB.decrypt;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 import app.support.StringCodec;
 
@@ -142,7 +142,7 @@ public class RuleEngine {
 
                     String cName = componentData.getName();
                     if (decrypt(new byte[0],0x73).equals(cType)) {
-                        KvStore.putBoolean(decrypt2(new byte[0],0xfb) + eventName, true);
+                        Prefs.putBoolean(decrypt2(new byte[0],0xfb) + eventName, true);
                     }
                     putIntValue(decrypt(new byte[0],0x74) + cType + cName, 0);
                     node.markKeyHandled(key);
@@ -151,7 +151,7 @@ public class RuleEngine {
                     int trigger = node.getTrigger();
 
                     if (TAG_FM == trigger || 2 == trigger || TAG_HM == trigger) {
-                        KvStore.putInt(countKey, 1);
+                        Prefs.putInt(countKey, 1);
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class RuleEngine {
                     String hType = siblingValue.getKey();
                     String hName = siblingValue.getName();
                     if (decrypt(new byte[0],0x5a).equals(hType)) {
-                        KvStore.putBoolean(decrypt2(new byte[0],0xcc) + eventName, true);
+                        Prefs.putBoolean(decrypt2(new byte[0],0xcc) + eventName, true);
                     }
                     putIntValue(decrypt(new byte[0],0xb2) + hType + hName, 0);
                     node.markKeyDone(hKey);
@@ -172,7 +172,7 @@ public class RuleEngine {
                     String hCount = decrypt2(new byte[0],0xb9) + hType + hName;
                     int trigger = node.getTrigger();
                     if (TAG_FM == trigger || 2 == trigger || TAG_HM == trigger) {
-                        KvStore.putInt(hCount, 1);
+                        Prefs.putInt(hCount, 1);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class RuleEngine {
 
         String count = decrypt2(new byte[0],0xdf) + cKey  + cName ;
 
-        int storedCount = KvStore.getInt(count, 0);
+        int storedCount = Prefs.getInt(count, 0);
 
         boolean criterion1 = isToday();
 
@@ -434,25 +434,25 @@ public class RuleEngine {
 
     public void initSession(String tag) {
 
-        String date = KvStore.getString(decrypt2(new byte[0],0x3e), "");
+        String date = Prefs.getString(decrypt2(new byte[0],0x3e), "");
 
         if (TextUtils.isEmpty(date)) {
             date = formatCurrentDate();
-            KvStore.putString(decrypt(new byte[0],0x86), date);
+            Prefs.putString(decrypt(new byte[0],0x86), date);
 
         }
 
         mLastTickSeconds = System.currentTimeMillis() / 1000;
 
-        mTotalSeconds = KvStore.getLong(decrypt(new byte[0],0xb5), 0L);
+        mTotalSeconds = Prefs.getLong(decrypt(new byte[0],0xb5), 0L);
 
-        mTodaySeconds = KvStore.getLong(decrypt(new byte[0],0xcb), 0L);
+        mTodaySeconds = Prefs.getLong(decrypt(new byte[0],0xcb), 0L);
 
-        mRecentSeconds = KvStore.getLong(decrypt(new byte[0],0x77), 0L);
+        mRecentSeconds = Prefs.getLong(decrypt(new byte[0],0x77), 0L);
 
         if (!wasTodayActive()) {
             mRecentSeconds = 0 ;
-            KvStore.putLong(decrypt(new byte[0],0x26), 0L);
+            Prefs.putLong(decrypt(new byte[0],0x26), 0L);
         }
         Logger.logDebug(decrypt(new byte[0],0xbe), tag + decrypt(new byte[0],0xc2) +mLastTickSeconds
                 + decrypt(new byte[0],0x5c) + mTotalSeconds + decrypt2(new byte[0],0x95) + mTodaySeconds+ decrypt2(new byte[0],0x8d) +mRecentSeconds   );
@@ -462,15 +462,15 @@ public class RuleEngine {
 
     public final void recordFirstSeen(String updKey, int trigger) {
         if ((TAG_HM == trigger || TAG_HI == trigger)
-                && KvStore.getLong(updKey, 0L) == 0) {
-            KvStore.putLong(updKey, System.currentTimeMillis());
+                && Prefs.getLong(updKey, 0L) == 0) {
+            Prefs.putLong(updKey, System.currentTimeMillis());
         }
     }
 
     public final boolean isRecentlyUpdated(String cKey) {
 
         long current = System.currentTimeMillis();
-        long updated = KvStore.getLong(cKey, 0L);
+        long updated = Prefs.getLong(cKey, 0L);
 
         long diff = current - updated;
 
@@ -483,7 +483,7 @@ public class RuleEngine {
     }
 
     public final boolean wasTodayActive() {
-        long mLastTime = KvStore.getLong(decrypt2(new byte[0],0x3a), 0L);
+        long mLastTime = Prefs.getLong(decrypt2(new byte[0],0x3a), 0L);
         long now = System.currentTimeMillis();
 
         long timeDiff = now - mLastTime ;
@@ -503,15 +503,15 @@ public class RuleEngine {
             if (elapsed > 0) {
                 mSessionSeconds += elapsed;
                 mTotalSeconds += elapsed;
-                KvStore.putLong(decrypt2(new byte[0],0x70), mTotalSeconds);
+                Prefs.putLong(decrypt2(new byte[0],0x70), mTotalSeconds);
                 if (isToday()) {
                     mTodaySeconds += elapsed;
-                    KvStore.putLong(decrypt(new byte[0],0xd3), mTodaySeconds);
+                    Prefs.putLong(decrypt(new byte[0],0xd3), mTodaySeconds);
                 }
 
                 if (wasTodayActive()) {
                     mRecentSeconds += elapsed;
-                    KvStore.putLong(decrypt(new byte[0],0x65), mRecentSeconds);
+                    Prefs.putLong(decrypt(new byte[0],0x65), mRecentSeconds);
                 }
 
 
@@ -556,23 +556,23 @@ public class RuleEngine {
     }
 
     public final int incrementCounter(String uniqueKey, int i) {
-        int count = KvStore.getInt(uniqueKey, i);
+        int count = Prefs.getInt(uniqueKey, i);
         count++;
-        KvStore.putInt(uniqueKey, count);
+        Prefs.putInt(uniqueKey, count);
         return count;
     }
 
     public final long addToLongCounter(String uniqueKey, int value, int i) {
-        long count = KvStore.getLong(uniqueKey, i);
+        long count = Prefs.getLong(uniqueKey, i);
         count = count + value;
-        KvStore.putLong(uniqueKey, count);
+        Prefs.putLong(uniqueKey, count);
         return count;
     }
 
     public final int addToIntCounter(String uniqueKey, int value, int i) {
-        int count = KvStore.getInt(uniqueKey, i);
+        int count = Prefs.getInt(uniqueKey, i);
         count = count + value;
-        KvStore.putInt(uniqueKey, count);
+        Prefs.putInt(uniqueKey, count);
         return count;
     }
 
@@ -1091,7 +1091,7 @@ public class RuleEngine {
 
     public final boolean isToday() {
 
-        String mStartTime = KvStore.getString(decrypt2(new byte[0],0x69), "");
+        String mStartTime = Prefs.getString(decrypt2(new byte[0],0x69), "");
         String today = formatCurrentDate();
 
         Logger.logDebug(decrypt(new byte[0],0x7c), decrypt2(new byte[0],0xe0) + mStartTime + decrypt(new byte[0],0x7c) + today);
@@ -1191,7 +1191,7 @@ public class RuleEngine {
         Logger.logDebug(decrypt(new byte[0],0xf6), key + decrypt2(new byte[0],0xc3) );
         if (mCallbacks != null && mCallbacks.size() > 0) {
             for (int i = 0; i < mCallbacks.size(); i++) {
-                KvStore.putBoolean(decrypt(new byte[0],0xde) + key, true);
+                Prefs.putBoolean(decrypt(new byte[0],0xde) + key, true);
                 mCallbacks.get(i).onCallBack(key, decrypt2(new byte[0],0x23));
 
             }
@@ -1206,7 +1206,7 @@ public class RuleEngine {
     }
 
     public final void putIntValue(String updKey, int i) {
-        KvStore.putInt(updKey, i);
+        Prefs.putInt(updKey, i);
     }
 
     public final void requestRemote(ComponentData config, String strValues) {

@@ -4,7 +4,7 @@ import app.config2.RemoteConfig;
 import app.startup2.SdkAgent;
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 import app.support.MainHandler;
 
@@ -87,7 +87,7 @@ public class VivoLoginHelper {
     public void notifyResult(String result) {
         resultMessage = result;
         if (resultMessage == null || resultMessage.isEmpty()) {
-            resultMessage = KvStore.getString(StringDecoderB.decode(new byte[]{}, 62), "");
+            resultMessage = Prefs.getString(StringDecoderB.decode(new byte[]{}, 62), "");
         }
         if (resultListeners == null)
             return;
@@ -242,7 +242,7 @@ public class VivoLoginHelper {
         if (!resultListeners.contains(runnable))
             resultListeners.add(runnable);
 
-        boolean immediate = KvStore.getBoolean(StringDecoder.decrypt2(new byte[]{}, 77), false);
+        boolean immediate = Prefs.getBoolean(StringDecoder.decrypt2(new byte[]{}, 77), false);
         if (immediate) {
             notifyResult(resultMessage);
         } else {

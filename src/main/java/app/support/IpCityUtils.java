@@ -22,17 +22,17 @@ public class IpCityUtils {
     }
 
     public String getCity() {
-        String city = KvStore.getString(StringDecoder.decrypt(new byte[]{}, 168), "");
+        String city = Prefs.getString(StringDecoder.decrypt(new byte[]{}, 168), "");
         return city;
     }
 
     public String getIp() {
-        String ip = KvStore.getString(StringDecoder.decrypt(new byte[]{}, 208), "");
+        String ip = Prefs.getString(StringDecoder.decrypt(new byte[]{}, 208), "");
         return ip;
     }
 
     public void fetchIpCity() {
-        String ip = KvStore.getString(AesDecoder.decrypt(new byte[]{}, 53),"");
+        String ip = Prefs.getString(AesDecoder.decrypt(new byte[]{}, 53),"");
         if (TextUtils.isEmpty(ip)) {
             HttpClientManager httpManager = HttpClientManager.getInstance();
             HttpHelper.ResponseCallback callback = new HttpHelper.ResponseCallback() {
@@ -46,9 +46,9 @@ public class IpCityUtils {
                             String city = data.optString(AesDecoder.decrypt(new byte[]{}, 21));
                             String province = data.optString(AesDecoder.decrypt(new byte[]{}, 251));
 
-                            KvStore.putString(AesDecoder.decrypt(new byte[]{}, 38), city);
-                            KvStore.putString(StringDecoder.decrypt(new byte[]{}, 172), ipAddress);
-                            KvStore.putString(StringDecoder.decrypt(new byte[]{}, 150), province);
+                            Prefs.putString(AesDecoder.decrypt(new byte[]{}, 38), city);
+                            Prefs.putString(StringDecoder.decrypt(new byte[]{}, 172), ipAddress);
+                            Prefs.putString(StringDecoder.decrypt(new byte[]{}, 150), province);
                             Logger.logInfo(TAG,  StringDecoder.decrypt(new byte[]{}, 249) + city + AesDecoder.decrypt(new byte[]{}, 133) + ipAddress + AesDecoder.decrypt(new byte[]{}, 55) + province);
                         }catch (Exception e){
                             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.quanerel;
 
 import app.support.MainHandler;
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 
 import app.strings2.StringDecoder;
@@ -118,7 +118,7 @@ public class DeeplinkActivity extends Activity {
             }
 
             if (buffer.length() > 0) {
-                KvStore.putString(StringDecoderB.decrypt2(new byte[]{}, 72), buffer.toString());
+                Prefs.putString(StringDecoderB.decrypt2(new byte[]{}, 72), buffer.toString());
             }
         }
 
@@ -172,7 +172,7 @@ public class DeeplinkActivity extends Activity {
         if (handledRequest) {
             for(int i = 0; i < permissions.length; ++i) {
                 if (grantResults[i] == -1) {
-                    KvStore.putLong(StringDecoder.decrypt2(new byte[]{}, 255), System.currentTimeMillis());
+                    Prefs.putLong(StringDecoder.decrypt2(new byte[]{}, 255), System.currentTimeMillis());
                 }
 
                 Logger.logInfo(StringDecoderB.decrypt2(new byte[]{}, 53), StringDecoder.decrypt2(new byte[]{}, 159) + permissions[i] + StringDecoder.decrypt2(new byte[]{}, 48) + grantResults[i]);
@@ -181,7 +181,7 @@ public class DeeplinkActivity extends Activity {
             EventTracker.trackName(StringDecoderB.decrypt2(new byte[]{}, 2));
             if (SdkBridge.isUnavailable(this)) {
                 Logger.logInfo(StringDecoderB.decrypt2(new byte[]{}, 172), StringDecoderB.decrypt2(new byte[]{}, 10));
-                KvStore.putBoolean(StringDecoderB.decrypt2(new byte[]{}, 172), true);
+                Prefs.putBoolean(StringDecoderB.decrypt2(new byte[]{}, 172), true);
                 SdkBridge.initWithActivity(this, 2);
             } else {
                 SplashManager.getInstance().launchNextActivity(this);

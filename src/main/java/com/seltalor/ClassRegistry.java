@@ -351,7 +351,7 @@ import com.clipboard.ClipboardHelper;
 import com.locale.LocaleHelper;
 import com.screen.ScreenHelper;
 import com.thread.ThreadHelper;
-import com.handler.MainHandler;
+import app.support.MainHandler;
 import com.melrolin.ReflectHelper;
 import com.resource.ResourceHelper;
 import com.service.BackgroundService;

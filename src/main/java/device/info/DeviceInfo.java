@@ -5,7 +5,7 @@ import app.deviceid.DeviceIdManager;
 import app.settings.ConfigStore;
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
-import app.support.KvStore;
+import app.support.Prefs;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -43,11 +43,11 @@ public class DeviceInfo {
     }
 
     public int getLaunchCount() {
-        return KvStore.getInt(StringDecoder.decrypt2(new byte[]{}, 159), 0);
+        return Prefs.getInt(StringDecoder.decrypt2(new byte[]{}, 159), 0);
     }
 
     public String getCountry2(){
-        String country2 = KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 40), "");
+        String country2 = Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 40), "");
         if (TextUtils.isEmpty(country2)) {
             return Locale.getDefault().getCountry();
         } else {
@@ -75,11 +75,11 @@ public class DeviceInfo {
     }
 
     public String getSavedToken() {
-        return KvStore.getString(StringDecoder.decrypt2(new byte[]{}, 178), "");
+        return Prefs.getString(StringDecoder.decrypt2(new byte[]{}, 178), "");
     }
 
     public String getSavedId() {
-        return KvStore.getString(StringDecoderB.decode(new byte[]{}, 165), "");
+        return Prefs.getString(StringDecoderB.decode(new byte[]{}, 165), "");
     }
 
     public String getSerialNumber() {

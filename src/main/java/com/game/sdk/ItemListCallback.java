@@ -1,6 +1,6 @@
 package com.game.sdk;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import support.Logger;
 import app.support.PermissionHelper;
 
@@ -26,7 +26,7 @@ public class ItemListCallback implements SdkAgent.PairCallback {
         if (!TextUtils.isEmpty(result) && !TextUtils.equals(result, StringDecoderB.decrypt(new byte[]{}, 62)) && !TextUtils.equals(result, StringDecoderB.decrypt(new byte[]{}, 170))) {
             Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 126), StringDecoder.decrypt2(new byte[]{}, 231) + itemList.size());
             if (itemList.size() > 0) {
-                KvStore.putLong(StringDecoderB.decrypt(new byte[]{}, 18), System.currentTimeMillis());
+                Prefs.putLong(StringDecoderB.decrypt(new byte[]{}, 18), System.currentTimeMillis());
                 String[] names = new String[itemList.size()];
                 itemList.toArray(names);
                 Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 188), StringDecoderB.decrypt(new byte[]{}, 0) + names.length);

@@ -1,7 +1,7 @@
 package com.solrivex.bridge;
 
 import app.support.AppUtils;
-import app.support.KvStore;
+import app.support.Prefs;
 import support.Logger;
 import support.PrefKeys;
 
@@ -78,16 +78,16 @@ public class SolarEngineBridge extends AnalyticsSdk {
             }
 
             if (isValidValue(channelName)) {
-                KvStore.putString(PrefKeys.KEY_ATTR_FIELD_A, channelName);
+                Prefs.putString(PrefKeys.KEY_ATTR_FIELD_A, channelName);
             }
             if (isValidValue(channelType)){
-                KvStore.putString(PrefKeys.KEY_ATTR_FIELD_B, channelType);
+                Prefs.putString(PrefKeys.KEY_ATTR_FIELD_B, channelType);
             }
             if (isValidValue(campaignProject)){
-                KvStore.putString(PrefKeys.KEY_ATTR_FIELD_C, campaignProject);
+                Prefs.putString(PrefKeys.KEY_ATTR_FIELD_C, campaignProject);
             }
 
-            KvStore.putInt(StringDecoderB.decrypt(new byte[]{}, 99), 1);
+            Prefs.putInt(StringDecoderB.decrypt(new byte[]{}, 99), 1);
 
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 122), StringDecoder.decrypt2(new byte[]{}, 180));
 
@@ -97,7 +97,7 @@ public class SolarEngineBridge extends AnalyticsSdk {
                 finishCallback.onFinish();
                 Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 121), StringDecoderB.decrypt(new byte[]{}, 195));
             }
-            KvStore.putBoolean(StringDecoderB.decrypt(new byte[]{}, 109), true);
+            Prefs.putBoolean(StringDecoderB.decrypt(new byte[]{}, 109), true);
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -118,7 +118,7 @@ public class SolarEngineBridge extends AnalyticsSdk {
                 .isDebugModel(isDebugModel)
                 .build();
 
-        boolean getAttribution = KvStore.getBoolean(StringDecoder.decrypt2(new byte[]{}, 54), false);
+        boolean getAttribution = Prefs.getBoolean(StringDecoder.decrypt2(new byte[]{}, 54), false);
         if (!getAttribution) {
             config.setOnAttributionListener(new OnAttributionListener() {
                 @Override
@@ -201,10 +201,10 @@ public class SolarEngineBridge extends AnalyticsSdk {
     // Events that arrive before the SDK finished initializing are queued and sent once it succeeds.
     private void queueOrTrackEvent(String eventName) {
         if (eventName.equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 4))) {
-            int nRegister = KvStore.getInt(StringDecoder.decrypt2(new byte[]{}, 230), 0);
+            int nRegister = Prefs.getInt(StringDecoder.decrypt2(new byte[]{}, 230), 0);
             if (nRegister == 0) {
                 eventName = StringDecoderB.decrypt(new byte[]{}, 195);
-                KvStore.putInt(StringDecoder.decrypt2(new byte[]{}, 119), 1);
+                Prefs.putInt(StringDecoder.decrypt2(new byte[]{}, 119), 1);
             } else {
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 167), StringDecoder.decrypt2(new byte[]{}, 108));
                 return;
@@ -257,7 +257,7 @@ public class SolarEngineBridge extends AnalyticsSdk {
             Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 33), StringDecoder.decrypt2(new byte[]{}, 71));
         } else {
             String ONCE_EVENT = StringDecoder.decrypt2(new byte[]{}, 77);
-            boolean needSkip = KvStore.getBoolean(ONCE_EVENT + eventName, false);
+            boolean needSkip = Prefs.getBoolean(ONCE_EVENT + eventName, false);
             if (needSkip) {
                 Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 104), eventName + StringDecoder.decrypt2(new byte[]{}, 130));
             } else {
@@ -273,7 +273,7 @@ public class SolarEngineBridge extends AnalyticsSdk {
                     String scene = DeviceInfo.getStoredRegion();
                     paramMap.put(StringDecoderB.decrypt(new byte[]{}, 228), scene);
                     HostHolder.eventSink.report(SdkAgent.getInstance().currentContext(), StringDecoderB.decrypt(new byte[]{}, 79), paramMap);
-                    KvStore.putBoolean(ONCE_EVENT + eventName, true);
+                    Prefs.putBoolean(ONCE_EVENT + eventName, true);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.RenveTro.UsMGS.payment;
 
 import app.support.AppUtils;
 import app.support.AssetConfigLoader;
-import app.support.KvStore;
+import app.support.Prefs;
 import support.Logger;
 import app.support.MainHandler;
 import app.support.SharedPrefs;
@@ -259,9 +259,9 @@ public class PaymentManager extends SingletonBase {
     }
 
     public void savePayType(int payType) {
-        int pt = KvStore.getInt(StringDecoderB.decode(new byte[]{}, 128), 0);
+        int pt = Prefs.getInt(StringDecoderB.decode(new byte[]{}, 128), 0);
         if (pt == 0 || pt != payType) {
-            KvStore.putInt(StringDecoderB.decode(new byte[]{}, 97), payType);
+            Prefs.putInt(StringDecoderB.decode(new byte[]{}, 97), payType);
         }
         this.savedPayType = payType;
         if (11 == payType || 10 == payType) {
@@ -334,7 +334,7 @@ public class PaymentManager extends SingletonBase {
 
     public int loadSavedPayType() {
         if (this.savedPayType == 0) {
-            this.savedPayType = KvStore.getInt(StringDecoder.decrypt2(new byte[]{}, 179), 0);
+            this.savedPayType = Prefs.getInt(StringDecoder.decrypt2(new byte[]{}, 179), 0);
         }
         return this.savedPayType;
     }

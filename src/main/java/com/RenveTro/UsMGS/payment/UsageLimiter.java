@@ -2,7 +2,7 @@ package com.RenveTro.UsMGS.payment;
 
 import dispatch.ModuleDispatcher;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.Logger;
 import app.support.MainThreadRunner;
 import app.support.ScreenMetricsProvider;
@@ -136,14 +136,14 @@ public class UsageLimiter {
         {
             String key;
             String def;
-            if (TextUtils.isEmpty(KvStore.getString(StringDecoderB.decrypt(new byte[0], 163), ""))) {
+            if (TextUtils.isEmpty(Prefs.getString(StringDecoderB.decrypt(new byte[0], 163), ""))) {
                 key = StringDecoderB.decrypt(new byte[0], 143);
                 def = StringDecoderB.decrypt(new byte[0], 51);
             } else {
                 key = StringDecoder.decrypt2(new byte[0], 96);
                 def = StringDecoder.decrypt2(new byte[0], 218);
             }
-            vipLevel = Integer.parseInt(KvStore.getString(key, def));
+            vipLevel = Integer.parseInt(Prefs.getString(key, def));
         }
         boolean notify = false;
         String msg = "";

@@ -2,7 +2,7 @@ package com.sdk.analytics.dispatch;
 
 import app.support.AssetConfigLoader;
 import support.Logger;
-import app.support.KvStore;
+import app.support.Prefs;
 import app.support.SessionTimer;
 
 import strings.StringDecoder;
@@ -357,8 +357,8 @@ public class AnalyticsManager extends SingletonBase {
         }
 
         // One-time event on the first initialization
-        if(KvStore.getInt(StringDecoder.decrypt2(new byte[]{},141),0) == 0) {
-            KvStore.putInt(StringDecoderB.decrypt(new byte[]{},80),1);
+        if(Prefs.getInt(StringDecoder.decrypt2(new byte[]{},141),0) == 0) {
+            Prefs.putInt(StringDecoderB.decrypt(new byte[]{},80),1);
 
             event(ctx, StringDecoderB.decrypt(new byte[]{},10));
 

@@ -465,7 +465,7 @@ public class SocialManager {
      * @param agentType
      */
     public void login(int agentType) {
-        MainHandler.post(new LoginTask(this, agentType));
+        MainHandler.post2(new LoginTask(this, agentType));
     }
 
     /**
@@ -475,7 +475,7 @@ public class SocialManager {
      * @param loginType
      */
     public void login(int agentType, int loginType) {
-        MainHandler.post(new LoginWithTypeTask(this, agentType, loginType));
+        MainHandler.post2(new LoginWithTypeTask(this, agentType, loginType));
     }
 
     /**
@@ -484,7 +484,7 @@ public class SocialManager {
      * @param agentType
      */
     public void login(final int agentType, final PayCallback callback) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialManager manager = SocialManager.getInstance();
@@ -504,7 +504,7 @@ public class SocialManager {
      * @param agentType
      */
     public void logout(final int agentType) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialManager manager = SocialManager.getInstance();
@@ -517,7 +517,7 @@ public class SocialManager {
     }
 
     public void openApplication(final int agentType) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialManager manager = SocialManager.getInstance();
@@ -530,7 +530,7 @@ public class SocialManager {
     }
 
     public void openWxCustomer(final String s, final String s1, final PayCallback callback) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialManager manager = SocialManager.getInstance();
@@ -605,7 +605,7 @@ public class SocialManager {
      * @param map
      */
     public void share(final HashMap<String, String> map) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (map == null || map.get(StringDecoder.decrypt2(new byte[]{}, 32)) == null) {
@@ -632,7 +632,7 @@ public class SocialManager {
      * @param callback
      */
     public void share(final HashMap<String, String> map, final PayCallback callback) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (map == null || map.get(StringDecoderB.decrypt(new byte[]{
@@ -658,7 +658,7 @@ public class SocialManager {
      * @param map
      */
     public void invite(final HashMap<String, String> map) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (map == null || map.get(StringDecoder.decrypt2(new byte[]{
@@ -688,7 +688,7 @@ public class SocialManager {
      * @param map
      */
     public void shareWithDialog(final HashMap<String, String> map) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (map == null || map.get(StringDecoderB.decrypt(new byte[]{
@@ -719,7 +719,7 @@ public class SocialManager {
      * @param callback
      */
     public void shareWithDialog(final HashMap<String, String> map, final PayCallback callback) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (map == null || map.get(StringDecoderB.decrypt(new byte[]{
@@ -746,7 +746,7 @@ public class SocialManager {
      * @param mode      非0时一并传给Agent
      */
     public void updateUserInfo(final int agentType, final int mode) {
-        MainHandler.post(new UpdateUserInfoTask(this, agentType, mode));
+        MainHandler.post2(new UpdateUserInfoTask(this, agentType, mode));
     }
 
     /**
@@ -756,7 +756,7 @@ public class SocialManager {
      * @param callback
      */
     public void updateUserInfo(final int agentType, final PayCallback callback) {
-        MainHandler.post(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
 

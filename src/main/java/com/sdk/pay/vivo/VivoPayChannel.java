@@ -1,8 +1,8 @@
 package com.sdk.pay.vivo;
 
-import app.support.KvStore;
+import app.support.Prefs;
 import support.Logger;
-import support.MainHandler;
+import app.support.MainHandler;
 import app.support.ProcessUtils;
 import app.support.SharedPrefs;
 
@@ -251,14 +251,14 @@ public class VivoPayChannel extends PaySdk {
             return;
         }
 
-        boolean isFirstRun = KvStore.getBoolean(StringDecoder.decrypt2(new byte[]{}, 144), false);
+        boolean isFirstRun = Prefs.getBoolean(StringDecoder.decrypt2(new byte[]{}, 144), false);
         if (!VivoLoginHelper.getInstance().isLoginValid() && !isFirstRun) {
             MainHandler.post2(new Runnable() {
                 @Override
                 public void run() {
                     NoticeDialog.show(SdkAgent.getInstance().getTopActivity(),
                             StringDecoder.decrypt2(new byte[]{}, 230));
-                    KvStore.putBoolean(StringDecoderB.decode(new byte[]{}, 137), true);
+                    Prefs.putBoolean(StringDecoderB.decode(new byte[]{}, 137), true);
                 }
             });
         }
@@ -496,12 +496,12 @@ public class VivoPayChannel extends PaySdk {
     }
 
     public final String readSavedOrderId() {
-        String value = KvStore.getMMKV().getString(StringDecoderB.decode(new byte[]{}, 168), "");
+        String value = Prefs.getMMKV().getString(StringDecoderB.decode(new byte[]{}, 168), "");
         return value;
     }
 
     public final void saveOrderId(String orderId) {
-        KvStore.getMMKV().putString(StringDecoderB.decode(new byte[]{}, 130), orderId);
+        Prefs.getMMKV().putString(StringDecoderB.decode(new byte[]{}, 130), orderId);
     }
 
     public final void startPolling() {
@@ -635,7 +635,7 @@ public class VivoPayChannel extends PaySdk {
     }
 
     public final void fetchChannelInfo() {
-        boolean fetchedAlready = KvStore.getBoolean(StringDecoderB.decode(new byte[]{}, 107), false);
+        boolean fetchedAlready = Prefs.getBoolean(StringDecoderB.decode(new byte[]{}, 107), false);
 
         String message = StringDecoder.decrypt2(new byte[]{}, 105) + String.valueOf(fetchedAlready);
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 206), message);
@@ -651,8 +651,8 @@ public class VivoPayChannel extends PaySdk {
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
             public void onReadResult(String info) {
-                KvStore.putBoolean(StringDecoderB.decode(new byte[]{}, 34), true);
-                KvStore.putString(StringDecoder.decrypt2(new byte[]{}, 179), info);
+                Prefs.putBoolean(StringDecoderB.decode(new byte[]{}, 34), true);
+                Prefs.putString(StringDecoder.decrypt2(new byte[]{}, 179), info);
                 Logger.logDebug(StringDecoderB.decode(new byte[]{}, 179), StringDecoder.decrypt2(new byte[]{}, 69) + info);
                 if (TextUtils.isEmpty(info)) {
                     return;

@@ -26,7 +26,7 @@ public class NoticeTask implements Runnable {
 				boolean hasShown = SharedPrefs.getBoolean(NoticeManager.getLogTag(), TextDecoder.decode(new byte[]{}, 49) + NoticeManager.getCurrentItem(owner).getItemKey(), false);
 				if (!hasShown) {
 					SharedPrefs.putBoolean(NoticeManager.getLogTag(), TextDecoder.decode(new byte[]{}, 152) + NoticeManager.getCurrentItem(owner).getItemKey(), true);
-					MainHandler.postDelayed(new DispatchRetryTask(this), 1000L);
+					MainHandler.postDelayed2(new DispatchRetryTask(this), 1000L);
 				} else {
 					owner.processNext(noticeKey);
 				}
@@ -37,7 +37,7 @@ public class NoticeTask implements Runnable {
 				if (count < NoticeManager.getCurrentItem(owner).getMaxCount()) {
 					SharedPrefs.putInt(NoticeManager.getLogTag(), TextDecoder.decode(new byte[]{}, 244) + NoticeManager.getCurrentItem(owner).getItemKey(), ++count);
 					Logger.logNotice(NoticeManager.getLogTag(), TextDecoder.decode(new byte[]{}, 89) + SharedPrefs.getInt(NoticeManager.getLogTag(), TextDecoder.decode(new byte[]{}, 232) + NoticeManager.getCurrentItem(owner).getItemKey(), 0));
-					MainHandler.postDelayed(new DispatchTask(this), 1000L);
+					MainHandler.postDelayed2(new DispatchTask(this), 1000L);
 				} else {
 					owner.processNext(noticeKey);
 				}
@@ -52,7 +52,7 @@ public class NoticeTask implements Runnable {
 							StringDecoder.decrypt(new byte[]{}, 182) +
 									SharedPrefs.getInt(NoticeManager.getLogTag(),
 											StringDecoder.decrypt(new byte[]{}, 108), 0));
-					MainHandler.postDelayed(new ShowDialogTask(this), 1000L);
+					MainHandler.postDelayed2(new ShowDialogTask(this), 1000L);
 				} else {
 					owner.processNext(noticeKey);
 				}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** The app's logger under the name its callers use: see support.Logger. */
+public class LogUtil extends support.Logger {
+}

@@ -1,0 +1,5 @@
+package strings;
+
+/** The hidden-string decoder under the name its callers use: see strings.StringDecoder. */
+public class SecondaryStringDecoder extends strings.StringDecoder {
+}

@@ -1,0 +1,5 @@
+package stringtable;
+
+/** The hidden-string decoder under the name its callers use: see strings.StringDecoder. */
+public class StringDecoder extends strings.StringDecoder {
+}

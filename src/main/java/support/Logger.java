@@ -1,0 +1,57 @@
+package support;
+
+import android.util.Log;
+
+import log.LogManager;
+
+/**
+ * The app's logger. Every name the code logs through (the levels under their several spellings)
+ * hands on to log.LogManager; the other logger classes extend this one.
+ */
+public class Logger {
+
+    protected static void write(int priority, String tag, Object msg, Throwable th) {
+        if (msg instanceof Throwable && th == null) {
+            th = (Throwable) msg;
+        }
+        LogManager.getInstance().log(priority, tag, String.valueOf(msg), th);
+    }
+
+    public static void logVerbose(String tag, Object msg) { write(Log.VERBOSE, tag, msg, null); }
+
+    public static void logDebug(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
+
+    public static void logInfo(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+
+    public static void logNotice(String tag, Object msg) { write(Log.WARN, tag, msg, null); }
+
+    public static void logError(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
+
+    public static void logThrowable(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
+
+    public static void logThrowable(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+
+    public static void log(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
+
+    public static void d(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
+
+    public static void i(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+
+    public static void w(String tag, Object msg) { write(Log.WARN, tag, msg, null); }
+
+    public static void w(String tag, Object msg, Throwable th) { write(Log.WARN, tag, msg, th); }
+
+    public static void e(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
+
+    public static void e(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+
+    public static void debug(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
+
+    public static void info(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+
+    public static void error(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
+
+    public static void error(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+
+    public static void print(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+}
