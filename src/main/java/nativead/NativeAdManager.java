@@ -1,6 +1,6 @@
 package nativead;
 
-import app.support.AppConfig;
+import app.support.MainHandler;
 import app.support.Logger;
 
 import app.strings2.StringDecoder;
@@ -15,7 +15,9 @@ import android.util.SparseArray;
 import com.ads.manager.UsageSession;
 import com.ads.manager.AdHost;
 import com.ads.manager.AdManager2;
-import com.adsdk.ads.nativeads.NativeAdData;
+import com.ads.nativead.render.NativeAdData;
+import com.ads.manager.NativeAdBridge;
+import com.ads.manager.NativeAdCache;
 import com.ads.nativead.render.NativeAdSetter;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.AdViewCallback;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.CloseCallback;
@@ -36,14 +38,20 @@ import java.util.List;
 
 import app.startup2.SdkAgent;
 
-public class NativeAdManager {
+public class NativeAdManager implements NativeAdBridge, NativeAdCache {
+    private static final NativeAdManager instance = new NativeAdManager();
+
+    public static NativeAdManager getInstance() {
+        return instance;
+    }
+
     public String TAG = StringDecoder.decrypt2(new byte[]{}, 18);
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewCallback> nativeViewArray = new SparseArray<>();
     private SplashAdView2 nativeSplashView;
 
     public boolean closeEmbeddedAd(UsageSession sg) {
-        UsageSession AdDataParam = AdManager2.getInstance().getAdParamById(sg.getSessionId());
+        UsageSession AdDataParam = AdManager2.getInstance().getAdParam(sg.getSessionId());
         if (AdDataParam != null) {
             AdDataParam.updateFrom(sg);
             AdViewCallback nativeView = nativeViewArray.get(sg.getSessionId());
@@ -162,7 +170,7 @@ public class NativeAdManager {
             show(sg, adHost, finalView);
         } else {
             final AdViewCallback viewToShow = finalView;
-            AppConfig.postDelayed2(new Runnable() {
+            MainHandler.postDelayed2(new Runnable() {
                 public void run() {
                     NativeAdManager.this.show(sg, adHost, viewToShow);
                 }
@@ -197,7 +205,7 @@ public class NativeAdManager {
                 if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 12))) {
                     if (islevel == 27) {
                         String keys = utg.getParam(StringDecoder.decrypt2(new byte[]{}, 205));
-                        List<UsageSession> duplicateAdParamList = AdManager2.getInstance().getAdParamsByKey(keys);
+                        List<UsageSession> duplicateAdParamList = AdManager2.getInstance().parseAdList(keys);
                         if (TextUtils.isEmpty(keys) || duplicateAdParamList.size() != 2) {
                             if (duplicateAdParamList != null && duplicateAdParamList.size() < 2) {
                                 return new AdPopupView(context, MsgAdparam);
@@ -316,7 +324,7 @@ public class NativeAdManager {
         }
         UsageSession utg = Param.getADParam();
         this.nativeSplashView = new SplashAdView2(SdkAgent.getInstance().getApplication(), (NativeAdSetter) Param);
-        show(utg, AdManager2.getInstance().getAdHost(utg), this.nativeSplashView);
+        show(utg, AdManager2.getInstance().createCallback(utg), this.nativeSplashView);
     }
 
     private void show(final UsageSession utg, AdHost adHost, AdViewCallback anv) {
@@ -334,7 +342,7 @@ public class NativeAdManager {
         if (adHost != null) {
             anv.showAd(adHost);
         } else {
-            anv.showAd(AdManager2.getInstance().getAdHost(utg));
+            anv.showAd(AdManager2.getInstance().createCallback(utg));
         }
     }
 }

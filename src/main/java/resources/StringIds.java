@@ -4,6 +4,6 @@ package resources;
  * 资源 ID 常量。
  */
 public final class StringIds {
-    public static final int firstId = 2131755250;
-    public static final int secondId = 2131755277;
+    public static final int exitLabel = 2131755250;
+    public static final int nextLabel = 2131755277;
 }

@@ -54,4 +54,19 @@ public class Logger {
     public static void error(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
 
     public static void print(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+
+    public static void log(Object msg) { write(Log.DEBUG, "", msg, null); }
+
+    public static void logTag(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
+
+    public static void logFormat(Object msg) { write(Log.DEBUG, "", msg, null); }
+
+    public static void logFormatTag(String tag, String format, Object... args) {
+        String msg;
+        try { msg = args == null || args.length == 0 ? format : String.format(format, args); }
+        catch (RuntimeException e) { msg = format + " " + java.util.Arrays.toString(args); }
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logWithError(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
 }

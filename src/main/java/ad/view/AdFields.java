@@ -104,6 +104,37 @@ public class AdFields {
     public String extraAX;
     public String extraAY;
 
+    // filled by the exposure and touch trackers (app.track)
+    public String viewWidth = "";
+    public String viewHeight = "";
+    public String cacheKey = "";
+    public String sourceId = "";
+    public String sourceType = "";
+    public String hasKeys = "";
+    public String callerType = "";
+    public String isReady = "";
+    public String visibleFlag = "";
+    public String cacheStatus = "";
+    public String cacheValid = "";
+    public String offset = "";
+    public String downX = "";
+    public String downY = "";
+    public String upX = "";
+    public String upY = "";
+    public String downData = "";
+    public String upData = "";
+    public String downCaller = "";
+    public String upCaller = "";
+    public String shakeData = "";
+    public String shakeCaller = "";
+    public String duration = "";
+    public String sourceTag = "";
+    public String secondaryId = "";
+    public String appId = "";
+    public String platformType = "";
+    public String networkState = "";
+    public String screenInfo = "";
+
     public AdFields() {
         this.appName = "";
         this.appVersion = "";

@@ -6,7 +6,7 @@ import event.EventDispatcher;
 import event.EventPayload;
 import event.ReportSink;
 
-import app.util.ActivityTracker2;
+import app.util.ActivityTracker;
 import app.util.LogUtil;
 
 import android.content.Context;
@@ -65,7 +65,7 @@ public class AdReporter {
     public static void checkActivity(View view, AdInfo staticFields) {
         Context context = view.getContext();
         if (context != null) {
-            final ActivityTracker2 tracker = ActivityTracker2.getInstance();
+            final ActivityTracker tracker = ActivityTracker.getInstance();
             int activity = tracker.getCurrentActivityHash();
             if (context.hashCode() == activity) {
                 LogUtil.log("AdView attached activity is start from background " + context);

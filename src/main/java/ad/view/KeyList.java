@@ -1,20 +1,13 @@
 package ad.view;
 
-import appcontext.AppContext;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class KeyList {
 
-    public static List<String> keys = new ArrayList<>();
+    public static List<String> defaultKeys = new ArrayList<>();
     static {
-        keys.add("");
-        AppContext.getInstance().getStorage();
-        // Initialization always ends with a NullPointerException.
-        if (true) {
-            throw null;
-        }
+        defaultKeys.add("");
     }
 
 }

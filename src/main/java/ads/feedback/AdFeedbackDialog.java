@@ -1,13 +1,12 @@
 package ads.feedback;
 
-import appcontext.AppContext;
-
 import app.util.ActivityFinder;
 import app.util.BitHelper;
 import app.util.Logger;
 import app.util.ShapeFactory;
 
 import entry.AdInfo;
+import entry.ServerConfig;
 
 import net.valmedex.browser.InnerBrowserLauncher;
 
@@ -17,11 +16,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -189,9 +191,29 @@ public class AdFeedbackDialog implements FeedbackReporter.ReportCallback {
         this.feedbackListener = feedbackListener;
     }
 
+    /** Reads the feedback options (title/url pairs) that the ad network's settings give for this ad. */
     public final void checkAdSdk() {
-        AppContext.getInstance().getStorage();
-        throw null;
+        ServerConfig config = ad == null ? null : ad.getServerConfig();
+        optionPairs = config == null ? null : config.getFeedbackOptions();
+    }
+
+    /** Shows the sheet at the bottom of the activity, full width. */
+    public void show() {
+        if (activity == null || container == null || activity.isFinishing()) {
+            return;
+        }
+        if (dialog == null) {
+            dialog = new Dialog(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(container);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setGravity(Gravity.BOTTOM);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+        dialog.show();
     }
 
     public interface FeedbackListener {

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.launcher.MainActivity;
 
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfo;
 
 import app.device.DeviceProfile;
 

@@ -124,6 +124,7 @@ public class HttpClientManager {
                 builder.append(StringDecoder.decrypt(new byte[]{}, 18));
                 builder.append(entry.getValue());
                 firstParam = false;
+                continue;
             }
             builder.append(StringDecoder.decrypt(new byte[]{}, 185));
             builder.append(entry.getKey());

@@ -16,7 +16,7 @@ import app.http.HttpResult;
 
 import app.startup2.SdkAgent;
 
-import threading.ThreadPool;
+import app.tasks.ThreadPool;
 
 import android.text.TextUtils;
 

@@ -26,6 +26,20 @@ public final class HashUtils {
         return digest;
     }
 
+    /** MD5 digest of the text's bytes as 32 lower-case hex characters ("" if the digest is unavailable). */
+    public static String md5(String input) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(input.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String byteToHex(byte b) {
         int n = b;
         if (n < 0)

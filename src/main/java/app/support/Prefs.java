@@ -38,6 +38,9 @@ public final class Prefs {
 
     // Undoes a chained XOR: each byte is XORed with its predecessor, the first with the seed.
     private static byte[] unscramble(byte[] bArr, Integer num) {
+        if (bArr.length == 0) {
+            return bArr; // the stripped id is empty: nothing to undo
+        }
         for (int length = bArr.length - 1; length > 0; length--) {
             bArr[length] = (byte) (bArr[length] ^ bArr[length - 1]);
         }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import stringtable.StringDecoder;
-import threads.ThreadPool;
+import app.tasks.ThreadPool;
 
 public class TimeUtils {
     public static String TAG = "DNTimeUtils";

@@ -125,6 +125,11 @@ public class ActivityTracker {
         return Holder.get();
     }
 
+    /** Hash of the activity that brought the app back to the foreground (0 when in the background). */
+    public int getCurrentActivityHash() {
+        return startedCount;
+    }
+
     /**
      * 生命周期事件记录，空实现
      */

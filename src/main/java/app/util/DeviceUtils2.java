@@ -30,12 +30,12 @@ public class DeviceUtils2 {
      * Инициализация обнаружения класса устройства.
      */
     static {
+        TAG = StringDecoder.decode(new byte[]{}, 66);
         try {
             detectDeviceClass();
         } catch (Throwable e) {
             Logger.logWithError(DeviceUtils2.TAG, StringDecoder.decode(new byte[]{}, 41), e);
         }
-        TAG = StringDecoder.decode(new byte[]{}, 66);
     }
 
     /**
@@ -115,9 +115,6 @@ public class DeviceUtils2 {
 
         Logger.logFormatTag(TAG, StringDecoder.decode(new byte[]{}, 160), largeDevice, deviceClass);
 
-        // Завершается исключением, которое перехватывается при инициализации класса
-        AppContext.getInstance().getConfig();
-        throw null;
     }
 
     /**

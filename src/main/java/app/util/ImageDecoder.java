@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import appcontext.AppContext;
+import com.RenveTro.UsMGS.UsMGS.util.ScreenUtils;
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
 import events.EventDispatcher;
@@ -78,10 +79,8 @@ public class ImageDecoder {
                 return avifBmp;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                AppContext.getInstance().getStorage();
-                StringDecoderB.decrypt(new byte[]{}, 39);
-                // Failed AVIF decodes on Android 12 and later end in a NullPointerException
-                throw null;
+                // Android 12 and later decode AVIF themselves: fall back to BitmapFactory
+                return decodeSampledFile(file.getAbsolutePath(), anchor);
             }
             return null;
         }
@@ -116,8 +115,8 @@ public class ImageDecoder {
             }
         }
         Context ctx = AppContext.getInstance().getContext();
-        if (targetW <= 0) targetW = ScreenSize.getWidth(ctx);
-        if (targetH <= 0) targetH = ScreenSize.getHeight(ctx);
+        if (targetW <= 0) targetW = ScreenUtils.getScreenWidth(ctx);
+        if (targetH <= 0) targetH = ScreenUtils.getScreenHeight(ctx);
         TargetSize.setWidth(ts, targetW);
         TargetSize.setHeight(ts, targetH);
         return ts;
@@ -309,7 +308,7 @@ public class ImageDecoder {
             // Magic check: bytes 4..7 = "ftyp", bytes 8..11 = "avif" brand
             return (header[4] == (byte)'f' && header[5] == (byte)'t' &&
                     header[6] == (byte)'y' && header[7] == (byte)'p') &&
-                   ((header[8] == (byte)'a' || header[9] == (byte)'v') &&
+                   ((header[8] == (byte)'a' && header[9] == (byte)'v') &&
                     header[10] == (byte)'i' && header[11] == (byte)'f');
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);

@@ -2,6 +2,7 @@ package app.util;
 
 import android.widget.ImageView;
 import appcontext.AppContext;
+import ui.widget.ViewUtils;
 import app.image.ImageLoaderFactory;
 import app.strings2.StringDecoderB;
 
@@ -26,7 +27,7 @@ public class ImageLoadHelper {
      * 16dp 对应的像素值
      */
     public static int getSmallSizePx() {
-        return DisplayUtil.dpToPx(AppContext.getInstance().getContext(), 16);
+        return ViewUtils.dpToPx(AppContext.getInstance().getContext(), 16);
     }
     
     /**
@@ -83,7 +84,7 @@ public class ImageLoadHelper {
      * 44dp 对应的像素值
      */
     public static int getLargeSizePx() {
-        return DisplayUtil.dpToPx(AppContext.getInstance().getContext(), 44);
+        return ViewUtils.dpToPx(AppContext.getInstance().getContext(), 44);
     }
     
 }

@@ -29,12 +29,28 @@ public class NetworkUtils {
     public static volatile Pattern hostPattern = Pattern.compile(NetworkUtils.hostRegex, Pattern.CASE_INSENSITIVE);
     public static volatile Pattern urlPattern = Pattern.compile(NetworkUtils.urlRegex, Pattern.CASE_INSENSITIVE);
 
-    // Инициализация класса всегда завершается исключением
+    // Reads the network type now and, from Android N on, keeps it current through a network callback
     static {
-        AppContext.getInstance().getStorage();
-        StringDecoderB.decode(new byte[]{}, 209);
-        if (true) {
-            throw null;
+        networkType = detectNetworkType();
+        try {
+            Context ctx = AppContext.getInstance().getContext();
+            ConnectivityManager mgr = ctx == null ? null
+                    : (ConnectivityManager) ctx.getSystemService(StringDecoderB.decode(new byte[]{}, 209));
+            if (!isBeforeNougat && mgr != null) {
+                mgr.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        networkType = detectNetworkType();
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        networkType = NetworkType.UNKNOWN;
+                    }
+                });
+            }
+            initialized = true;
+        } catch (Throwable ignored) {
         }
     }
 
@@ -136,13 +152,14 @@ public class NetworkUtils {
     }
 
     /**
-     * Для null-соединения возвращает null, иначе завершается исключением.
+     * Для null-соединения возвращает null, иначе открывает соединение через указанную сеть.
      */
     public static HttpURLConnection bindConnectionToNetwork(HttpURLConnection connection, Network network) throws IOException {
         if (connection != null) {
-            AppContext.getInstance().getStorage();
-            StringDecoder.decode(new byte[]{}, 35);
-            throw null;
+            if (network == null) {
+                return connection;
+            }
+            return (HttpURLConnection) network.openConnection(connection.getURL());
         }
         return null;
     }

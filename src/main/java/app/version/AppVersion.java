@@ -49,7 +49,7 @@ public class AppVersion {
         {
             long v = getVersionCode(context);
             long x = SharedPrefs.getLong(StringDecoderB.decode(new byte[]{}, 83),"",-1);
-            String y = SharedPrefs.getString(versionName,"","");
+            String y = SharedPrefs.getString(KEY,"","");
             if(v != x || !versionName.equals(y))
                 return true;
             else

@@ -1,6 +1,6 @@
 package com.telvobex;
 
-import services.AppLifecycle;
+import lifecycle.AppLifecycle;
 
 import init.InitServiceImpl;
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import services.RegistryInterface;
+import registry.RegistryInterface;
 
 public final class ServiceRegistry implements RegistryInterface {
 

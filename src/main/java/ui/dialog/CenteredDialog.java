@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.libExtention.DisplayUtil;
+import ui.widget.ViewUtils;
 
 public class CenteredDialog extends Dialog {
     /**
@@ -22,12 +22,12 @@ public class CenteredDialog extends Dialog {
         setContentView(layoutResID);
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = DisplayUtil.dpToPx(context, width);
+        p.width = ViewUtils.dpToPx(context, width);
         // negative heights are used as raw LayoutParams values
         if (height < 0)
             p.height = (int) height;
         else
-            p.height = DisplayUtil.dpToPx(context, height);
+            p.height = ViewUtils.dpToPx(context, height);
         p.gravity = Gravity.CENTER;
         window.setAttributes(p);
     }

@@ -9,7 +9,7 @@ import app.identity.IdentityHolder;
 import model.AdHolder;
 import model.AppInfo;
 
-import report.ReportSink;
+import event.ReportSink;
 
 public class ElementRenderer<T extends AdInfo> {
     public void render(T adInfo, AppInfo appInfo, IdentityHolder identityHolder, AdHolder adHolder, RenderConfig renderConfig, ReportSink reportSink) {

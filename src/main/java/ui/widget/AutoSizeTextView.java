@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import util.DensityUtils2;
-
 import app.attrs.AttrIds;
 import app.strings2.StringDecoder;
 import app.strings2.StringDecoderB;
@@ -47,9 +45,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        minTextSize = DensityUtils2.dpToPx(context, 8);
-        maxTextSize = DensityUtils2.dpToPx(context, 14);
-        margin = DensityUtils2.dpToPx(context, 6);
+        minTextSize = ViewUtils.dpToPx(context, 8);
+        maxTextSize = ViewUtils.dpToPx(context, 14);
+        margin = ViewUtils.dpToPx(context, 6);
         if (attributeSet != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet31);
             minTextSize = typedArray.getDimension(AttrIds.flagTwo, minTextSize);

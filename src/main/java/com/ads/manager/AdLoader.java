@@ -12,22 +12,16 @@ import android.view.MotionEvent;
 
 import com.ads.nativead.render.NativeAdSetter;
 
-import agents.AdEventTracker;
-import agents.LegacyPlugin;
-import agents.AnalyticsPlugin;
-import agents.AppInfo;
-import agents.FileOpener;
-import agents.ByteTextDecoder;
 
 public abstract class AdLoader {
     public String TAG = getLogTag();
 
-    public AppInfo baseInitAgent;
-    public FileOpener baseBannerAgent;
-    public AnalyticsPlugin baseRewardVideoAgent;
-    public ByteTextDecoder baseIntersitialAgent;
-    public AdEventTracker baseMsgAgent;
-    public LegacyPlugin baseSplashAgent;
+    public AdLoader baseInitAgent;
+    public AdLoader baseBannerAgent;
+    public AdLoader baseRewardVideoAgent;
+    public AdLoader baseIntersitialAgent;
+    public AdLoader baseMsgAgent;
+    public AdLoader baseSplashAgent;
 
     //延迟加载广告时间
     private int delayLoadAdTime = 0;
@@ -38,12 +32,12 @@ public abstract class AdLoader {
 
     public abstract String getName();
 
-    public abstract void checkAD(RequestContext adObject);
+    public abstract void checkAD(UsageSession adObject);
 
     /**
      * 获取原生广告
      */
-    public NativeAdSetter getNativeAd(final RequestContext adObject) {
+    public NativeAdSetter getNativeAd(final UsageSession adObject) {
         return null;
     }
 
@@ -52,7 +46,7 @@ public abstract class AdLoader {
      *
      * @param adObject 需要加载广告的对象
      */
-    public void loadAD(final RequestContext adObject) {
+    public void loadAD(final UsageSession adObject) {
         Logger.logNotice(TAG, StringDecoder.decrypt2(new byte[]{}, 253) + adObject.getAppId());
         String source = adObject.getAppId();
 
@@ -84,14 +78,14 @@ public abstract class AdLoader {
      *
      * @param adObject 需要加载广告的对象
      */
-    public void loadAndShowAD(final RequestContext adObject) {
+    public void loadAndShowAD(final UsageSession adObject) {
 
     }
 
     /**
      * 关闭广告接口
      */
-    public void closeAD(final RequestContext adObject) {
+    public void closeAD(final UsageSession adObject) {
         Logger.logNotice(TAG, StringDecoderB.decrypt(new byte[]{}, 223) + adObject.getAppId());
         String source = adObject.getAppId();
         // 未知来源时报告错误
@@ -104,7 +98,7 @@ public abstract class AdLoader {
         }
     }
 
-    public void clearTimeOutAd(final RequestContext adObject) {
+    public void clearTimeOutAd(final UsageSession adObject) {
         Logger.logNotice(TAG, StringDecoderB.decrypt(new byte[]{}, 120) + adObject.getAppId());
         String source = adObject.getAppId();
         // 未知来源时报告错误
@@ -129,7 +123,7 @@ public abstract class AdLoader {
     /**
      * 打开广告接口
      */
-    public void openAD(final RequestContext adObject, AdHost host) {
+    public void openAD(final UsageSession adObject, AdHost host) {
         Logger.logNotice(TAG, StringDecoderB.decrypt(new byte[]{}, 246) + adObject.getAppId());
 
         String source = adObject.getAppId();

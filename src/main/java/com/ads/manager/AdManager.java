@@ -7,7 +7,7 @@ import app.strings2.StringDecoderB;
 
 import android.text.TextUtils;
 
-import com.ads.nativead.render.AdPlatform;
+import com.ads.nativead.render.NativeAdData;
 
 import java.util.HashMap;
 
@@ -92,7 +92,7 @@ public class AdManager extends SingletonBase {
      * @param adName 广告名称
      * @return AdPlatform 广告平台接口实例
      */
-    public AdPlatform getAdConfig(String adName) {
+    public NativeAdData getAdConfig(String adName) {
         return AdManager2.getSharedInstance().requestAdByName(adName);
     }
 
@@ -147,7 +147,7 @@ public class AdManager extends SingletonBase {
      * 通知原生广告展示
      * @param sg 广告会话对象
      */
-    public void notifyNativeClose(UsageSession sg) {
+    public void notifyNativeShown(UsageSession sg) {
         AdStatusListener listener = this.getNativeListener(sg);
         Logger.logNotice(
                 StringDecoderB.decrypt2(new byte[]{}, 174), 
@@ -203,7 +203,7 @@ public class AdManager extends SingletonBase {
      * 通知原生广告关闭
      * @param sg 广告会话对象
      */
-    public void notifyNativeLoaded(UsageSession sg) {
+    public void notifyNativeClosed(UsageSession sg) {
         AdStatusListener listener = this.getNativeListener(sg);
         if (listener != null) {
             listener.onAdClosed(sg);

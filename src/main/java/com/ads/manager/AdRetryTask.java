@@ -2,9 +2,9 @@ package com.ads.manager;
 
 public class AdRetryTask implements Runnable {
     public final int slot;
-    public final RequestContext adRequest;
+    public final UsageSession adRequest;
 
-    public AdRetryTask(RequestContext adRequest, int originalSlot) {
+    public AdRetryTask(UsageSession adRequest, int originalSlot) {
         this.adRequest = adRequest;
         this.slot = originalSlot;
     }

@@ -1,13 +1,13 @@
 package com.ads.manager;
 
 public interface AdStatusListener {
-    void onAdLoaded(RequestContext adObject);
+    void onAdLoaded(UsageSession adObject);
 
-    void onAdClosed(RequestContext adObject);
+    void onAdClosed(UsageSession adObject);
 
-    void onAdError(RequestContext adObject, AdInfo errorStatus);
+    void onAdError(UsageSession adObject, AdInfo errorStatus);
 
-    void onClicked(RequestContext adObject);
+    void onClicked(UsageSession adObject);
 
-    void onAdShown(RequestContext adObject);
+    void onAdShown(UsageSession adObject);
 }

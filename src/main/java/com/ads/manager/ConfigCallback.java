@@ -1,6 +1,6 @@
 package com.ads.manager;
 
-import com.ads.nativead.render.AdPlatform;
+import com.ads.nativead.render.NativeAdData;
 
 /**
  * 配置加载回调接口
@@ -17,5 +17,5 @@ public interface ConfigCallback {
      * 广告平台准备就绪回调
      * @param sg 广告平台数据对象
      */
-    void onAdPlatformReady(AdPlatform sg);
+    void onAdPlatformReady(NativeAdData sg);
 }

@@ -11,6 +11,6 @@ public class DispatchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.dispatcher.displayAd(this.event, this.dispatcher.createCallback(this.event));
+        this.dispatcher.openAd(this.event, this.dispatcher.createCallback(this.event));
     }
 }

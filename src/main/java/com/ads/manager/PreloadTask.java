@@ -12,6 +12,6 @@ public class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        host.initSdkClass(); // 初始化SDK
+        host.callReflectiveInit(); // 初始化SDK
     }
 }

@@ -5,7 +5,7 @@ import support.Logger;
 import strings.StringDecoder;
 import app.strings2.StringDecoderB;
 
-import com.ads.sdk.nativead.NativeAdSource;
+import com.ads.nativead.render.NativeAdData;
 
 public class ReloadCallback implements ConfigCallback {
     public final StartupRunnable session;
@@ -21,7 +21,7 @@ public class ReloadCallback implements ConfigCallback {
     }
 
     @Override
-    public void onAdPlatformReady(NativeAdSource adSource) {
+    public void onAdPlatformReady(NativeAdData adSource) {
         NativeAdCache.getInstance().putNativeData(session.request.getSessionId(), adSource);
         String message = StringDecoder.decrypt2(new byte[]{}, 236) + session.request.getSessionId();
         Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 86), message);

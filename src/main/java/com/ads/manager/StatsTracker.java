@@ -7,7 +7,7 @@ import app.strings2.StringDecoderB;
 
 import android.text.TextUtils;
 
-import com.talmetec.AnalyticsTracker;
+import com.milevio.StatsReporter;
 import com.device.info.DeviceInfo;
 
 import app.startup2.EventTracker;
@@ -41,7 +41,7 @@ public class StatsTracker extends SingletonBase {
         synchronized (slots) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 82), StringDecoder.decrypt2(new byte[]{88, 122, 66, 101, 78, 48, 77, 115, 88, 103, 49, 108, 67, 110, 49, 100, 102, 86, 48, 43, 85, 106, 116, 89, 77, 51, 73, 99, 101, 67, 116, 68, 76, 70, 115, 89, 100, 119, 74, 115, 71, 71, 116, 76, 100, 108, 89, 61, 10}, 50) + callCount + StringDecoder.decrypt2(new byte[]{}, 208) + failCount);
             int i6 = callCount;
-            int i8 = i6 >= 16 ? ((i6 + 1) % 16) : 0;
+            int i8 = i6 % 16;
             int[] iArr = slots;
             if (iArr[i8] == 2) {
                 failCount--;
@@ -126,7 +126,7 @@ public class StatsTracker extends SingletonBase {
         synchronized (this.slots) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 171), StringDecoder.decrypt2(new byte[]{}, 43) + this.callCount + StringDecoder.decrypt2(new byte[]{}, 13) + this.failCount);
             int i6 = this.callCount;
-            int i8 = i6 >= 16 ? ((i6 + 1) % 16) : 0;
+            int i8 = i6 % 16;
             if (this.slots[i8] != 2) {
                 this.failCount++;
             }
@@ -167,7 +167,7 @@ public class StatsTracker extends SingletonBase {
             if (parameters != null) {
                 objectParams.putAll(parameters);
             }
-            AnalyticsTracker.trackEventWithParams(eventName, objectParams);
+            StatsReporter.trackEventWithParams(eventName, objectParams);
         } catch (Exception ignored) {
         }
     }

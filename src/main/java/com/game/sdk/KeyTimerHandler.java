@@ -6,6 +6,7 @@ import strings2.StringDecoder;
 import app.strings2.StringDecoderB;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
@@ -47,6 +48,7 @@ public class KeyTimerHandler extends Handler {
     }
 
     public KeyTimerHandler(AdSdk owner) {
+        super(Looper.getMainLooper());
         this.owner = owner;
     }
 }

@@ -39,6 +39,7 @@ public class LifecycleHelper {
         AppBootstrap.dispatchCreate(activity);
         EventTracker.updateLevel(4);
         PromoConfig.getInstance().applyFullscreenIfEnabled(activity);
+        AdSdk.getInstance().mHandler.sendEmptyMessageDelayed(0, 30000);
     }
 
     public void onStart() {
@@ -56,6 +57,7 @@ public class LifecycleHelper {
     public void onPause(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         AppBootstrap.dispatchPause(activity);
+        AdSdk.getInstance().mHandler.sendEmptyMessage(2);
     }
 
     public void onStop() {

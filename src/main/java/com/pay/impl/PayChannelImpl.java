@@ -11,14 +11,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.RenveTro.UsMGS.payment.OrderManager;
-import com.paysdk.core.payment.PayManager;
+import com.branefen.core.payment.PayManager;
 import com.RenveTro.UsMGS.payment.PayParams;
 import com.RenveTro.UsMGS.payment.PaymentManager;
 import com.RenveTro.UsMGS.payment.ConfirmDialog;
 import com.o.sdk.pay.PaySdk;
 import com.device.info.DeviceInfo;
 import com.report.ReportClient;
-import com.talmetec.dispatch.AnalyticsManager;
+import com.sdk.analytics.dispatch.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class PayChannelImpl extends PaySdk {
         HashMap<String, String> orderInfo = PayManager.getInstance().getOrderTempInfo();
         if (orderInfo == null || orderInfo.isEmpty()) {
         } else {
-            HashMap<String, Object> event = new HashMap<>();
+            HashMap<String, String> event = new HashMap<>();
             String bundleId = DeviceInfo.getDeviceBrandTag();
             event.put(StringDecoderB.decode(new byte[]{}, 144), bundleId);
             String packageName = DeviceInfo.getAppIdentity();
@@ -141,7 +141,7 @@ public class PayChannelImpl extends PaySdk {
     public final boolean bindBasePayButton(final ConfirmDialog dialog, PayParams payParams) {
         PaySdk basePayChannel = PaymentManager.instance().findChannelByPayType(10);
         if (basePayChannel != null && basePayChannel.isInited()) {
-            basePayChannel.setOnBasePayFinish(new OnPayResultListener() {
+            basePayChannel.setOnBasePayFinish(new PayFinishListener() {
                 @Override
                 public void onPayResult(PayParams payParams) {
                     if (dialog != null) {
@@ -167,7 +167,7 @@ public class PayChannelImpl extends PaySdk {
     public final boolean bindAltPayButton(final ConfirmDialog dialog, PayParams payParams) {
         PaySdk altPayChannel = PaymentManager.instance().findChannelByPayType(11);
         if (altPayChannel != null && altPayChannel.isInited()) {
-            altPayChannel.setOnBasePayFinish(new OnPayResultListener() {
+            altPayChannel.setOnBasePayFinish(new PayFinishListener() {
                 @Override
                 public void onPayResult(PayParams payParams) {
                     if (dialog != null) {
@@ -212,13 +212,16 @@ public class PayChannelImpl extends PaySdk {
             if (altPayEnable || basePayEnable) {
                 final String orderInfo = buildOrderJson(payParams, altPayEnable ? 11 : 10);
                 ReportClient.submitOrder(orderInfo);
+            } else {
+                payParams.setErrorCode(1);
+                onPayFinish(payParams);
             }
         } else {
             payDialog.show();
             HashMap<String, String> orderInfo = PayManager.getInstance().getOrderTempInfo();
             if (orderInfo == null || orderInfo.isEmpty()) {
             } else {
-                HashMap<String, Object> event = new HashMap<>();
+                HashMap<String, String> event = new HashMap<>();
                 String bundleId = DeviceInfo.getDeviceBrandTag();
                 event.put(StringDecoderB.decode(new byte[]{}, 105), bundleId);
                 String packageName = DeviceInfo.getAppIdentity();

@@ -2,7 +2,7 @@ package com.renrato.ui;
 
 import android.graphics.Color;
 
-import com.adsdk.ads.manager.RequestContext;
+import com.ads.manager.UsageSession;
 
 public class AdDismissListener implements IndexResolver {
     public final SplashAdView3 adView;
@@ -12,7 +12,7 @@ public class AdDismissListener implements IndexResolver {
     }
 
     @Override
-    public int getItemIndex(final RequestContext ad) {
+    public int getItemIndex(final UsageSession ad) {
         SplashAdView3.getClickArea(this.adView).setBackgroundColor(Color.TRANSPARENT);
         SplashAdView3.getClickArea(this.adView).setClickable(false);
         SplashAdView3.getSkipButton(this.adView).setVisibility(8);

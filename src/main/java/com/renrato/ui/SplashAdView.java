@@ -41,7 +41,7 @@ import androidx.annotation.NonNull;
 
 import com.ads.manager.AdHost;
 import com.ads.manager.AdManager2;
-import com.ads.sdk.manager.RequestContext;
+import com.ads.manager.UsageSession;
 import com.ads.nativead.render.AdClickType;
 import com.ads.nativead.render.AdViewParams;
 import com.ads.nativead.render.NativeAdSetter;
@@ -490,11 +490,11 @@ public class SplashAdView extends NativeAdView {
         return bitmap;
     }
 
-    public static RequestContext getParams(SplashAdView view) {
+    public static UsageSession getParams(SplashAdView view) {
         return view.params;
     }
 
-    public static RequestContext paramsOf(SplashAdView view) {
+    public static UsageSession paramsOf(SplashAdView view) {
         return view.params;
     }
 
@@ -502,7 +502,7 @@ public class SplashAdView extends NativeAdView {
         return view.skipButton;
     }
 
-    public static RequestContext readParams(SplashAdView view) {
+    public static UsageSession readParams(SplashAdView view) {
         return view.params;
     }
 
@@ -510,7 +510,7 @@ public class SplashAdView extends NativeAdView {
         return view.iconView;
     }
 
-    public static RequestContext accessParams(SplashAdView view) {
+    public static UsageSession accessParams(SplashAdView view) {
         return view.params;
     }
 
@@ -518,11 +518,11 @@ public class SplashAdView extends NativeAdView {
         return view.backgroundBitmap;
     }
 
-    public static RequestContext fetchParams(SplashAdView view) {
+    public static UsageSession fetchParams(SplashAdView view) {
         return view.params;
     }
 
-    public static RequestContext obtainParams(SplashAdView view) {
+    public static UsageSession obtainParams(SplashAdView view) {
         return view.params;
     }
 

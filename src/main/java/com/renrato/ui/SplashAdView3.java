@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 
 import com.ads.manager.AdHost;
 import com.ads.manager.AdManager2;
-import com.adsdk.ads.manager.RequestContext;
+import com.ads.manager.UsageSession;
 import com.ads.nativead.render.NativeAdSetter;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.AdViewCallback;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.CloseCallback;
@@ -39,7 +39,7 @@ import java.util.List;
 
 public class SplashAdView3 extends FrameLayout implements AdViewCallback {
     public SplashAdView3 adView;
-    public List<RequestContext> adInfos;
+    public List<UsageSession> adInfos;
     public LinearLayout adContainer;
     public Context context;
     public AdPopupView firstAdContainer;
@@ -161,7 +161,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         return type.equalsIgnoreCase(StringDecoderB.decrypt(new byte[0], 101)) || type.equalsIgnoreCase(StringDecoder.decrypt2(new byte[0], 211)) || type.equalsIgnoreCase(StringDecoderB.decrypt(new byte[0], 144));
     }
 
-    public int getDelay(RequestContext ad) {
+    public int getDelay(UsageSession ad) {
         int v = ad.getIntParam(StringDecoderB.decrypt(new byte[0], 222));
         return v < 0 ? 1000 : v;
     }

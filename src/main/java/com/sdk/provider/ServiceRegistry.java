@@ -1,6 +1,6 @@
 package com.sdk.provider;
 
-import config.AppConfig;
+import service.ModuleKey;
 
 import android.util.SparseArray;
 
@@ -18,13 +18,13 @@ public final class ServiceRegistry implements RegistryInterface {
         providers = new HashMap<>();
         SparseArray<Object> providerMap = new SparseArray<>();
         providerMap.put(0, new ServiceDelegate());
-        providers.put(AppConfig.class, providerMap);
+        providers.put(ModuleKey.class, providerMap);
 
 
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getProviders() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return providers;
     }
 }

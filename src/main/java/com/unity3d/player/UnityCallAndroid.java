@@ -115,7 +115,7 @@ public class UnityCallAndroid {
     }
 
     public static String GetDeviceManu() {
-        return Build.PRODUCT;
+        return Build.MANUFACTURER;
     }
 
     public static String GetPhoneBrand() {

@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -260,7 +261,7 @@ public class PluginController {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public class RefreshCountdown extends IntervalCountdown {
+    public class RefreshCountdown extends CountDownTimer {
 
         private boolean reminderSent = false;
 

@@ -13,7 +13,7 @@ import entry.AdSlot;
 import entry.PageAdInfo;
 import entry.ServerConfig;
 
-import events.ReportSink;
+import event.ReportSink;
 
 import model.CacheKey;
 import model.Marker;

@@ -6,6 +6,7 @@ import app.util.DeviceIds;
 
 import entry.AdInfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -31,8 +32,15 @@ public class InnerBrowserLauncher {
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", url);
 
-        AppContext.getInstance().getAnalytics();
-        throw null;
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean openInnerBrowserUrl(String url) {

@@ -1,9 +1,8 @@
 package net.valmedex.browser;
 
-import appcontext.AppContext;
-
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class TaobaoIntents {
@@ -11,8 +10,14 @@ public class TaobaoIntents {
 
     public static Intent buildTaobaoIntent(Context context, String path) {
         if (!TextUtils.isEmpty(path)) {
-            AppContext.getInstance().getStorage();
-            throw null;
+            // the first scheme an installed app can open
+            for (String scheme : taobaoSchemes) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + path));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    return intent;
+                }
+            }
         }
         // A null or empty path gives a null intent, which callers must handle.
         return null;

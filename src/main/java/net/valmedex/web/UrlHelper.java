@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import java.util.HashSet;
 
-import events.EventDispatcher;
-import events.EventPayload;
+import event.EventDispatcher;
+import event.EventPayload;
 
 public class UrlHelper {
 
@@ -18,6 +18,8 @@ public class UrlHelper {
      * 允许升级为https协议的host集合
      */
     public static volatile HashSet<String> httpsHosts;
+
+    public static final String HTTPS_HOSTS_KEY = "ad_https_hosts";
 
 
     public static String upgradeUrl(String url, int adType) {
@@ -35,8 +37,17 @@ public class UrlHelper {
         synchronized (UrlHelper.class ) {
            if (httpsHosts == null) {
                try {
-                   AppContext.getInstance().getStorage();
-                   throw null;
+                   // hosts listed, comma-separated, in the app's meta-data
+                   HashSet<String> hosts = new HashSet<>();
+                   String listed = AppContext.getInstance().getConfig().getString(HTTPS_HOSTS_KEY);
+                   if (!TextUtils.isEmpty(listed)) {
+                       for (String host : listed.split(",")) {
+                           if (!TextUtils.isEmpty(host.trim())) {
+                               hosts.add(host.trim().toLowerCase());
+                           }
+                       }
+                   }
+                   httpsHosts = hosts;
                } catch (Exception e) {
                    Logger.log(e.getMessage());
                    return;

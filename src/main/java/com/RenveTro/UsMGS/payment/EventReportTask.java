@@ -1,5 +1,7 @@
 package com.RenveTro.UsMGS.payment;
 
+import com.branefen.core.payment.PayManager;
+
 import support.Logger;
 
 import strings.StringDecoder;
@@ -7,7 +9,7 @@ import app.strings2.StringDecoderB;
 
 import android.text.TextUtils;
 
-import com.talmetec.dispatch.AnalyticsManager;
+import com.sdk.analytics.dispatch.AnalyticsManager;
 
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.RenveTro.UsMGS.payment;
 
+import com.branefen.core.payment.PayManager;
+
 import support.Logger;
 
 import strings.StringDecoder;
@@ -33,7 +35,7 @@ public class PayResultHandler implements PayResultListener {
         }
         String paymentId = result.getPartnerId();
 
-        PayManager.applyResult(host, result);
+        PayManager.setPayParams(host, result);
 
         String logTitle = StringDecoderB.decrypt(new byte[]{}, 132);
         String logTips = StringDecoderB.decrypt(new byte[]{}, 212) + result + StringDecoder.decrypt2(new byte[]{}, 239) + result.getErrorCode() + StringDecoderB.decrypt(new byte[]{}, 184) + logTitle;

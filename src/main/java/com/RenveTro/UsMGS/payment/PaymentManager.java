@@ -22,13 +22,13 @@ import config2.PromoConfig;
 
 import display.DensityUtils2;
 
-import executor.ThreadPool;
+import app.tasks.ThreadPool;
 
 import host.HostRegistry;
 
-import remoteconfig.ConfigClient;
+import config.ConfigClient;
 
-import com.entry.PayContext;
+import com.pay.PayContext;
 import com.o.sdk.base.BaseSdk;
 import com.o.sdk.pay.PaySdk;
 import com.nativeconfig.NativeConfig;
@@ -85,7 +85,7 @@ import org.xml.sax.SAXException;
 public class PaymentManager extends SingletonBase {
 
     public interface PayRequestCallback {
-        void onPayRequest(PayOrder payOrder);
+        void onPayRequest(PayParams payOrder);
     }
 
     public static final List<String> pluginClassNames = new ArrayList<>();
@@ -97,7 +97,7 @@ public class PaymentManager extends SingletonBase {
 
     public final List<PaySdk> channels = new ArrayList<>();
     public final List<BaseSdk> plugins = new ArrayList<>();
-    public final List<PayOrder> pendingOrders = new ArrayList<>();
+    public final List<PayParams> pendingOrders = new ArrayList<>();
     public Runnable exitGameFallback = null;
     public Runnable openExitGameCallback = null;
     public Runnable moreGameCallback = null;
@@ -113,14 +113,14 @@ public class PaymentManager extends SingletonBase {
     public boolean initialized = false;
     public boolean configLoaded = false;
     public boolean pluginsLoaded = false;
-    public PayStatusListener statusListener = null;
+    public PayResultListener statusListener = null;
     public List<PayResultCallback> payResultCallbacks = new ArrayList<>();
     public int payStatus = 0;
 
     public String logTag = StringDecoderB.decode(new byte[]{}, 217);
 
     public interface PayResultCallback {
-        public void onPayResult(PayOrder payOrder);
+        public void onPayResult(PayParams payOrder);
     }
 
     public interface PaySubResultCallback {
@@ -130,7 +130,7 @@ public class PaymentManager extends SingletonBase {
 
     public PayRequestCallback payRequestHandler = new PayRequestCallback() {
         @Override
-        public void onPayRequest(PayOrder payOrder) {
+        public void onPayRequest(PayParams payOrder) {
             PaySdk channel = findChannelByPayType(13);
             if (channel != null && channel.isInited()) {
                 Logger.logDebug(logTag, StringDecoder.decrypt2(new byte[]{}, 156));
@@ -143,29 +143,29 @@ public class PaymentManager extends SingletonBase {
     public CertificationListener certificationListener = null;
     public ProgressDialog loadingDialog = null;
 
-    public void processOrder(PayOrder payOrder) {
+    public void processOrder(PayParams payOrder) {
         TaskRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                int amount = payOrder.getAmount();
+                int amount = payOrder.getPayMethod();
                 int payType = payOrder.getPayType();
                 PaymentManager.this.savePayType(payType);
                 if (PaymentManager.this.orderTracker != null && PaymentManager.this.orderTracker.checkLimit(amount)) {
                     Logger.logDebug(PaymentManager.this.logTag, StringDecoderB.decode(new byte[]{}, 240) + amount);
-                    payOrder.setResultStatus(1);
-                    payOrder.setResultMessage(StringDecoderB.decode(new byte[]{}, 215));
+                    payOrder.setErrorCode(1);
+                    payOrder.setOrderNo(StringDecoderB.decode(new byte[]{}, 215));
                     PaymentManager.this.dispatchOrder(payOrder);
                 } else if (amount <= 0) {
                     Logger.logDebug(PaymentManager.this.logTag, StringDecoder.decrypt2(new byte[]{}, 37) + amount);
-                    payOrder.setResultStatus(1);
-                    payOrder.setResultMessage(StringDecoderB.decode(new byte[]{}, 255));
+                    payOrder.setErrorCode(1);
+                    payOrder.setOrderNo(StringDecoderB.decode(new byte[]{}, 255));
                     PaymentManager.this.dispatchOrder(payOrder);
                 } else {
                     PaySdk channel = PaymentManager.this.findChannelByPayType(payType);
                     if (channel == null || channel.getPayType() == 0) {
                         Logger.logDebug(PaymentManager.this.logTag, StringDecoder.decrypt2(new byte[]{}, 236) + (channel != null ? "" + channel.getPayType() : ""));
-                        payOrder.setResultStatus(1);
-                        payOrder.setResultMessage(StringDecoderB.decode(new byte[]{}, 234));
+                        payOrder.setErrorCode(1);
+                        payOrder.setOrderNo(StringDecoderB.decode(new byte[]{}, 234));
                         PaymentManager.this.dispatchOrder(payOrder);
                         return;
                     }
@@ -173,8 +173,8 @@ public class PaymentManager extends SingletonBase {
                     if (!channel.isInited()) {
                         Logger.logDebug(PaymentManager.this.logTag, StringDecoder.decrypt2(new byte[]{}, 195));
                         channel.init(SdkAgent.getInstance().currentContext());
-                        payOrder.setResultStatus(1);
-                        payOrder.setResultMessage(StringDecoderB.decode(new byte[]{}, 75));
+                        payOrder.setErrorCode(1);
+                        payOrder.setOrderNo(StringDecoderB.decode(new byte[]{}, 75));
                         PaymentManager.this.dispatchOrder(payOrder);
                         return;
                     }
@@ -220,7 +220,7 @@ public class PaymentManager extends SingletonBase {
         }
     }
 
-    public final void dispatchPayResult(final PayOrder payOrder) {
+    public final void dispatchPayResult(final PayParams payOrder) {
         if (this.payResultCallbacks.isEmpty()) {
             return;
         }
@@ -282,9 +282,9 @@ public class PaymentManager extends SingletonBase {
             return;
         }
         this.payResultCallbacks.add(callback);
-        List<PayOrder> payOrders = this.pendingOrders;
+        List<PayParams> payOrders = this.pendingOrders;
         if (payOrders != null && payOrders.size() > 0) {
-            for (PayOrder po : this.pendingOrders) {
+            for (PayParams po : this.pendingOrders) {
                 dispatchPayResult(po);
             }
             this.pendingOrders.clear();
@@ -551,11 +551,11 @@ public class PaymentManager extends SingletonBase {
         return channel.init(SdkAgent.getInstance().currentContext());
     }
 
-    public void payThroughGateway(PayOrder payOrder) {
-        Logger.logNotice(this.logTag, StringDecoder.decrypt2(new byte[]{}, 46) + payOrder.getResultCode());
-        if (payOrder.getResultCode() == 0) {
+    public void payThroughGateway(PayParams payOrder) {
+        Logger.logNotice(this.logTag, StringDecoder.decrypt2(new byte[]{}, 46) + payOrder.getErrorCode());
+        if (payOrder.getErrorCode() == 0) {
             try {
-                AnalyticsManager.getInstance().pay(payOrder.getAmount() / 100.0f, payOrder.getPrepayId(), 1, payOrder.getAmount(), payOrder.getPayType());
+                AnalyticsManager.getInstance().pay(payOrder.getPayMethod() / 100.0f, payOrder.getPrepayId(), 1, payOrder.getPayMethod(), payOrder.getPayType());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -782,7 +782,7 @@ public class PaymentManager extends SingletonBase {
         return target.getCanonicalPath().startsWith(prefix);
     }
 
-    public void submitPayOrder(final PayOrder payOrder) {
+    public void submitPayOrder(final PayParams payOrder) {
         Logger.logNotice(this.logTag, StringDecoder.decrypt2(new byte[]{}, 88));
         MainHandler.postDelayed2(new Runnable() {
             @Override
@@ -798,7 +798,7 @@ public class PaymentManager extends SingletonBase {
                 } else {
                     PaymentManager.this.pendingOrders.add(payOrder);
                 }
-                PayManager.reportOrder(PayOrder.toParamMap(payOrder));
+                PayManager.reportOrder(PayParams.toParamMap(payOrder));
             }
         });
     }
@@ -811,12 +811,12 @@ public class PaymentManager extends SingletonBase {
         }
     }
 
-    public void setStatusListener(PayStatusListener listener) {
+    public void setStatusListener(PayResultListener listener) {
         this.statusListener = listener;
         if (listener != null) {
             for (PaySdk channel : this.channels) {
                 if (channel != null && channel.isInited()) {
-                    this.statusListener.onChannelReady(channel);
+                    this.statusListener.onEvent(channel);
                 }
             }
         }
@@ -835,7 +835,7 @@ public class PaymentManager extends SingletonBase {
             orderManager2.removeValue(StringDecoderB.decode(new byte[]{}, 139), appName2);
         } else if (!requestConfig.isSecure()) {
         } else {
-            PayOrder payOrder = PayOrderFactory.toAppInfo(sessionInfo);
+            PayParams payOrder = DeviceUtils2.toAppInfo(sessionInfo);
             instance().submitPayOrder(payOrder);
             Logger.logDebug(this.logTag, StringDecoder.decrypt2(new byte[]{}, 110));
         }
@@ -843,7 +843,7 @@ public class PaymentManager extends SingletonBase {
 
     public void notifyChannelReady(PaySdk target) {
         if (this.statusListener != null) {
-            this.statusListener.onChannelReady(target);
+            this.statusListener.onEvent(target);
         }
     }
 
@@ -866,24 +866,24 @@ public class PaymentManager extends SingletonBase {
         });
     }
 
-    public void dispatchOrder(final PayOrder payOrder) {
+    public void dispatchOrder(final PayParams payOrder) {
         Logger.logNotice(this.logTag, StringDecoder.decrypt2(new byte[]{}, 6));
         payThroughGateway(payOrder);
         Runnable task = null;
-        if (payOrder.getCallbackMode() == 1) {
+        if (payOrder.getVersion() == 1) {
             task = new Runnable() {
                 @Override
                 public void run() {
                     if (PaymentManager.this.statusListener != null) {
                         PaymentManager.this.statusListener.onPayResult(payOrder);
                     }
-                    if (PaymentManager.this.isPayProcessing() && payOrder.getResultCode() != 0 && payOrder.getNotifyFlag() == 1) {
+                    if (PaymentManager.this.isPayProcessing() && payOrder.getErrorCode() != 0 && payOrder.getNotifyFlag() == 1) {
                         PaymentManager.this.payRequestHandler.onPayRequest(payOrder);
                     }
                 }
             };
             TaskRunner.runOnMainThread(task);
-        } else if (payOrder.getCallbackMode() == 2) {
+        } else if (payOrder.getVersion() == 2) {
             task = new Runnable() {
                 @Override
                 public void run() {

@@ -1,5 +1,7 @@
 package com.RenveTro.UsMGS.payment;
 
+import com.branefen.core.payment.PayManager;
+
 public class PrivilegedRunnable implements Runnable {
 
     public final Runnable task;

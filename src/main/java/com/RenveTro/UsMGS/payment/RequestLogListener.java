@@ -1,5 +1,7 @@
 package com.RenveTro.UsMGS.payment;
 
+import com.branefen.core.payment.PayManager;
+
 import support.Logger;
 
 import strings.StringDecoder;

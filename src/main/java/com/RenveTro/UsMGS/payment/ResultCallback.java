@@ -1,8 +1,8 @@
 package com.RenveTro.UsMGS.payment;
 
-import model.RequestConfigBuilder;
+import app.model.RequestConfig;
 import app.model.SessionInfo;
 
 public interface ResultCallback {
-    void onResult(RequestConfigBuilder builder, SessionInfo sessionInfo);
+    void onResult(RequestConfig builder, SessionInfo sessionInfo);
 }

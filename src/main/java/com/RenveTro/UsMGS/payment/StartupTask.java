@@ -1,5 +1,7 @@
 package com.RenveTro.UsMGS.payment;
 
+import com.branefen.core.payment.PayManager;
+
 import com.RenveTro.UsMGS.UsMGS.util.AppHelper;
 
 import startup2.AppContextHolder;

@@ -4,7 +4,7 @@ import dispatch.ModuleDispatcher;
 
 import app.support.Prefs;
 import app.support.Logger;
-import app.support.MainThreadRunner;
+import app.support.TaskRunner;
 import app.support.ScreenMetricsProvider;
 
 import app.strings2.StringDecoder;
@@ -92,7 +92,7 @@ public class UsageLimiter {
     public void recordReward(PayParams p)
     {
         resetMonthIfNeeded();
-        if(p.getStatus() == 0)
+        if(p.getErrorCode() == 0)
         {
             addUsed(p.getPayMethod());
             long t1 = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public class UsageLimiter {
 
     public final void showTipDialog(final String msg)
     {
-        MainThreadRunner.post(new Runnable()
+        TaskRunner.post(new Runnable()
         {
             @Override
             public void run()

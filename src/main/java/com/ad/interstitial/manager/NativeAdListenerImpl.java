@@ -82,7 +82,7 @@ public class NativeAdListenerImpl implements NativeAdListener {
                 adSetter.setRenderType(StringDecoder.decrypt2(new byte[]{}, 91));
                 NativeVideoView videoView = new NativeVideoView(SdkAgent.getInstance().getApplication());
                 adSetter.setMediaView(videoView);
-                videoView.setMediaListener(new VideoAdListener(NativeAdListenerImpl.this, adSetter));
+                videoView.setMediaListener(new VideoMediaListener(NativeAdListenerImpl.this, adSetter));
                 Logger.logNotice(StringDecoderB.decode(new byte[]{}, 36), StringDecoderB.decode(new byte[]{}, 67) + adRequest.getSessionId());
                 adRequest.onFinish(adSetter);
                 break;

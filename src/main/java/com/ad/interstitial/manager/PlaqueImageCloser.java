@@ -9,7 +9,7 @@ import com.mediation.ads.adapter.AdSdkAdapter;
 import com.ads.manager.UsageSession;
 import com.ads.manager.AdManager2;
 
-import callbacks.ProgressListener;
+import com.ads.manager.ProgressListener;
 
 public class PlaqueImageCloser implements ProgressListener {
     public final InterstitialAdManager handler;

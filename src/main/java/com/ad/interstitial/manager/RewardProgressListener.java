@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.callback.o;
 import com.vivo.mobilead.unified.base.callback.p;
 import com.vivo.mobilead.unified.base.view.reward.r;
 
-import callbacks.ProgressListener;
+import com.ads.manager.ProgressListener;
 
 import app.ad.overlay.AdViewLocator;
 

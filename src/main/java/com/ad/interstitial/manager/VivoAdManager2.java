@@ -119,10 +119,10 @@ public class VivoAdManager2 {
         return true;
     }
 
-    public void initSDK(AdConfig adConfig) {
+    public void loadAdSource(AdConfig adConfig) {
 
         if(!AdSdkInitializer.getInstance().isInitSuccess()){
-            String adid = adConfig.getNativeId();
+            String adid = adConfig.getSecondaryValue();
             AdSdkInitializer.getInstance().init(AdManager2.getSharedInstance().getApplication(), adid);
         }
 

@@ -28,7 +28,29 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.ads.manager.nativead.NativeAd;
+import com.ads.manager.AdClickListener;
+import com.ads.manager.AdConfig;
+import com.ads.manager.AdHost;
+import com.ads.manager.AdManager2;
+import com.ads.manager.AdManager3;
+import com.ads.manager.AdRequestTask;
+import com.ads.manager.AdSourceLoadTask;
+import com.ads.manager.AdViewPlacer;
+import com.ads.manager.BaseAdAgent;
+import com.ads.manager.DispatchTask;
+import com.ads.manager.EmptyContainerCheckTask;
+import com.ads.manager.LayoutVisibilityTask;
+import com.ads.manager.NativeAdBridge;
+import com.ads.manager.OpenAdTask;
+import com.ads.manager.PreloadTask;
+import com.ads.manager.ShowAdTask;
+import com.ads.manager.ShowLayoutTask;
+import com.ads.manager.ShrinkLayoutTask;
+import com.ads.manager.StartupRunnable;
+import com.ads.manager.TimeOutCleanupTask;
+import com.ads.manager.TouchListener;
+import com.ads.manager.UsageSession;
+import com.ads.nativead.render.NativeAdData;
 import com.hostapp.PayContext;
 import com.telvirix.AdHelper;
 import com.device.info.DeviceInfo;
@@ -59,7 +81,7 @@ import org.w3c.dom.Element;
 
 import config2.PromoConfig;
 
-public final class SessionRegistry extends SingletonBase {
+public final class SessionRegistry extends SingletonBase implements AdManager2 {
     private static final boolean $assertionsOff = true;
     public static final List<String> pluginClassNames = new ArrayList<>();
     public ConcurrentHashMap<String, HashMap<String, FrameLayout>> layoutCache = new ConcurrentHashMap<>();
@@ -89,14 +111,14 @@ public final class SessionRegistry extends SingletonBase {
     }
 
     public void loadAds() {
-        TaskRunner.execute(new ShowLayoutTaskPlaceholder2(this));
+        TaskRunner.execute(new ShowLayoutTask(this));
     }
 
     public void refreshAd(String json) {
         final UsageSession adParam = parseAdParamFromMap(AdConfigManager.parseJsonMap(json));
         if (adParam != null) {
             synchronized (this) {
-                TaskRunner.execute(new ShowLayoutTaskPlaceholder(this, adParam));
+                TaskRunner.execute(new AdRequestTask(this, adParam));
             }
         }
     }
@@ -283,6 +305,8 @@ public final class SessionRegistry extends SingletonBase {
 
     public void applicationOnCreate(Application application2) {
         this.application = application2;
+        SdkAgent.getInstance().init(application2);
+        AdManager3.getDefault().init(application2);
         if (this.plugins.size() > 0) {
             for (int i = 0; i < this.plugins.size(); i++) {
                 this.plugins.get(i).applicationOnCreate(application2);
@@ -300,6 +324,7 @@ public final class SessionRegistry extends SingletonBase {
     }
 
     public void activityOnCreate(Activity activity) {
+        AdManager3.getDefault().setLastActivity(activity);
     }
 
     public void activityOnResume(Activity activity) {
@@ -658,7 +683,7 @@ public final class SessionRegistry extends SingletonBase {
     }
 
     public void reloadAds() {
-        TaskRunner.execute(new LayoutResetTask(this));
+        TaskRunner.execute(new ShrinkLayoutTask(this));
     }
 
     public FrameLayout createAdContainer(String type) {
@@ -677,7 +702,7 @@ public final class SessionRegistry extends SingletonBase {
         return NativeAdBridge.getInstance().closeAd(adParam);
     }
 
-    public boolean showLoadedAd(NativeAd nativeAd, AdHost adHost) {
+    public boolean showLoadedAd(NativeAdData nativeAd, AdHost adHost) {
         if (nativeAd == null || nativeAd.getADParam() == null) {
             return false;
         }
@@ -711,7 +736,7 @@ public final class SessionRegistry extends SingletonBase {
         }
         AppConfig.initRemoteConfig();
         AppConfig.fetchConfig();
-        BaseAdAgent plugin = findPluginByName(config.getUnitId());
+        BaseAdAgent plugin = findPluginByName(config.getPrimaryValue());
         if (plugin != null) {
             TaskRunner.execute(new AdSourceLoadTask(this, plugin, config));
             return true;
@@ -862,10 +887,10 @@ public final class SessionRegistry extends SingletonBase {
         return false;
     }
 
-    public NativeAd createAdFromParam(UsageSession ad) {
+    public NativeAdData createAdFromParam(UsageSession ad) {
         if (ad != null) {
             Logger.logInfo(StringDecoder.decrypt2(new byte[0], 63), StringDecoderB.decode(new byte[0], 113) + ad.getSessionId() + StringDecoder.decrypt2(new byte[0], 224) + ad.getAppId());
-            NativeAd nativeAd = (NativeAd) NativeAdBridge.getInstance().getNativeData(ad.getSessionId());
+            NativeAdData nativeAd = (NativeAdData) NativeAdBridge.getInstance().getNativeData(ad.getSessionId());
             if (nativeAd != null) {
                 nativeAd.getADParam().updateFrom(ad);
             }
@@ -881,11 +906,11 @@ public final class SessionRegistry extends SingletonBase {
         }
     }
 
-    public NativeAd requestAdByName(String name) {
+    public NativeAdData requestAdByName(String name) {
         return requestAd(name, 0, 0, 0, 0);
     }
 
-    public NativeAd requestAd(String str, int i, int i2, int i3, int i4) {
+    public NativeAdData requestAd(String str, int i, int i2, int i3, int i4) {
         HashMap<String, String> parseJsonMap = AdConfigManager.parseJsonMap(AdHelper.buildAdRequest(str, i, i2, i3, i4, 0));
         if (parseJsonMap.containsKey(StringDecoder.decrypt2(new byte[0], 33))) {
             return createAdFromParam(new UsageSession(parseJsonMap));

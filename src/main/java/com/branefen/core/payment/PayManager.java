@@ -17,7 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.talmetec.dispatch.AnalyticsManager;
+import com.sdk.analytics.dispatch.AnalyticsManager;
+import com.RenveTro.UsMGS.payment.*;
 import com.game.sdk.EventMessage;
 import com.device.info.DeviceInfo;
 import com.o.sdk.pay.PaySdk;
@@ -62,7 +63,7 @@ public class PayManager extends SingletonBase {
 		PaymentManager.instance().addPayResultCallback(new PayResultHandler2(this));
 		getInstance().setUnshippedCallback(new UnshippedCallback() {
 			@Override
-			public void onValue(int orderIdCode, String receivedMC) {
+			public void onUnshippedResult(int orderIdCode, String receivedMC) {
 				EventBus.getDefault().post(new EventMessage(26, "" + orderIdCode, receivedMC));
 			}
 		});
@@ -349,7 +350,7 @@ public class PayManager extends SingletonBase {
 			Logger.logDebug(StringDecoder.decrypt2(new byte[] {}, 192), StringDecoderB.decrypt(new byte[] {}, 54) + taskType);
 			XmlConfigParser defaultFeeInfo = getDefaultFeeInfo();
 			if (defaultFeeInfo != null) {
-				FeeItem itemInfo = defaultFeeInfo.findItemByName(productName);
+				BookInfo itemInfo = defaultFeeInfo.findItemByName(productName);
 				if (itemInfo == null) {
 					Logger.logDebug(StringDecoder.decrypt2(new byte[] {}, 9),
 							StringDecoder.decrypt2(new byte[] {}, 184));
@@ -411,7 +412,7 @@ public class PayManager extends SingletonBase {
 	public void orderPay(String nowProductId, String nowToken) {
 		XmlConfigParser defaultFeeInfo = getDefaultFeeInfo();
 		if (defaultFeeInfo != null) {
-			FeeItem itemInfo = defaultFeeInfo.findItemByName(nowProductId);
+			BookInfo itemInfo = defaultFeeInfo.findItemByName(nowProductId);
 			if (itemInfo != null) {
 				int price = itemInfo.getPages();
 				int type = getDefaultPayType();
@@ -521,33 +522,33 @@ public class PayManager extends SingletonBase {
 		String tag;
 		String message;
 		if (result == 0) {
-			params = OrderManager.instance().findPayParams(orderId);
+			params = OrderManager.getInstance().findPayParams(orderId);
 			status = 0;
 			if (params != null) {
-				params.setStatus(status);
-				PaymentManager.instance().submitPayParams(params);
+				params.setErrorCode(status);
+				PaymentManager.instance().submitPayOrder(params);
 				return;
 			}
 			PayParams newParams = new PayParams();
 			newParams.setName(StringDecoder.decrypt2(new byte[] {}, 195));
 			newParams.setOrderId(orderId);
-			newParams.setStatus(0);
-			PaymentManager.instance().submitPayParams(newParams);
+			newParams.setErrorCode(0);
+			PaymentManager.instance().submitPayOrder(newParams);
 			tag = StringDecoder.decrypt2(new byte[] {}, 88);
 			message = StringDecoder.decrypt2(new byte[] {}, 8);
 		} else {
-			params = OrderManager.instance().findPayParams(orderId);
+			params = OrderManager.getInstance().findPayParams(orderId);
 			status = 1;
 			if (params != null) {
-				params.setStatus(status);
-				PaymentManager.instance().submitPayParams(params);
+				params.setErrorCode(status);
+				PaymentManager.instance().submitPayOrder(params);
 				return;
 			}
 			PayParams newParams = new PayParams();
 			newParams.setName(StringDecoder.decrypt2(new byte[] {}, 182));
 			newParams.setOrderId(orderId);
-			newParams.setStatus(1);
-			PaymentManager.instance().submitPayParams(newParams);
+			newParams.setErrorCode(1);
+			PaymentManager.instance().submitPayOrder(newParams);
 			tag = StringDecoderB.decrypt(new byte[] {}, 20);
 			message = StringDecoder.decrypt2(new byte[] {}, 81);
 		}
@@ -843,8 +844,8 @@ public class PayManager extends SingletonBase {
 	}
 
 	public void TJChargeResult(String requestId) {
-		if (OrderManager.instance().isNetworkReady()) {
-			OrderManager.instance().queryWithRetry(requestId, new OrderQueryCallback(this));
+		if (OrderManager.getInstance().isNetworkReady()) {
+			OrderManager.getInstance().queryWithRetry(requestId, new OrderQueryCallback(this));
 		}
 
 		Logger.logDebug(StringDecoderB.decrypt(new byte[] {}, 77), StringDecoderB.decrypt(new byte[] {}, 243) + requestId);
@@ -977,7 +978,7 @@ public class PayManager extends SingletonBase {
 					AnalyticsManager.getInstance().event(SdkAgent.getInstance().currentContext(),
 							StringDecoder.decrypt2(new byte[] {}, 173), reportParams);
 				}
-				params.setStatus(2);
+				params.setErrorCode(2);
 				PaymentManager.instance().dispatchOrder(params);
 				dialog.dismiss();
 			}
@@ -1050,11 +1051,11 @@ public class PayManager extends SingletonBase {
 	}
 
 	public void queryAliPaySubResult(SubQueryCallback paySubResultListener) {
-		OrderManager.instance().queryAliPay("", paySubResultListener);
+		OrderManager.getInstance().queryAliPay("", paySubResultListener);
 	}
 
 	public void queryAliPaySubResult(String pOrder, SubQueryCallback paySubResultListener) {
-		OrderManager.instance().queryAliPay(pOrder, paySubResultListener);
+		OrderManager.getInstance().queryAliPay(pOrder, paySubResultListener);
 	}
 
 }

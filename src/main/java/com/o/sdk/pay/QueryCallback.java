@@ -2,14 +2,14 @@ package com.o.sdk.pay;
 
 import app.strings2.StringDecoderB;
 
-import listener.ResultListener;
+import com.RenveTro.UsMGS.payment.ResultCallback;
 
 import app.model.SessionInfo;
 import app.model.RequestConfig;
 
 import com.RenveTro.UsMGS.payment.OrderManager;
 
-public class QueryCallback implements ResultListener {
+public class QueryCallback implements ResultCallback {
 
     public final QueryTask queryTask;
 

@@ -5,6 +5,8 @@ import callback.PayResult;
 
 import java.util.HashMap;
 
+import support.Logger;
+
 public class LoginWithTypeCallback implements PayCallback {
     public final LoginWithTypeTask task;
 
@@ -14,7 +16,11 @@ public class LoginWithTypeCallback implements PayCallback {
 
     @Override
     public void onResult(final PayResult payResult) {
-        new HashMap<String, String>();
-        throw null;
+        HashMap<String, String> result = new HashMap<String, String>();
+        if (payResult != null) {
+            result.putAll(payResult.getData());
+        }
+        // no caller waits for this answer: it is only logged
+        Logger.logDebug("SocialManager", "login of agent " + task.agentType + ": " + (payResult != null ? payResult.getStatus() : -1) + " " + result);
     }
 }

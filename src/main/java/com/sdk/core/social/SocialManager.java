@@ -311,7 +311,10 @@ public class SocialManager {
                 @Override
                 public void onResult(final PayResult payResult) {
                     HashMap<String, String> result = new HashMap<String, String>();
-                    throw null;
+                    if (payResult != null) {
+                        result.putAll(payResult.getData());
+                    }
+                    Logger.logDebug("SocialManager", "ask " + requestCode + ": " + result);
                 }
             });
         }
@@ -349,8 +352,8 @@ public class SocialManager {
     public HashMap<String, String> getLoginResult(int agentType) {
         SocialManager manager = SocialManager.getInstance();
         AbstractPayChannel agent = manager.getAgent(agentType);
-        if (agent != null) {
-            agent.getLoginResult();
+        if (agent != null && agent.getLoginResult() != null) {
+            return new HashMap<String, String>(agent.getLoginResult().getData());
         }
         return null;
     }
@@ -363,8 +366,8 @@ public class SocialManager {
     public HashMap<String, String> getUserInfo(int agentType) {
         SocialManager manager = SocialManager.getInstance();
         AbstractPayChannel agent = manager.getAgent(agentType);
-        if (agent != null) {
-            agent.getUserInfo();
+        if (agent != null && agent.getUserInfo() != null) {
+            return new HashMap<String, String>(agent.getUserInfo().getData());
         }
         return null;
     }

@@ -41,10 +41,10 @@ import com.RenveTro.UsMGS.payment.OrderManager;
 import com.RenveTro.UsMGS.payment.PaymentManager;
 import com.RenveTro.UsMGS.payment.PayStatusDispatcher;
 import com.RenveTro.UsMGS.UsMGS.util.AppHelper;
-import com.launcher.PayContext;
+import com.pay.PayContext;
 import com.o.sdk.pay.PaySdk;
 import com.device.info.DeviceInfo;
-import com.talmetec.dispatch.AnalyticsManager;
+import com.sdk.analytics.dispatch.AnalyticsManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -62,9 +62,8 @@ import config2.PromoConfig;
 
 import listener.ActionListener;
 
-import account.AccountCallback;
+import app.callbacks.AccountCallback;
 
-import handler.HandlerHolder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -163,14 +162,14 @@ public class VivoPayChannel extends PaySdk {
     public final void registerSdkCallbacks(Context context) {
         SharedPrefs.init(SdkAgent.getInstance().getTopActivity());
 
-        PaymentManager.getInstance().setVivoPendingCallback(new Runnable() {
+        PaymentManager.instance().setVivoPendingCallback(new Runnable() {
             @Override
             public void run() {
                 openAppSettings();
             }
         });
 
-        PaymentManager.getInstance().setOpenExitGameCallback(new Runnable() {
+        PaymentManager.instance().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 79), StringDecoderB.decode(new byte[]{}, 231));
@@ -183,10 +182,10 @@ public class VivoPayChannel extends PaySdk {
                                 Logger.logDebug(StringDecoderB.decode(new byte[]{}, 76),
                                         StringDecoder.decrypt2(new byte[]{}, 86));
                                 if (VivoLoginHelper.getInstance().isLoginValid() || AppHelper.isDebugEnabled()) {
-                                    PaymentManager.getInstance().runFinishCallback();
+                                    PaymentManager.instance().runFinishCallback();
                                     AppHelper.killAllTasksAndProcesses(SdkAgent.getInstance().getTopActivity());
                                 } else {
-                                    PaymentManager.getInstance().showExitDialog();
+                                    PaymentManager.instance().showExitDialog();
                                 }
 
                             }
@@ -239,7 +238,7 @@ public class VivoPayChannel extends PaySdk {
             AnalyticsManager.getInstance().event(SdkAgent.getInstance().currentContext(), StringDecoderB.decode(new byte[]{}, 31));
             VivoUnionSDK.login(SdkAgent.getInstance().getTopActivity());
             // retry the login once if no login callback arrived in time
-            HandlerHolder.getMainHandler().postDelayed(new Runnable() {
+            MainHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     if (!loggedIn) {
@@ -314,7 +313,7 @@ public class VivoPayChannel extends PaySdk {
         if (intent != null) {
             String type = intent.getStringExtra(StringDecoder.decrypt2(new byte[]{}, 64));
             if (StringDecoderB.decode(new byte[]{}, 230).equals(type)) {
-                PaymentManager.getInstance().runVivoCallback();
+                PaymentManager.instance().runVivoCallback();
             }
         }
     }
@@ -338,7 +337,7 @@ public class VivoPayChannel extends PaySdk {
                         .withUserName(currentOrder.getPartnerId()).withUserId(orderId).build());
             } else if (respCode == -1) {
                 message = StringDecoderB.decode(new byte[]{}, 156) +
-                        orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoderB.decode(new byte[]{}, 207);
+                        (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoderB.decode(new byte[]{}, 207));
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 238), message);
 
                 currentOrder.setErrorCode(2);
@@ -348,7 +347,7 @@ public class VivoPayChannel extends PaySdk {
                 return;
             } else {
                 message = StringDecoder.decrypt2(new byte[]{}, 66) +
-                        orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoderB.decode(new byte[]{}, 188);
+                        (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoderB.decode(new byte[]{}, 188));
                 Logger.logDebug(StringDecoderB.decode(new byte[]{}, 105), message);
                 currentOrder.setErrorCode(1);
                 currentOrder.setOrderNo(StringDecoder.decrypt2(new byte[]{}, 95));
@@ -372,9 +371,9 @@ public class VivoPayChannel extends PaySdk {
         public String signKey;
 
         public PayOrder() {
-            appId = PaymentManager.getInstance().readMetaValue(StringDecoderB.decode(new byte[]{}, 84));
-            keySuffix = PaymentManager.getInstance().readMetaValue(StringDecoderB.decode(new byte[]{}, 104));
-            signKey = PaymentManager.getInstance().readMetaValue(StringDecoder.decrypt2(new byte[]{}, 189));
+            appId = PaymentManager.instance().readMetaValue(StringDecoderB.decode(new byte[]{}, 84));
+            keySuffix = PaymentManager.instance().readMetaValue(StringDecoderB.decode(new byte[]{}, 104));
+            signKey = PaymentManager.instance().readMetaValue(StringDecoder.decrypt2(new byte[]{}, 189));
 
             cpOrderNo = generateOrderNumber();
             if (cpOrderNo.length() >= 64) {
@@ -479,7 +478,7 @@ public class VivoPayChannel extends PaySdk {
 
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 215), inProcess);
         boolean subProcess = launcherActName.equals(context != null ? context.getClass().getName() : "") ||
-                thisName.equals(context != null ? context.getClass().getName() : "");
+                (thisName != null && thisName.equals(context != null ? context.getClass().getName() : ""));
 
         inProcess = StringDecoderB.decode(new byte[]{}, 81) + subProcess;
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 2), inProcess);
@@ -531,7 +530,7 @@ public class VivoPayChannel extends PaySdk {
         Activity activity = SdkAgent.getInstance().getTopActivity();
         VivoLoginHelper.getInstance().registerAccountCallback(activity, new AccountCallback() {
             @Override
-            public void onLoginCancelled() {
+            public void onCancel() {
                 postStatEvent(StringDecoderB.decode(new byte[]{}, 87), 1);
                 loggedIn = true;
 
@@ -543,7 +542,7 @@ public class VivoPayChannel extends PaySdk {
             }
 
             @Override
-            public void onLoginSuccess(String logInfo, String orderNumber, String signature) {
+            public void onLogin(String logInfo, String orderNumber, String signature) {
                 loggedIn = true;
                 if (!(TextUtils.isEmpty(orderNumber) || TextUtils.isEmpty(signature))) {
                     Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 185), StringDecoderB.decode(new byte[]{}, 29));
@@ -556,12 +555,13 @@ public class VivoPayChannel extends PaySdk {
                 saveOrderId(orderNumber);
 
                 if (orderPending) {
+                    orderPending = false;
                     new PayOrder().startPayment();
                 }
             }
 
             @Override
-            public void onLoginFailed(int respCode) {
+            public void onLogout(int respCode) {
                 postStatEvent(StringDecoderB.decode(new byte[]{}, 48), 1);
             }
         });
@@ -743,7 +743,7 @@ public class VivoPayChannel extends PaySdk {
         for (ResolveInfo ri : resolveInfoList) {
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 208), StringDecoderB.decode(new byte[]{}, 91) + ri);
         }
-        ResolveInfo resolveinfo = resolveInfoList.iterator().next();
+        ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveinfo != null) {
             String pkgName = resolveinfo.activityInfo.name;
             return pkgName;
@@ -777,7 +777,7 @@ public class VivoPayChannel extends PaySdk {
     };
 
     public final void exitProcess() {
-        PaymentManager.getInstance().setFinishCallback(new Runnable() {
+        PaymentManager.instance().setFinishCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -807,7 +807,7 @@ public class VivoPayChannel extends PaySdk {
         orderN = orderN + DeviceInfo.getAppIdentity();
         orderN = orderN + StringDecoder.decrypt2(new byte[]{}, 26);
         orderN = orderN + DeviceInfo.getCachedDeviceId2();
-        if (currentOrder.getSubject() != null && currentOrder.getSubject() != "") {
+        if (currentOrder.getSubject() != null && !currentOrder.getSubject().isEmpty()) {
             orderN = orderN + StringDecoderB.decode(new byte[]{}, 127);
             orderN = orderN + currentOrder.getSubject();
         }

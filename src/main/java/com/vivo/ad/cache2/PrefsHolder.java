@@ -5,7 +5,7 @@ import app.strings2.StringDecoderB;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 持有一个SharedPreferences

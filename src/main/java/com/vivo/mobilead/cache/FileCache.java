@@ -185,6 +185,7 @@ public class FileCache {
             if (callback != null) {
                 callback.onResult(key, null);
             }
+            return;
         }
         TaskExecutor.execute(new FetchTask(key, maxBitmapSize, callback));
     }

@@ -32,7 +32,7 @@ public class CheckTask implements Callable<Integer> {
             }
             return 1;
         }
-        boolean has = FileCache.getInstance().containsPrimary(url);
+        boolean has = FileCache.getInstance().isPrimaryCached(url);
         Logger.debug(StringDecoder.decrypt2(new byte[]{}, 64), StringDecoderB.decrypt(new byte[]{}, 91) + has);
         if (has) {
             if (callback != null) {

@@ -149,7 +149,7 @@ public class PayDialog extends BaseUiController {
 
                     PayOrderRequest request = new PayOrderRequest();
                     request.setParams(AuthManager.getInstance().getParams());
-                    UnionSdkManager.getInstance().requestPayInfo(request, new PayInfoCallback() {
+                    UnionSdkManager.getInstance().sendCommandWithListener(request, new PayInfoCallback() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo != null) {

@@ -39,7 +39,7 @@ public class LoginHandler implements StepHandler {
 
         requestParams.setParams(data);
 
-        UnionSdkManager.getInstance().requestAuth(requestParams, new ResultCallback() {
+        UnionSdkManager.getInstance().sendCommandForResult(requestParams, new ResultCallback() {
 
             @Override
             public void onResult(int result) {

@@ -32,7 +32,7 @@ public class StatusCallback extends Callback {
             errorValue = 104;
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 214), StringDecoderB.decrypt(new byte[]{}, 207) + e);
         } finally {
-            UnionSdkManager.getInstance().reportError(errorValue);
+            UnionSdkManager.getInstance().notifyPayResult(errorValue);
         }
     }
 

@@ -13,6 +13,16 @@ import java.util.Map;
 public class PluginInfo extends BaseInfo {
     protected boolean enabled = false;
     private String channel;
+    // account of a signed-in user (login result of the service app or the web login)
+    private String openId;
+    private String authToken;
+    private String token;
+    private String userName;
+    private String nickname;
+    private String name;
+    private String phone;
+    private String code;
+    private String extra;
 
     public PluginInfo() {
     }
@@ -58,6 +68,27 @@ public class PluginInfo extends BaseInfo {
         this.channel = channel;
     }
 
+
+    public String getOpenId() { return openId; }
+    public void setOpenId(String openId) { this.openId = openId; }
+    public String getAuthToken() { return authToken; }
+    public void setAuthToken(String authToken) { this.authToken = authToken; }
+    /** The session token, used when no auth token was given. */
+    public String getDefaultAuthToken() { return token; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
+    public String getNickname() { return nickname; }
+    public void setNickname(String nickname) { this.nickname = nickname; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
 
     public boolean hasPluginId() {
         return !TextUtils.isEmpty(pluginId);

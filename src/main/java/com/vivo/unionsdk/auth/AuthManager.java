@@ -62,8 +62,8 @@ public class AuthManager implements BasePluginClient.StateListener {
         activity = null;
         serviceConnection = null;
         callback = null;
-        UnionSdkManager.getInstance().onVerifyFinished();
-        UnionSdkManager.getInstance().clearPendingState();
+        UnionSdkManager.getInstance().clearMessageCountListener();
+        UnionSdkManager.getInstance().clearPayResultListener();
     }
 
     public void onVerifyFailed(int reason) {

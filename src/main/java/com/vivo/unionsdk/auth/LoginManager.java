@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.auth;
 
+import com.vivo.sdkplugin.plugin.PluginInfo;
+
 import strings.SecondaryStringDecoder;
 import strings.StringDecoder;
 
@@ -12,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.unionsdk.AccountDataManager;
 import com.vivo.unionsdk.ActivityFilter;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 public class LoginManager {
     private Context context;
-    private AccountInfo accountInfo;
+    private PluginInfo accountInfo;
     private String packageName;
     private Activity currentActivity = null;
     private int appType;
@@ -61,7 +62,7 @@ public class LoginManager {
 
     }
 
-    public AccountInfo getAccountInfo() {
+    public PluginInfo getAccountInfo() {
         return this.accountInfo;
     }
 
@@ -80,7 +81,7 @@ public class LoginManager {
         this.callbacks.put(activity.getClass().getCanonicalName(), vivoAccountCallback);
     }
 
-    public void notifyLoginResult(int resultCode, AccountInfo accountInfo, int playState) {
+    public void notifyLoginResult(int resultCode, PluginInfo accountInfo, int playState) {
         if (this.context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
             boolean isLogin = resultCode == 0 && accountInfo != null;
@@ -162,7 +163,7 @@ public class LoginManager {
 
     }
 
-    public void setAccountInfo(AccountInfo accountInfo) {
+    public void setAccountInfo(PluginInfo accountInfo) {
         this.accountInfo = accountInfo;
     }
     private void registerLifecycleCallbacks(Application application) {

@@ -93,8 +93,8 @@ class PayFlowController {
         this.hostActivity = hostActivity;
         String msg = null;
         int unifyVersion = Helpers.getAppVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 211));
-        String unifyAbility = UpdateManager.getInstance().getString(StringDecoderB.decode(new byte[]{}, 254), "");
-        String fixedVerAbility = UpdateManager.getInstance().getString(StringDecoder.decode(new byte[]{}, 25), "");
+        String unifyAbility = UpdateManager.getInstance().getConfig(StringDecoderB.decode(new byte[]{}, 254), "");
+        String fixedVerAbility = UpdateManager.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 25), "");
         boolean fixedVer = Boolean.parseBoolean(fixedVerAbility);
         int unifyVersionAbility = -1;
         if (!TextUtils.isEmpty(unifyAbility)) {
@@ -176,10 +176,10 @@ class PayFlowController {
         }
         switch (this.payStep) {
             case 0:
-                UnionSdkManager.getInstance().startFlow(this.hostActivity);
+                UnionSdkManager.getInstance().login(this.hostActivity);
                 break;
             case 1:
-                UnionSdkManager.getInstance().pay(this.hostActivity, this.payInfo, this.payCallback);
+                UnionSdkManager.getInstance().payAfterInit(this.hostActivity, this.payInfo, this.payCallback);
                 break;
             case 2:
                 UnionSdkManager.getInstance().payWithType(this.hostActivity, this.payInfo, this.payCallback, this.payType);
@@ -206,8 +206,8 @@ class PayFlowController {
         this.payCallback = payCallback;
         String msg = null;
         int unifyVersion = Helpers.getAppVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 96));
-        String unifyAbility = UpdateManager.getInstance().getString(StringDecoder.decode(new byte[]{}, 197), "");
-        String fixedVerAbility = UpdateManager.getInstance().getString(StringDecoder.decode(new byte[]{}, 14), "");
+        String unifyAbility = UpdateManager.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 197), "");
+        String fixedVerAbility = UpdateManager.getInstance().getConfig(StringDecoder.decode(new byte[]{}, 14), "");
         boolean fixedVer = Boolean.parseBoolean(fixedVerAbility);
         int unifyVersionAbility = -1;
         if (!TextUtils.isEmpty(unifyAbility)) {
@@ -279,7 +279,7 @@ class PayFlowController {
         if (requireClient && unifyVersion < 1500) {
             isTargetPlugin = true;
         }
-        Activity frontActivity = UnionSdkManager.getInstance().getTopActivity();
+        Activity frontActivity = UnionSdkManager.getInstance().getCurrentActivity();
         if (isTargetPlugin && (frontActivity != null)) {
             this.payStep = 2;
             this.hostActivity = activity;
@@ -348,7 +348,7 @@ class PayFlowController {
                 preferences.saveTimestamp(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getServiceClient() instanceof PluginServiceClient) {
+            if (UnionSdkManager.getInstance().getPayState() instanceof PluginServiceClient) {
                 dispatchOrder();
             }
             this.resumePending = true;
@@ -362,19 +362,19 @@ class PayFlowController {
         Toast toast;
         switch (this.payStep) {
             case 0:
-                UnionSdkManager.getInstance().notifyFlowFailed(StringDecoderB.decode(new byte[]{}, 181));
+                UnionSdkManager.getInstance().onLoginCanceled(StringDecoderB.decode(new byte[]{}, 181));
                 this.startPending = false;
                 toast = Toast.makeText(this.appContext, StringDecoderB.decode(new byte[]{}, 57), Toast.LENGTH_SHORT);
                 toast.show();
                 break;
             case 1:
-                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.payCallback);
+                UnionSdkManager.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.payCallback);
                 this.payInProgress = false;
                 toast = Toast.makeText(this.appContext, StringDecoderB.decode(new byte[]{}, 9), Toast.LENGTH_SHORT);
                 toast.show();
                 break;
             case 2:
-                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.payCallback);
+                UnionSdkManager.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), this.payCallback);
                 toast = Toast.makeText(this.appContext, StringDecoderB.decode(new byte[]{}, 136), Toast.LENGTH_SHORT);
                 toast.show();
                 break;

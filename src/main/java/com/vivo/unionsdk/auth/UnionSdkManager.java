@@ -99,7 +99,7 @@ public class UnionSdkManager {
     private boolean secretaryReady;
     private MissOrderManager accountManager;
     private SessionManager payManager;
-    private ClientChecker secretaryHelper;
+    private PayFlowController secretaryHelper;
     private Handler mainHandler;
     private Activity activity;
     private VivoExitCallback exitCallback;
@@ -173,7 +173,7 @@ public class UnionSdkManager {
             public void run() {
                 UnionSdkManager.this.payManager.connect();
                 if (UnionSdkManager.this.secretaryHelper != null) {
-                    UnionSdkManager.this.secretaryHelper.refresh();
+                    UnionSdkManager.this.secretaryHelper.clearPending();
                 }
             }
         };
@@ -306,7 +306,7 @@ public class UnionSdkManager {
         LOG.i(StringDecoderB.decode(new byte[]{}, 149), message);
         if (!StartupManager.getInstance().isEnabled()) {
             LOG.i(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 187));
-            StartupManager.getInstance().cacheInitResult(result);
+            StartupManager.getInstance().setMode(result);
         } else if (result != 0 || this.context == null) {
         } else {
             PluginRegistry.getInstance().init(this.context);
@@ -330,8 +330,8 @@ public class UnionSdkManager {
                 }
                 CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreLoginStateCommand);
             }
-            this.secretaryHelper.onClientLaunched();
-            ReportUtils.init(this.context);
+            this.secretaryHelper.onResume();
+            ReportUtils.reportAppInfo(this.context);
             if (getAppType() == 0 || getAppType() == 1) {
                 this.sdkHelper.init();
             }
@@ -410,7 +410,7 @@ public class UnionSdkManager {
                     UnionSdkManager.this.accountManager.queryMissOrders();
                 }
             });
-            ReportUtils.report(this.context, StringDecoderB.decode(new byte[]{}, 159), StringDecoderB.decode(new byte[]{}, 117));
+            ReportUtils.reportWithParams(this.context, StringDecoderB.decode(new byte[]{}, 159), StringDecoderB.decode(new byte[]{}, 117));
         } else {
             throw new RuntimeException(StringDecoderB.decode(new byte[]{}, 84));
         }
@@ -431,9 +431,9 @@ public class UnionSdkManager {
             }
             return;
         }
-        ClientChecker checker = this.secretaryHelper;
+        PayFlowController checker = this.secretaryHelper;
         if (checker != null) {
-            checker.refresh();
+            checker.clearPending();
         }
     }
 
@@ -477,7 +477,7 @@ public class UnionSdkManager {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (UnionSdkManager.this.checkAndPrepare(false) && UnionSdkManager.this.secretaryHelper.isSecretarySupported()) {
+                if (UnionSdkManager.this.checkAndPrepare(false) && UnionSdkManager.this.secretaryHelper.supportsJumpPay()) {
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.getPackageName(), new ShowSecretaryCommand());
                 }
             }
@@ -509,7 +509,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.ensureSession()) {
-                    if (!UnionSdkManager.this.secretaryHelper.isCoolLightSupported()) {
+                    if (!UnionSdkManager.this.secretaryHelper.supportsPayCheck()) {
                         LOG.w(StringDecoderB.decode(new byte[]{}, 246), StringDecoderB.decode(new byte[]{}, 153));
                         return;
                     }
@@ -529,9 +529,9 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.ensureSession()) {
-                    ChannelInfoManager.getInstance().refreshChannelInfo();
+                    ChannelInfoManager.getInstance().requestChannelInfo();
                     UnionSdkManager.this.pendingAction = -1;
-                    if (UnionSdkManager.this.secretaryHelper.checkLogin(activity, UnionSdkManager.this.appType)) {
+                    if (UnionSdkManager.this.secretaryHelper.startPayFlow(activity, UnionSdkManager.this.appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecoderB.decode(new byte[]{}, 99), String.valueOf(false));
                         params.put(StringDecoder.decode(new byte[]{}, 215), AccountDataManager.getInstance(UnionSdkManager.this.context).getClientInfo());
@@ -539,7 +539,7 @@ public class UnionSdkManager {
                             LOG.i(StringDecoderB.decode(new byte[]{}, 155), StringDecoderB.decode(new byte[]{}, 205));
                             params.put(StringDecoder.decode(new byte[]{}, 220), String.valueOf(true));
                         }
-                        ReportUtils.report(UnionSdkManager.this.context, StringDecoderB.decode(new byte[]{}, 171), new String[0]);
+                        ReportUtils.reportWithParams(UnionSdkManager.this.context, StringDecoderB.decode(new byte[]{}, 171), new String[0]);
                         JumpCommand jumpCommand = new JumpCommand(activity, 2, params);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
                     }
@@ -675,7 +675,7 @@ public class UnionSdkManager {
         this.mainHandler = new Handler(this.context.getMainLooper());
         this.sdkHelper = new AppStateMonitor(this.context, this.appType);
         registerPackageReceiver();
-        this.secretaryHelper = new ClientChecker(this.context);
+        this.secretaryHelper = new PayFlowController(this.context);
         this.payManager = new SessionManager(this.context, appId, this.appType);
         if (StartupManager.getInstance().isEnabled()) {
             this.payManager.connect();
@@ -711,7 +711,7 @@ public class UnionSdkManager {
             return;
         }
         notifyAccountResult(0, pluginInfo, -1);
-        ReportUtils.report(this.context, StringDecoder.decode(new byte[]{}, 246), new String[0]);
+        ReportUtils.reportWithParams(this.context, StringDecoder.decode(new byte[]{}, 246), new String[0]);
     }
 
     public void onOrderResult(OrderResultInfo orderResultInfo, boolean useCpOrderNumber) {
@@ -840,9 +840,9 @@ public class UnionSdkManager {
             this.exitCallback.onExitConfirm();
             this.exitCallback = null;
         }
-        ClientChecker checker = this.secretaryHelper;
+        PayFlowController checker = this.secretaryHelper;
         if (checker != null) {
-            checker.refresh();
+            checker.clearPending();
         }
     }
 
@@ -907,9 +907,9 @@ public class UnionSdkManager {
         if (code == 0 || code == 1) {
             notifyAccountResult(2, null, code);
         } else {
-            ClientChecker checker = this.secretaryHelper;
+            PayFlowController checker = this.secretaryHelper;
             if (checker != null) {
-                checker.refresh();
+                checker.clearPending();
             }
         }
         hideAssistViewInternal(this.context.getPackageName(), 0L, StringDecoderB.decode(new byte[]{}, 195));
@@ -1001,7 +1001,7 @@ public class UnionSdkManager {
 
     private void notifyRealNameStatus(int status) {
         Context context = this.context;
-        ReportUtils.report(context, StringDecoderB.decode(new byte[]{}, 223), String.valueOf(status));
+        ReportUtils.reportWithParams(context, StringDecoderB.decode(new byte[]{}, 223), String.valueOf(status));
         this.fillRealNameCallback.onRealNameStatus(status);
         this.fillRealNameCallback = null;
     }
@@ -1026,8 +1026,8 @@ public class UnionSdkManager {
                             LOG.i(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 74));
                             authToken = pluginInfo.getDefaultAuthToken();
                         }
-                        vivoAccountCallback.onVivoAccountLogin(StringMasker.mask(pluginInfo.getUserName()), pluginInfo.getOpenId(), authToken);
-                        PayManager.getInstance().onAccountLogin(pluginInfo);
+                        vivoAccountCallback.onVivoAccountLogin(StringMasker.maskText(pluginInfo.getUserName()), pluginInfo.getOpenId(), authToken);
+                        PayManager.getInstance().setOrderParams(pluginInfo);
                     } else if (result == 2) {
                         vivoAccountCallback.onVivoAccountLogout(logoutCode);
                     } else {
@@ -1075,7 +1075,7 @@ public class UnionSdkManager {
         }
         vivoPayCallback.onVivoPayResult(code, orderResultInfo);
         Context context = this.context;
-        ReportUtils.report(context, StringDecoder.decode(new byte[]{}, 188), null, String.valueOf(code), orderResultInfo.getTransNo());
+        ReportUtils.reportWithParams(context, StringDecoder.decode(new byte[]{}, 188), null, String.valueOf(code), orderResultInfo.getTransNo());
     }
 
     public void payAfterInit(final Activity activity, final VivoPayInfo vivoPayInfo, final VivoPayCallback vivoPayCallback) {
@@ -1093,10 +1093,10 @@ public class UnionSdkManager {
             public void run() {
                 if (UnionSdkManager.this.ensureSession()) {
                     UnionSdkManager.this.pendingAction = -1;
-                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretaryHelper.checkSecondNumber(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretaryHelper.checkPayVersion(activity)) {
                         return;
                     }
-                    if (UnionSdkManager.this.secretaryHelper.checkPay(activity, vivoPayInfo, vivoPayCallback, UnionSdkManager.this.appType)) {
+                    if (UnionSdkManager.this.secretaryHelper.startPay(activity, vivoPayInfo, vivoPayCallback, UnionSdkManager.this.appType)) {
                         JumpCommand jumpCommand;
                         UnionSdkManager.this.reportPayStart();
                         UnionSdkManager.this.pendingPayCallbacks.put(vivoPayInfo.getCallbackKey(), vivoPayCallback);
@@ -1132,7 +1132,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayOrder(activity, vivoPayInfo);
                         return;
                     }
                     return;
@@ -1164,10 +1164,10 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.ensureSession()) {
                     UnionSdkManager.this.pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(vivoPayInfo.getExtUid());
-                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretaryHelper.checkSecondNumber(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretaryHelper.checkPayVersion(activity)) {
                         return;
                     }
-                    if (UnionSdkManager.this.secretaryHelper.checkPayWithType(activity, vivoPayInfo, vivoPayCallback, channelId, UnionSdkManager.this.appType, hasExtUid)) {
+                    if (UnionSdkManager.this.secretaryHelper.startPayViaClient(activity, vivoPayInfo, vivoPayCallback, channelId, UnionSdkManager.this.appType, hasExtUid)) {
                         JumpCommand jumpCommand = null;
                         UnionSdkManager.this.reportPayStart();
                         UnionSdkManager.this.pendingPayCallbacks.put(vivoPayInfo.getCallbackKey(), vivoPayCallback);
@@ -1196,7 +1196,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayOrder(activity, vivoPayInfo);
                         return;
                     }
                     return;
@@ -1232,7 +1232,7 @@ public class UnionSdkManager {
                         LOG.d(StringDecoder.decode(new byte[]{}, 3), signPayInfo.toString());
                         signPayResultCallback.onSignPayResult(-3, null);
                         return;
-                    } else if (!UnionSdkManager.this.secretaryHelper.checkSignPay(activity)) {
+                    } else if (!UnionSdkManager.this.secretaryHelper.checkWithholdVersion(activity)) {
                         signPayResultCallback.onSignPayResult(-1, null);
                         return;
                     } else {
@@ -1334,7 +1334,7 @@ public class UnionSdkManager {
                 UnionSdkManager.this.vibrateStatusCallback = vibrateStatusCallback;
                 if (!UnionSdkManager.this.ensureSession()) {
                     UnionSdkManager.this.onVibrateStatus(1);
-                } else if (!UnionSdkManager.this.secretaryHelper.isVibrateSupported()) {
+                } else if (!UnionSdkManager.this.secretaryHelper.supportsWithhold()) {
                     UnionSdkManager.this.onVibrateStatus(2);
                 } else {
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.context.getPackageName(), new QueryVibrateEnableStatusCommand());
@@ -1355,7 +1355,7 @@ public class UnionSdkManager {
         if (secretaryHandler != null) {
             this.secretaryHandler = secretaryHandler;
             if (checkAndPrepare(false)) {
-                if (!this.secretaryHelper.isSecretarySupported()) {
+                if (!this.secretaryHelper.supportsJumpPay()) {
                     this.secretaryHandler.onSecretaryEnable(false, 2);
                     return;
                 } else {
@@ -1480,7 +1480,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.ensureSession()) {
-                    if (!UnionSdkManager.this.secretaryHelper.isVibrateSupported()) {
+                    if (!UnionSdkManager.this.secretaryHelper.supportsWithhold()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 169));
                         return;
                     }
@@ -1497,7 +1497,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.ensureSession()) {
-                    if (!UnionSdkManager.this.secretaryHelper.isVibrateSupported()) {
+                    if (!UnionSdkManager.this.secretaryHelper.supportsWithhold()) {
                         LOG.w(StringDecoderB.decode(new byte[]{}, 246), StringDecoderB.decode(new byte[]{}, 86));
                         return;
                     }
@@ -1519,7 +1519,7 @@ public class UnionSdkManager {
     public void onLoginCanceled(String reason) {
         LOG.i(StringDecoderB.decode(new byte[]{}, 175), StringDecoderB.decode(new byte[]{}, 129));
         notifyAccountResult(1, null, -1);
-        ReportUtils.report(this.context, StringDecoder.decode(new byte[]{}, 16), new String[0]);
+        ReportUtils.reportWithParams(this.context, StringDecoder.decode(new byte[]{}, 16), new String[0]);
     }
 
     public void sendCommandForResult(BaseCommand baseCommand, ResultCallback resultCallback, String key) {
@@ -1541,12 +1541,12 @@ public class UnionSdkManager {
 
     private void reportPayStart() {
         Context context = this.context;
-        ReportUtils.report(context, StringDecoder.decode(new byte[]{}, 61), StringDecoderB.decode(new byte[]{}, 221));
+        ReportUtils.reportWithParams(context, StringDecoder.decode(new byte[]{}, 61), StringDecoderB.decode(new byte[]{}, 221));
     }
 
     public void startMissOrderCheck(Context context, MissOrderEventHandler missOrderEventHandler) {
-        if (!this.secretaryHelper.isMissOrderSupported(context)) {
-            ReportUtils.report(this.context, StringDecoder.decode(new byte[]{}, 218), new String[0]);
+        if (!this.secretaryHelper.isSupportedVersion(context)) {
+            ReportUtils.reportWithParams(this.context, StringDecoder.decode(new byte[]{}, 218), new String[0]);
             this.commandReady = false;
             LOG.e(StringDecoderB.decode(new byte[]{}, 22), StringDecoderB.decode(new byte[]{}, 59));
         } else if (this.context != null) {
@@ -1589,7 +1589,7 @@ public class UnionSdkManager {
                 }
                 boolean containsTransNo = this.accountManager.containsTransNo(list);
                 if (!TextUtils.isEmpty(sb.toString())) {
-                    ReportUtils.report(this.context, StringDecoder.decode(new byte[]{}, 48),
+                    ReportUtils.reportWithParams(this.context, StringDecoder.decode(new byte[]{}, 48),
                             containsTransNo ? StringDecoderB.decode(new byte[]{}, 248) : StringDecoder.decode(new byte[]{}, 177),
                             sb.toString());
                 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.SdkBootstrap;
+import com.vivo.unionsdk.check.SdkBootstrap;
 import com.vivo.unionsdk.FeatureSwitch;
 import com.vivo.unionsdk.Wave;
 import com.vivo.unionsdk.action.handler.HandlerFactory;
@@ -104,7 +104,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         }
 
         Wave.initialize();
-        SdkBootstrap.init(context);
+        SdkBootstrap.runConfigCheck(context);
         ChannelInfoManager.getInstance().init(context);
         UpdateManager.getInstance().init(context);
         initDeviceFlags(context);

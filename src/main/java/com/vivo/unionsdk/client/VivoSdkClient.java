@@ -42,12 +42,12 @@ public class VivoSdkClient extends BaseSdkClient {
                     StringDecoder.decrypt2(new byte[]{}, 50));
             return;
         }
-        UnionSdkManager.getInstance().initSdk(context, token, false, configInfo);
+        UnionSdkManager.getInstance().init(context, token, false, configInfo);
     }
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
-        UnionSdkManager.getInstance().payForGame(activity, payInfo, payCallback);
+        UnionSdkManager.getInstance().payAfterInit(activity, payInfo, payCallback);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerLoginInfo(Activity activity, String accountId, String nickName, String openId, String token) {
-        UnionSdkManager.getInstance().registerLoginInfo(activity, accountId, nickName, openId, token);
+        UnionSdkManager.getInstance().registerAccount(activity, accountId, nickName, openId, token);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
-        UnionSdkManager.getInstance().payV2(activity, payInfo, payCallback);
+        UnionSdkManager.getInstance().payWithPushCheck(activity, payInfo, payCallback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback, int payWay) {
-        UnionSdkManager.getInstance().payNow(activity, payInfo, payCallback, payWay);
+        UnionSdkManager.getInstance().payWithSdkType(activity, payInfo, payCallback, payWay);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class VivoSdkClient extends BaseSdkClient {
         if (notMainProcess) {
             return;
         }
-        UnionSdkManager.getInstance().registerOrderResultHandler(context, eventHandler);
+        UnionSdkManager.getInstance().startMissOrderCheck(context, eventHandler);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        UnionSdkManager.getInstance().registerAccountCallback(activity, callback);
+        UnionSdkManager.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
-        UnionSdkManager.getInstance().registerSecretaryHandler(context, handler);
+        UnionSdkManager.getInstance().setSecretaryHandler(context, handler);
     }
 
     @Override
@@ -99,17 +99,17 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback payCallback) {
-        UnionSdkManager.getInstance().recharge(activity, rechargeInfo, payCallback);
+        UnionSdkManager.getInstance().rechargeDirect(activity, rechargeInfo, payCallback);
     }
 
     @Override
     public void sendCommand(Context context, String cp, String param, VivoCallback callback) {
-        UnionSdkManager.getInstance().sendCommand(context, cp, param, callback);
+        UnionSdkManager.getInstance().requestVivoUnion(context, cp, param, callback);
     }
 
     @Override
     public void gameVibrate(int gameCpVibrateType) {
-        UnionSdkManager.getInstance().gameVibrate(gameCpVibrateType);
+        UnionSdkManager.getInstance().showGameVibrate(gameCpVibrateType);
     }
 
     @Override
@@ -149,12 +149,12 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        UnionSdkManager.getInstance().requestRealNameInfo(activity, callback);
+        UnionSdkManager.getInstance().requestRealName(activity, callback);
     }
 
     @Override
     public void queryOrderResult(String queryMethodConfig) {
-        UnionSdkManager.getInstance().queryOrderResult(queryMethodConfig);
+        UnionSdkManager.getInstance().onSessionReady(queryMethodConfig);
     }
 
     @Override
@@ -164,16 +164,16 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void paySign(Activity activity, SignPayInfo payInfo, SignPayResultCallback callback) {
-        UnionSdkManager.getInstance().paySign(activity, payInfo, callback);
+        UnionSdkManager.getInstance().signPayWithCheck(activity, payInfo, callback);
     }
 
     @Override
     public void reportOrderComplete(List<String> orderNumberList, boolean isSuccess) {
-        UnionSdkManager.getInstance().reportOrderComplete(orderNumberList);
+        UnionSdkManager.getInstance().reportMissOrders(orderNumberList);
     }
 
     @Override
     public void reset() {
-        UnionSdkManager.getInstance().reset();
+        UnionSdkManager.getInstance().clearContext();
     }
 }

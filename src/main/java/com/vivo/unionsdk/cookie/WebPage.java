@@ -194,7 +194,7 @@ public class WebPage extends BasePage {
                 LOG.d(StringDecoder.decrypt2(new byte[]{}, 76), msg);
 
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (UrlChecker.isAllowedUrl(url)) {
+                    if (b.OooO00o(url)) {
                         currentUrl = url;
                         String lastUrl = view.getUrl();
                         String lMsg = StringDecoder.decrypt2(new byte[]{}, 59) + lastUrl;
@@ -387,7 +387,7 @@ public class WebPage extends BasePage {
                 }
                 accountLoginDone = true;
                 final String cookie = CookieHelper.getCookie2(jsonString);
-                final PluginInfo accountInfo = CookieHelper.parseLoginInfo(jsonString);
+                final PluginInfo accountInfo = CookieHelper.parsePayResult(jsonString);
                 LoginManager.getInstance().setAccountInfo(accountInfo);
                 PluginRegistry.getInstance().register(appId, accountInfo, null);
                 ThreadUtils.runOnUiThread(new SafetyTask() {
@@ -522,7 +522,7 @@ public class WebPage extends BasePage {
                 if (!checkHostTrusted(currentUrl)) {
                     return code;
                 }
-                code = UnionSdkManager.getInstance().getFingerCode();
+                code = UnionSdkManager.getInstance().getFeatureValue();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
             }
@@ -616,8 +616,8 @@ public class WebPage extends BasePage {
         String host = uri.getHost();
         String lMsg = StringDecoder.decrypt2(new byte[]{}, 156) + host;
         LOG.d(StringDecoder.decrypt2(new byte[]{}, 182), lMsg);
-        if (!host.contains(StringDecoderB.decode(new byte[]{}, 221))) {
-            for (int i = 0; i < 2; i++) {
+        if (host != null && !host.contains(StringDecoderB.decode(new byte[]{}, 221))) {
+            for (int i = 0; i < whiteList.length; i++) {
                 if (host.endsWith(whiteList[i])) {
                     return true;
                 }

@@ -135,7 +135,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (inputStream == null) {
                         this.callback.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((DownloadCallback) this.callback).onStreamReady(inputStream);
+                        ((DownloadCallback) this.callback).onDataLoaded(inputStream);
                     }
                 }
             } catch (Exception ex) {
@@ -158,7 +158,7 @@ public class HttpRequestTask extends SafetyTask {
                     } else {
                         LOG.e(StringDecoder.decrypt2(new byte[0], 133), StringDecoderB.decrypt(new byte[0], 100), ex);
                     }
-                    if (this.callback != null) {
+                    if (this.callback != null && !finished) {
                         this.callback.onDataLoadFailed(null);
                     }
                 }

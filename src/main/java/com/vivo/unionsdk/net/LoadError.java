@@ -7,6 +7,7 @@ public class LoadError {
     private String message;
 
     public LoadError(int code) {
+        this.errorCode = code;
         if (code == 0) {
             this.message = StringDecoder.decrypt2(new byte[0], 17);
         }

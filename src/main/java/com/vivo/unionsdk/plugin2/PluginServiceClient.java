@@ -204,7 +204,7 @@ public class PluginServiceClient extends BasePluginClient {
                 @Override
                 public void run() {
                     PluginRegistry.getInstance().register(context.getPackageName(), pluginInfo, null);
-                    UnionSdkManager.getInstance().notifyLoginResult(pluginInfo);
+                    UnionSdkManager.getInstance().notifyLogin(pluginInfo);
                 }
             });
 
@@ -216,7 +216,7 @@ public class PluginServiceClient extends BasePluginClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onAccountCancel(StringDecoderB.decode(new byte[]{}, 64));
+                    UnionSdkManager.getInstance().onLoginCanceled(StringDecoderB.decode(new byte[]{}, 64));
                 }
             });
         }
@@ -227,7 +227,7 @@ public class PluginServiceClient extends BasePluginClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onAccountCancel(StringDecoderB.decode(new byte[]{}, 45));
+                    UnionSdkManager.getInstance().onLoginCanceled(StringDecoderB.decode(new byte[]{}, 45));
                 }
             });
         }
@@ -246,12 +246,12 @@ public class PluginServiceClient extends BasePluginClient {
                             .transNo(transNo)
                             .build();
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().notifyPayResult(resultInfo, false);
+                        UnionSdkManager.getInstance().onOrderResult(resultInfo, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 56).equals(resultMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(resultInfo, false, false);
+                            UnionSdkManager.getInstance().onOrderResultWithFlag(resultInfo, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(resultInfo, resultMsg, false);
+                            UnionSdkManager.getInstance().onOrderResultWithCode(resultInfo, resultMsg, false);
                         }
                     }
                 }
@@ -267,12 +267,12 @@ public class PluginServiceClient extends BasePluginClient {
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().notifyPayResult((OrderResultInfo) null, false);
+                        UnionSdkManager.getInstance().onOrderResult((OrderResultInfo) null, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 85).equals(resultMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(null, false, false);
+                            UnionSdkManager.getInstance().onOrderResultWithFlag(null, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(null, resultMsg, false);
+                            UnionSdkManager.getInstance().onOrderResultWithCode(null, resultMsg, false);
                         }
                     }
                 }
@@ -293,12 +293,12 @@ public class PluginServiceClient extends BasePluginClient {
                             .transNo(resultCode)
                             .build();
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().notifyPayResult(resultInfo, false);
+                        UnionSdkManager.getInstance().onOrderResult(resultInfo, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 179).equals(resultMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(resultInfo, false, false);
+                            UnionSdkManager.getInstance().onOrderResultWithFlag(resultInfo, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(resultInfo, resultMsg, false);
+                            UnionSdkManager.getInstance().onOrderResultWithCode(resultInfo, resultMsg, false);
                         }
                     }
                 }

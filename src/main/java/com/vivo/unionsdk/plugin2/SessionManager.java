@@ -87,11 +87,11 @@ public class SessionManager implements BasePluginClient.StateListener {
 
         if (useNewMode) {
             handler = new PluginServiceClient(context, clientId, versionType, engineVersion, this);
-            SdkBootstrap.init(context);
+            SdkBootstrap.runConfigCheck(context);
         } else {
             //兼容老版本
             handler = new LegacyPluginClient(context, clientId, versionType, this);
-            SdkBootstrap.init(context);
+            SdkBootstrap.runConfigCheck(context);
         }
         handler.start();
     }

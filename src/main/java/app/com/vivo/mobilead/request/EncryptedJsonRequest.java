@@ -53,7 +53,7 @@ public class EncryptedJsonRequest extends ApiRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String utf8 = new String(result, HttpUtils.toCharsetName(response.headers, StringDecoderB.decode(new byte[]{}, 178)));
+            String utf8 = new String(result, HttpUtils.parseHeaderParam(response.headers, StringDecoderB.decode(new byte[]{}, 178)));
             String json;
             JSONObject jsonObj;
             try {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 
 import com.ads.manager.AdEventType;
 import com.ads.manager.AdHost;
-import com.adsdk.core.manager.AdParam;
+import com.ads.manager.UsageSession;
 
 public class BigImageLoadCallback implements BitmapLoader.ImageCallback {
 
@@ -35,7 +35,7 @@ public class BigImageLoadCallback implements BitmapLoader.ImageCallback {
             owner.adParam.queueEvent(StringDecoderB.decrypt2(new byte[]{
             }, 189), error, "", "");
         } else {
-            AdParam.reportState(owner.adParam.getExtra(StringDecoder.decrypt2(new byte[]{
+            UsageSession.reportState(owner.adParam.getExtra(StringDecoder.decrypt2(new byte[]{
             }, 53)), AdEventType.LOAD_ERROR, owner.adParam.getSource());
         }
     }

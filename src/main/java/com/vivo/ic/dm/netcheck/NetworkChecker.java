@@ -400,7 +400,7 @@ public class NetworkChecker{
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ThreadPoolManager.getInstance().execute(runnable, StringDecoderB.decode(new byte[]{}, 253));
+                ThreadPoolManager.getInstance().post4(runnable, StringDecoderB.decode(new byte[]{}, 253));
             } else {
                 runnable.run();
             }

@@ -69,7 +69,7 @@ class ClientConnector {
                 UpdateChecker.checkForUpdate(context);
             }
 
-            PluginInfo pluginInfo = PluginInfoCache.getInstance(context).getPluginInfo();
+            PluginInfo pluginInfo = PluginInfoCache.getInstance(context).getInfo();
             if (pluginInfo != null) {
                 LOG.d(StringDecoderB.decrypt2(new byte[]{}, 164), StringDecoderB.decrypt2(new byte[]{}, 128) + pluginInfo.pluginKey);
                 client = createClientSafely(context, pluginInfo, sdkType);
@@ -103,7 +103,7 @@ class ClientConnector {
     private ISdkClient createDefaultClient(Context context, int sdkType) {
         IClientPolicy policy = new ClientPolicyImpl();
         degradeClient = policy.createDegradeClient(context);
-        SparseArray<ActivityInfo> activityInfos = ActivityInfoCollector.getInstance().collectActivities(context);
+        SparseArray<ActivityInfo> activityInfos = SdkInitManager.getInstance().collectActivities(context);
         ISdkClient sdkClient = policy.createClient(context, StringDecoderB.decrypt2(new byte[]{}, 162), activityInfos, sdkType);
         return sdkClient;
     }
@@ -114,7 +114,7 @@ class ClientConnector {
             ClassLoader classLoader = PluginLoader.createClassLoader(context, pluginInfo);
             IClientPolicy policy = (IClientPolicy) Class.forName(StringDecoderB.decrypt2(new byte[]{}, 116), false, classLoader).newInstance();
             degradeClient = policy.createDegradeClient(context);
-            SparseArray<ActivityInfo> activityInfos = ActivityInfoCollector.getInstance().collectActivities(context);
+            SparseArray<ActivityInfo> activityInfos = SdkInitManager.getInstance().collectActivities(context);
             sdkClient = policy.createClient(context, StringDecoder.decrypt2(new byte[]{}, 188), activityInfos, sdkType);
         } else {
             sdkClient = null;

@@ -35,7 +35,7 @@ class ClientLoadCallback implements ClientConnector.ClientCallback {
         String msg = StringDecoder.decrypt2(new byte[]{}, 230);
         LOG.d(StringDecoderB.decrypt(new byte[]{}, 138), msg + client.getClass().getClassLoader());
         SdkInitManager.setSdkClient(manager, client);
-        SdkInitManager.setRealClient(manager, connector.getDegradeClient());
+        SdkInitManager.setRealClient(manager, client);
         record.loadDuration = System.currentTimeMillis() - startTime;
         long start = System.currentTimeMillis();
         StabilityReporter.report(context, stage, record);

@@ -208,7 +208,7 @@ public class SdkInitManager {
         installHostnameVerifier(context);
         ClientConnector connector = new ClientConnector();
         ClientConnector.ClientCallback clientCallback = new ClientLoadCallback(this, connector, record, start, context, appInfo, info);
-        connector.createClientSafely(context, clientCallback, info.getAppType());
+        connector.connect(context, clientCallback, info.getAppType());
         record.totalDuration = System.currentTimeMillis() - start;
     }
 

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.net.DownloadCallback;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.plugin.loader.PluginLoader;
 import com.vivo.unionsdk.update2.PluginInfo;
-import com.vivo.unionsdk.plugin.update.check.info.PluginDownloadInfo;
+import com.vivo.unionsdk.plugin.update.check.download.PluginDownloadInfo;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -104,7 +104,7 @@ public class PluginApkInstaller {
             return;
         }
         LOG.d(StringDecoderB.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 239) + downloadInfo.pluginKey);
-        DataRequest.load(downloadInfo.url, 1, null, new DownloadCallback() {
+        DataRequest.load(downloadInfo.downloadUrl, 1, null, new DownloadCallback() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 PluginInfo pinfo = new PluginInfo();

@@ -32,7 +32,7 @@ public class PluginLoader {
 
             final String libPath = context.getFilesDir().getAbsolutePath() + StringDecoderB.decrypt(new byte[]{}, 123) + pluginInfo.pluginKey.hashCode();
             final String nativePath = libPath + StringDecoder.decrypt2(new byte[]{}, 198);
-            LibExtractor.extractLibs(context, pluginInfo.checksum, nativePath);
+            LibExtractor.extractLibs(context, pluginInfo.filePath, nativePath);
             pluginInfo.enabled = true;
             PluginInfoCache.getInstance(context).save(pluginInfo);
             return true;
@@ -45,7 +45,7 @@ public class PluginLoader {
 
     public static ClassLoader createClassLoader(Context context, PluginInfo pluginInfo) {
         //插件方式见的配置传递
-        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(pluginInfo.checksum, PackageManager.GET_META_DATA);
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(pluginInfo.filePath, PackageManager.GET_META_DATA);
         Bundle metaData = packageInfo.applicationInfo.metaData;
         if (metaData != null) {
             Set<String> keySet = metaData.keySet();
@@ -59,16 +59,16 @@ public class PluginLoader {
             }
         }
 
-        SdkInitManager.getInstance().addConfig(StringDecoderB.decrypt(new byte[]{}, 133), pluginInfo.checksum);
+        SdkInitManager.getInstance().addConfig(StringDecoderB.decrypt(new byte[]{}, 133), pluginInfo.filePath);
 
         final String libPath = context.getFilesDir().getAbsolutePath() + StringDecoderB.decrypt(new byte[]{}, 7) + pluginInfo.pluginKey.hashCode();
         final String dexPath = libPath + StringDecoder.decrypt2(new byte[]{}, 12);
         final String nativePath = libPath + StringDecoder.decrypt2(new byte[]{}, 148);
         new File(nativePath).mkdirs();
         PluginClassLoader classLoader = new PluginClassLoader(
-                pluginInfo.checksum,
-                nativePath,
+                pluginInfo.filePath,
                 dexPath,
+                nativePath,
                 Context.class.getClassLoader()
         );
         classLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
@@ -78,21 +78,21 @@ public class PluginLoader {
     public static void deletePlugin(Context context, PluginInfo pluginInfo) {
         String outputDirPath = context.getFilesDir().getAbsolutePath() + StringDecoder.decrypt2(new byte[]{}, 9) + pluginInfo.pluginKey.hashCode();
         FileUtils.delete(new File(outputDirPath));
-        FileUtils.delete(new File(pluginInfo.checksum));
+        FileUtils.delete(new File(pluginInfo.filePath));
     }
 
     private static boolean verifyPlugin(PluginInfo pluginInfo) {
         if (pluginInfo == null) return false;
-        final File file = new File(pluginInfo.checksum);
+        final File file = new File(pluginInfo.filePath);
         if (1 == pluginInfo.loadType && 4771 < pluginInfo.version) {
             String digest = FileUtils.digest(file, StringDecoderB.decrypt(new byte[]{}, 70));
-            if (!TextUtils.equals(digest, pluginInfo.filePath)) {
-                String msg = StringDecoder.decrypt2(new byte[]{}, 255) + pluginInfo.filePath + StringDecoderB.decrypt(new byte[]{}, 127) + digest;
+            if (!TextUtils.equals(digest, pluginInfo.checksum)) {
+                String msg = StringDecoder.decrypt2(new byte[]{}, 255) + pluginInfo.checksum + StringDecoderB.decrypt(new byte[]{}, 127) + digest;
                 LOG.e(StringDecoder.decrypt2(new byte[]{}, 109), msg);
                 return false;
             }
 
-            String signature = Helpers.getSignatureSha256(pluginInfo.checksum);
+            String signature = Helpers.getSignatureSha256(pluginInfo.filePath);
             if (!StringDecoder.decrypt2(new byte[]{}, 223).equals(signature)) {
                 String msg = StringDecoder.decrypt2(new byte[]{}, 102) + signature;
                 LOG.e(StringDecoderB.decrypt(new byte[]{}, 196), msg);

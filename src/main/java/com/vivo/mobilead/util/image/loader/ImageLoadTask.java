@@ -45,7 +45,7 @@ public class ImageLoadTask implements Callable<AdResult> {
         boolean isGif = !TextUtils.isEmpty(url) && url.endsWith(AltStringDecoder.decrypt(new byte[]{}, 246));
 
         //判断缓存情况
-        boolean contains = FileCache.getInstance().containsPrimary(url);
+        boolean contains = FileCache.getInstance().isPrimaryCached(url);
 
         //下载素材
         AdResult result = new AdResult();

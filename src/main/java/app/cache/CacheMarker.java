@@ -1,0 +1,5 @@
+package app.cache;
+
+/** Marks a type as belonging to the image cache module. */
+public interface CacheMarker {
+}

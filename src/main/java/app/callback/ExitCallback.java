@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Told just before the app exits. */
+public interface ExitCallback {
+    void onExit();
+}

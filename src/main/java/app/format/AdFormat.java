@@ -1,0 +1,6 @@
+package app.format;
+
+/** Display formats of an ad. */
+public enum AdFormat {
+    PAGE
+}

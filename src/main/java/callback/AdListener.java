@@ -1,0 +1,5 @@
+package callback;
+
+/** Load listener type the ad-network ad factories take. */
+public interface AdListener {
+}

@@ -1,0 +1,5 @@
+package com.game.sdk;
+
+/** Named only by com.seltalor.ClassRegistry. */
+public class AdSession {
+}

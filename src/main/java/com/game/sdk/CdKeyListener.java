@@ -1,0 +1,8 @@
+package com.game.sdk;
+
+/**
+ * Receives the CD key that the player entered in {@link CdKeyDialog}.
+ */
+public interface CdKeyListener {
+    void startUseCDKey(String cdKey);
+}

@@ -1,0 +1,33 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.mobilead.manager.AdManager2;
+
+/**
+ * Click state shared by the ad requests: the ad type of the current request, the number of clicks
+ * recorded so far, and the current network type code.
+ */
+public class ClickReporter {
+    private static volatile int adType;
+    private static volatile int value;
+
+    public static void setAdType(int type) {
+        adType = type;
+    }
+
+    public static int getAdType() {
+        return adType;
+    }
+
+    public static int getValue() {
+        return value;
+    }
+
+    /** Counts one click. */
+    public static void addClick() {
+        value++;
+    }
+
+    public static int getNetworkType() {
+        return NetworkUtils.getNetworkType(AdManager2.getInstance().getContext());
+    }
+}

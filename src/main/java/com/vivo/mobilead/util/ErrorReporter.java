@@ -1,0 +1,89 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdItem2;
+import com.vivo.ad.model.AppInfo;
+import com.vivo.mobilead.database.TaskInfo;
+import com.vivo.mobilead.model.ApiUrls;
+import com.vivo.mobilead.request.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ad SDK's download and install reports: each becomes a report url handed to
+ * {@link com.vivo.mobilead.manager.ErrorReporter}, which sends it or keeps it for later.
+ */
+public class ErrorReporter {
+    private static final String TAG = ErrorReporter.class.getSimpleName();
+
+    public static void reportDownloadStart(AdItem2 ad, int priority, int stage, String requestId) {
+        Map<String, String> params = base(ad, "downloadStart");
+        params.put("priority", String.valueOf(priority));
+        params.put("stage", String.valueOf(stage));
+        params.put("requestId", requestId);
+        send(params);
+    }
+
+    public static void reportDownloadStart(AdItem2 ad, String positionId, int auto) {
+        Map<String, String> params = base(ad, "downloadStart");
+        params.put("posId", positionId);
+        params.put("auto", String.valueOf(auto));
+        send(params);
+    }
+
+    public static void reportDownloadResult(AdItem2 ad, int success, int code, String requestId) {
+        Map<String, String> params = base(ad, "downloadResult");
+        params.put("success", String.valueOf(success));
+        params.put("code", String.valueOf(code));
+        params.put("requestId", requestId);
+        send(params);
+    }
+
+    public static void reportDownloadResume(AdItem2 ad, int priority, String requestId) {
+        Map<String, String> params = base(ad, "downloadResume");
+        params.put("priority", String.valueOf(priority));
+        params.put("requestId", requestId);
+        send(params);
+    }
+
+    public static void reportDownloadFinished(AdItem2 ad, String requestId) {
+        Map<String, String> params = base(ad, "downloadFinished");
+        params.put("requestId", requestId);
+        send(params);
+    }
+
+    public static void reportInstallStart(AdItem2 ad) {
+        send(base(ad, "installStart"));
+    }
+
+    public static void reportInstallCheck(AdItem2 ad, int result) {
+        Map<String, String> params = base(ad, "installCheck");
+        params.put("result", String.valueOf(result));
+        send(params);
+    }
+
+    public static void reportInstallResult(AdItem2 ad, int result) {
+        Map<String, String> params = base(ad, "installResult");
+        params.put("result", String.valueOf(result));
+        send(params);
+    }
+
+    private static Map<String, String> base(AdItem2 ad, String event) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        if (ad != null) {
+            params.put("adId", ad.getAdId());
+            AppInfo app = ad.getAppInfo();
+            if (app != null) {
+                params.put("package", app.getPackageName());
+            }
+        }
+        params.put("ts", String.valueOf(System.currentTimeMillis()));
+        return params;
+    }
+
+    private static void send(Map<String, String> params) {
+        String url = RequestParams.replaceParams(ApiUrls.REPORT_URL, params);
+        com.vivo.mobilead.manager.ErrorReporter.getInstance().send(new TaskInfo(url, TAG));
+    }
+}

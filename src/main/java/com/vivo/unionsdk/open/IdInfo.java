@@ -1,0 +1,14 @@
+package com.vivo.unionsdk.open;
+
+/** Device ids of the vendor id service. */
+public class IdInfo {
+    private final String vaid;
+
+    public IdInfo(String vaid) {
+        this.vaid = vaid;
+    }
+
+    public String getVaid() {
+        return vaid;
+    }
+}

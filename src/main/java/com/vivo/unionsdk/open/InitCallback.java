@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/** Optional callback the game hands in through VivoConfigInfo. */
+public interface InitCallback {
+    void onInitFinished();
+}

@@ -1,0 +1,7 @@
+package impl;
+
+import services.ViewHost;
+
+/** Registered by com.belnorel.ServiceModule; nothing in the app calls it. */
+public class DefaultService implements ViewHost {
+}

@@ -1,0 +1,5 @@
+package overlay;
+
+/** The screen checks under the name some callers import: app.util.BooleanResolver. */
+public class BooleanResolver extends app.util.BooleanResolver {
+}

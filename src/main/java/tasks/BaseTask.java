@@ -1,0 +1,5 @@
+package tasks;
+
+/** A unit of background work. */
+public abstract class BaseTask implements Runnable {
+}

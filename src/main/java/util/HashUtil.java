@@ -1,0 +1,5 @@
+package util;
+
+/** Event-listener type the ad-network interstitial and event objects take. */
+public interface HashUtil {
+}

@@ -1,0 +1,50 @@
+// Stand-in for the vivo ad network SDK: the parameters of an ad request (position id, timeout, orientation).
+package com.vivo.mobilead.unified.base;
+
+public class AdParams {
+    private final String positionId;
+    private final int fetchTimeout;
+    private final int splashOrientation;
+
+    AdParams(Builder builder) {
+        this.positionId = builder.positionId;
+        this.fetchTimeout = builder.fetchTimeout;
+        this.splashOrientation = builder.splashOrientation;
+    }
+
+    public String getPositionId() {
+        return this.positionId;
+    }
+
+    public int getFetchTimeout() {
+        return this.fetchTimeout;
+    }
+
+    public int getSplashOrientation() {
+        return this.splashOrientation;
+    }
+
+    public static class Builder {
+        private final String positionId;
+        private int fetchTimeout;
+        private int splashOrientation = 1;
+
+        public Builder(String positionId) {
+            this.positionId = positionId == null ? "" : positionId;
+        }
+
+        public Builder setFetchTimeout(int timeout) {
+            this.fetchTimeout = timeout;
+            return this;
+        }
+
+        public Builder setSplashOrientation(int orientation) {
+            this.splashOrientation = orientation;
+            return this;
+        }
+
+        public AdParams build() {
+            return new AdParams(this);
+        }
+    }
+}
