@@ -47,7 +47,7 @@ public class AnalyticsManager extends SingletonBase {
 
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList();
     private int activeFlag = 0;
-    private final List<AnalyticsPlugin> listeners = new ArrayList();
+    private final List<AnalyticsSdk> listeners = new ArrayList();
     private boolean initialized = false;
     private Application application = null;
     // Drains queued events in batches and sleeps until event() notifies it.
@@ -88,7 +88,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.pay(payloadParam, priceParam, currencyParam);
         }
 
@@ -98,7 +98,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.pay(payloadParam, priceParam, currencyParam, quantityParam, purchaseParam);
         }
 
@@ -108,7 +108,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.event(this.getApplication(), eventParam, payloadParam);
         }
 
@@ -177,14 +177,14 @@ public class AnalyticsManager extends SingletonBase {
                         mergedParams.putAll(eventParams);
                     }
 
-                    Iterator<AnalyticsPlugin> pluginIterator = this.listeners.iterator();
+                    Iterator<AnalyticsSdk> pluginIterator = this.listeners.iterator();
 
                     while (true) {
                         if (!pluginIterator.hasNext()) {
                             break;
                         }
 
-                        AnalyticsPlugin plugin = pluginIterator.next();
+                        AnalyticsSdk plugin = pluginIterator.next();
                         plugin.event(this.getApplication(), eventName, mergedParams);
                     }
                 } catch (Throwable pluginError) {
@@ -193,7 +193,7 @@ public class AnalyticsManager extends SingletonBase {
 
 
                 keyBehaviorEvent(eventName, mergedParams);
-                AdEventTracker.getInstance().onEvent(eventName, mergedParams);
+                SettingsStore.getInstance().reportEvent(eventName, mergedParams);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -212,8 +212,8 @@ public class AnalyticsManager extends SingletonBase {
 
         try {
             Class pluginClazz = Class.forName(className);
-            if (AnalyticsPlugin.class.isAssignableFrom(pluginClazz)) {
-                AnalyticsPlugin plugin = (AnalyticsPlugin) pluginClazz.newInstance();
+            if (AnalyticsSdk.class.isAssignableFrom(pluginClazz)) {
+                AnalyticsSdk plugin = (AnalyticsSdk) pluginClazz.newInstance();
                 if (plugin.init(this.application)) {
                     this.listeners.add(plugin);
                 }
@@ -221,8 +221,8 @@ public class AnalyticsManager extends SingletonBase {
                 return true;
             }
 
-            if (LegacyPlugin.class.isAssignableFrom(pluginClazz)) {
-                LegacyPlugin plugin = (LegacyPlugin) pluginClazz.newInstance();
+            if (AppInitializer.class.isAssignableFrom(pluginClazz)) {
+                AppInitializer plugin = (AppInitializer) pluginClazz.newInstance();
                 plugin.init(this.application);
                 return true;
             }
@@ -273,7 +273,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.onCreate(activity);
         }
 
@@ -285,7 +285,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.onPause(activity);
         }
 
@@ -297,7 +297,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.onResume(activity);
         }
 
@@ -309,7 +309,7 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.onDestroy(activity);
         }
         StatsManager.instance().handleActivity(activity);
@@ -319,39 +319,39 @@ public class AnalyticsManager extends SingletonBase {
         Iterator pluginIterator = this.listeners.iterator();
 
         while (pluginIterator.hasNext()) {
-            AnalyticsPlugin plugin = (AnalyticsPlugin) pluginIterator.next();
+            AnalyticsSdk plugin = (AnalyticsSdk) pluginIterator.next();
             plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
 
     }
 
     public int queryAdTypeDisPlayCount(String adType) {
-        return AdEventTracker.getInstance().queryAdTypeDisplayCount(adType);
+        return SettingsStore.getInstance().getCounter(adType);
     }
 
 
     public void registerMonitorEvent(ArrayList<String> eventList) {
-        AdEventTracker.getInstance().registerMonitorEvent(eventList);
+        SettingsStore.getInstance().setTags(eventList);
     }
 
 
     public long queryEventTriggerNewTime(String triggerName) {
-        return AdEventTracker.getInstance().queryEventTriggerNewTime(triggerName);
+        return SettingsStore.getInstance().getLongValue(triggerName);
     }
 
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adType) {
-        return AdEventTracker.getInstance().queryAdTypeDisplayIgnoreAdOutsideCount(adType);
+        return SettingsStore.getInstance().getIntValue(adType);
     }
 
 
     public boolean isQueryEventTrigger(String triggerName) {
-        return AdEventTracker.getInstance().isQueryEventTrigger(triggerName);
+        return SettingsStore.getInstance().getFlag(triggerName);
     }
 
 
-    public void setAppointEventListener(AdEventTracker.AppointEventListener listener) {
-        AdEventTracker.getInstance().setAppointEventListener(listener);
+    public void setAppointEventListener(SettingsStore.Callback2 listener) {
+        SettingsStore.getInstance().addEntry(listener);
     }
 
 

@@ -39,6 +39,9 @@ public class StatsManager extends SingletonBase {
     }
 
     public void init() {
+        if (modules.isEmpty()) {
+            modules.put(0, new UsageTimer()); // the app's usage time
+        }
         AppBootstrap.getInstance().safeInit();
     }
 
@@ -60,7 +63,7 @@ public class StatsManager extends SingletonBase {
     public void startModules() {
         if (modules.size() > 0) {
             for (UsageTimer module : modules.values()) {
-                module.resume();
+                module.start();
             }
         }
     }
@@ -68,7 +71,7 @@ public class StatsManager extends SingletonBase {
     public void resumeModules() {
         if (modules.size() > 0) {
             for (UsageTimer module : modules.values()) {
-                module.updateDuration();
+                module.start();
             }
         }
     }
@@ -76,6 +79,7 @@ public class StatsManager extends SingletonBase {
     public void stopModules() {
         if (modules.size() > 0) {
             for (UsageTimer module : modules.values()) {
+                module.stop();
                 module.resetDayChecked();
             }
         }
@@ -93,7 +97,7 @@ public class StatsManager extends SingletonBase {
                             StringDecoderB.decrypt2(new byte[]{}, 182);
                     Logger.logNotice(message, detail);
                     for (UsageTimer module : modules.values()) {
-                        module.pause();
+                        module.stop();
                     }
                 }
             }

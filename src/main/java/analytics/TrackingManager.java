@@ -35,7 +35,7 @@ public class TrackingManager {
     }
 
     public void logEntry(
-            AdEventTracker.AppointEventListener trackToUTMCallback) {
+            SettingsStore.Callback2 trackToUTMCallback) {
         String logString =
                 StringDecoderB.decrypt2(new byte[]{}, 223) + trackToUTMCallback;
         Logger.logNotice(

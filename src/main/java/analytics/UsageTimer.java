@@ -36,6 +36,9 @@ public class UsageTimer {
     }
 
     public void updateDuration() {
+        if (!dayChecked) {
+            checkDay();
+        }
         if (segmentStart > 0) {
             long now = DeviceInfo.getUptimeMillis();
             long delta = (now - segmentStart) / 1000;
@@ -70,6 +73,20 @@ public class UsageTimer {
 
     public final String todayDate() {
         return new SimpleDateFormat(StringDecoderB.decode(new byte[]{}, 50), Locale.CHINA).format(new Date(System.currentTimeMillis()));
+    }
+
+    // Loads the stored totals; on a new day the day total starts again from 0 under today's date
+    public void checkDay() {
+        storedTotal = Prefs.getLong(StringDecoderB.decode(new byte[]{}, 162), 0L);
+        recentDuration = Prefs.getLong(StringDecoderB.decode(new byte[]{}, 89), 0L);
+        if (isToday()) {
+            dayTotal = Prefs.getLong(StringDecoder.decrypt2(new byte[]{}, 251), 0L);
+        } else {
+            dayTotal = 0;
+            Prefs.putLong(StringDecoder.decrypt2(new byte[]{}, 251), 0L);
+            Prefs.putString(StringDecoder.decrypt2(new byte[]{}, 241), todayDate());
+        }
+        dayChecked = true;
     }
 
     public void resetDayChecked() {

@@ -129,13 +129,7 @@ public class PromoConfig {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.melvemex.WebViewActivity");
-        intent.putExtra("url", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(com.melvemex.WebViewActivity.intentFor(context, url));
     }
 
     public boolean isTestMode() {

@@ -14,7 +14,7 @@ public class RoundingUtils {
             return 0;
         }
 
-        float multiplier = scale < 0.0f ? 1.0f : scale;
+        float multiplier = scale <= 0.0f ? 1.0f : scale;
         if (value > 0.0D) {
             return (int) (value * multiplier + 0.5D);
         }

@@ -26,7 +26,6 @@ import com.renrato.ui.SplashAdView;
 import com.renrato.ui.PopupAdView;
 import com.renrato.ui.PromoBannerView;
 import com.renrato.ui.SplashAdView2;
-import com.adsdk.ads.nativeads.views.NativeAdFullView;
 import com.renrato.ui.AdPopupView;
 import com.renrato.ui.OverlayPopupView;
 import com.renrato.ui.NativeAdView2;
@@ -228,7 +227,7 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
             case -1396342996:
                 if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 117))) {
                     if (islevel == 5) {
-                        return new NativeAdFullView(context, MsgAdparam);
+                        return new com.renrato.ui.NativeAdView(context, MsgAdparam);
                     }
                     if (islevel > 5 && islevel < 9) {
                         return new ImageBannerView(context, MsgAdparam);

@@ -14,7 +14,12 @@ public class Logger {
         if (msg instanceof Throwable && th == null) {
             th = (Throwable) msg;
         }
-        LogManager.getInstance().log(priority, tag, String.valueOf(msg), th);
+        try {
+            LogManager.getInstance().log(priority, tag, String.valueOf(msg), th);
+        } catch (RuntimeException e) {
+            // LogPrinter cuts the caller's class name at a hidden separator that now reads "":
+            // a log line must not take its caller down with it.
+        }
     }
 
     public static void logVerbose(String tag, Object msg) { write(Log.VERBOSE, tag, msg, null); }
@@ -35,7 +40,11 @@ public class Logger {
 
     public static void d(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
 
+    public static void d(String tag, Object msg, Throwable th) { write(Log.DEBUG, tag, msg, th); }
+
     public static void i(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
+
+    public static void i(String tag, Object msg, Throwable th) { write(Log.INFO, tag, msg, th); }
 
     public static void w(String tag, Object msg) { write(Log.WARN, tag, msg, null); }
 

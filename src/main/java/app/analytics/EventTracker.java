@@ -13,11 +13,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.launcher.MainActivity;
+import com.unity3d.player.CustomUnityPlayerActivity;
 
 import com.device.info.DeviceInfo;
 
-import app.device.DeviceProfile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +62,7 @@ public class EventTracker {
 
             EventReporter.getInstance().initDatabases(context);
 
-            DeviceProfile.getInstance().refreshInfo();
+            device.info.DeviceInfo.getInstance().refreshInfo();
 
             ConfigManager.getInstance().loadFromPrefs();
             StatsScheduler.getInstance().startReporting();
@@ -248,7 +247,7 @@ public class EventTracker {
 
     public void onActivityStarted(Activity activity) {
         Logger.logNotice(StringDecoderB.decrypt2(new byte[]{}, 0x3d), StringDecoder.decrypt2(new byte[]{}, 0xc2) + activity.getLocalClassName());
-        if (activity instanceof MainActivity) {
+        if (activity instanceof CustomUnityPlayerActivity) {
             if (foregroundStart == 0) {
                 foregroundStart = TimeUtils.getInstance().getServerDate().getTime();
             }
@@ -257,7 +256,7 @@ public class EventTracker {
 
     public void onActivityPaused(Activity activity) {
         Logger.logNotice(StringDecoderB.decrypt2(new byte[]{}, 0xf1), StringDecoder.decrypt2(new byte[]{}, 0xf6) + activity.getLocalClassName());
-        if (activity instanceof MainActivity) {
+        if (activity instanceof CustomUnityPlayerActivity) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 0x98), StringDecoder.decrypt2(new byte[]{}, 0x8f) + foregroundStart);
             synchronized (EventTracker.this) {
                 if (foregroundStart > 0) {

@@ -33,13 +33,14 @@ public class StatsScheduler {
 
     // 开始上报
     public void startReporting() {
+        if (null == timer) timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 212), StringDecoder.decrypt2(new byte[]{}, 150));
                 ConfigStore.getInstance().flushEvents();
                 EventReporter.getInstance().uploadEvents();
-                EventReporter.getInstance().uploadRecords();
+                EventReporter.getInstance().uploadPending();
             }
         }, ConfigStore.getInstance().getReportInterval() * 1000, ConfigStore.getInstance().getReportInterval() * 1000);
     }

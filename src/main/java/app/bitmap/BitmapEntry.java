@@ -74,7 +74,7 @@ public class BitmapEntry {
             HashSet<WeakReference<BitmapListener>> newSet = new HashSet();
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                Reference listenerRef = (WeakReference) it.next();
+                WeakReference<BitmapListener> listenerRef = (WeakReference<BitmapListener>) it.next();
                 if (listenerRef.get() != null) {
                     newSet.add(listenerRef);
                 }

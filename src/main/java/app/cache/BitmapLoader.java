@@ -150,6 +150,7 @@ public class BitmapLoader extends SingletonBase {
                 _callback = callback;
                 if (set == null) {
                     set = new CopyOnWriteArraySet<>();
+                    this.callbacks.put(url, set);
                 }
 
                 set.add(_callback);

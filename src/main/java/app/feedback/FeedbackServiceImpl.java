@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import com.telvirix.NativeBridge;
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.webview.WebViewActivity;
+import com.melvemex.WebViewActivity;
 
 import device.holder.ConfirmDialog;
 

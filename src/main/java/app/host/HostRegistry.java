@@ -15,4 +15,6 @@ public class HostRegistry {
     /** The host object the ad reports are meant for. */
     public static Object host;
     public static AdReporter reporter;
+    /** Receives analytics2.EventTracker's page events. */
+    public static EventListener listener;
 }

@@ -20,7 +20,6 @@ import app.tasks.ThreadPool;
 
 import android.text.TextUtils;
 
-import com.talmetec.sdk.event.EventAgent;
 import com.device.info.DeviceInfo;
 
 import java.text.SimpleDateFormat;
@@ -132,7 +131,7 @@ public class RuleEngine {
         ConcurrentHashMap<String, ComponentData.Node2> nodes;
         for (ComponentData.Node2 node : items) {
 
-            nodes = node.getFlags();
+            nodes = node.getBindings();
 
             if (nodes != null && nodes.size() > 0) {
                 for (String key : nodes.keySet()) {
@@ -156,7 +155,7 @@ public class RuleEngine {
                 }
             }
 
-            ConcurrentHashMap<String, ComponentData.Node2> sibling = node.getTags();
+            ConcurrentHashMap<String, ComponentData.Node2> sibling = node.getSlots();
 
             if (sibling != null && sibling.size() > 0) {
                 for (String hKey : sibling.keySet()) {
@@ -1012,7 +1011,7 @@ public class RuleEngine {
 
         if (GROUP_TYPE_SINGLE== type) {
 
-            String pName = node.getLeft();
+            String pName = node.getLabel();
 
             if (pName.equalsIgnoreCase(eventName)) {
 
@@ -1098,7 +1097,7 @@ public class RuleEngine {
         return mStartTime.equals(today);
     }
 
-    // The outcome of each check is decided by the last item that has entries for it.
+    // Ready when every item has reached all its groups and, where it has sections, at least one of them.
     public final boolean areAllGroupsReady(ComponentData config) {
 
         boolean groupsReady = true ;
@@ -1109,7 +1108,7 @@ public class RuleEngine {
         List<ComponentData.Node2> items = config.getChildren();
         for (ComponentData.Node2 item : items) {
             ConcurrentHashMap<String, ComponentData.Node2> node = item.getLookup();
-            ConcurrentHashMap<String, ComponentData.Node2> nodeList = item.getFlags();
+            ConcurrentHashMap<String, ComponentData.Node2> nodeList = item.getBindings();
             if (node != null && nodeList != null) {
                 totalGroup = node.size();
                 achieveGroup = nodeList.size();
@@ -1120,9 +1119,7 @@ public class RuleEngine {
                 Logger.logDebug(decrypt(new byte[0],0xdb), item.getKey()  + decrypt2(new byte[0],0x61) + totalGroup + decrypt(new byte[0],0xdc) +achieveGroup);
 
                 if (totalGroup > 0) {
-                    if (totalGroup <= achieveGroup) {
-                        groupsReady = true;
-                    } else {
+                    if (totalGroup > achieveGroup) {
                         Logger.logDebug(decrypt(new byte[0],0xb1), decrypt(new byte[0],0x30));
                         groupsReady = false;
                     }
@@ -1130,15 +1127,13 @@ public class RuleEngine {
             }
 
             ConcurrentHashMap<String, ComponentData.Node2> typeNum =  item.getSections();
-            ConcurrentHashMap<String, ComponentData.Node2> typeStat =  item.getTags();
+            ConcurrentHashMap<String, ComponentData.Node2> typeStat =  item.getSlots();
             if (typeNum != null && typeStat != null) {
                 totalGroup = typeNum.size();
                 achieveGroup = typeStat.size();
                 Logger.logDebug(decrypt2(new byte[0],0x50), item.getKey() + decrypt(new byte[0],0xee) + totalGroup + decrypt(new byte[0],0x91) + achieveGroup );
                 if (totalGroup > 0) {
-                    if (achieveGroup > 0) {
-                        sectionsReady = true;
-                    } else {
+                    if (achieveGroup <= 0) {
                         Logger.logDebug(decrypt(new byte[0],0x3d), decrypt2(new byte[0],0xfa));
                         sectionsReady = false ;
                     }
@@ -1223,7 +1218,7 @@ public class RuleEngine {
                         Logger.logDebug(decrypt2(new byte[0],0x3a), decrypt(new byte[0],0xc1) + code + decrypt2(new byte[0],0xae) + text + decrypt2(new byte[0],0x6d) + params);
                         if (code == 200) {
                             HashMap<String,String> updPayload = toStringMap(params);
-                            EventAgent.getInstance().event(SdkAgent.getInstance().currentContext(), decrypt(new byte[0],0x31), updPayload);
+                            com.sdk.analytics.dispatch.AnalyticsManager.getInstance().event(SdkAgent.getInstance().currentContext(), decrypt(new byte[0],0x31), updPayload);
                         }
                     }
                 });

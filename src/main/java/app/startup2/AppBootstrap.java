@@ -23,6 +23,8 @@ public class AppBootstrap {
         void onNewIntent(Activity activity, Intent intent);
 
         void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+        void onDestroy(Activity activity);
     }
 
     private static final List<ActivityHooks> hooks = new ArrayList<>();
@@ -31,6 +33,10 @@ public class AppBootstrap {
         if (activityHooks != null && !hooks.contains(activityHooks)) {
             hooks.add(activityHooks);
         }
+    }
+
+    public static synchronized void removeHooks(ActivityHooks activityHooks) {
+        hooks.remove(activityHooks);
     }
 
     private static synchronized List<ActivityHooks> snapshot() {
@@ -52,6 +58,12 @@ public class AppBootstrap {
     public static void dispatchPause(Activity activity) {
         for (ActivityHooks h : snapshot()) {
             h.onPause(activity);
+        }
+    }
+
+    public static void dispatchDestroy(Activity activity) {
+        for (ActivityHooks h : snapshot()) {
+            h.onDestroy(activity);
         }
     }
 

@@ -3,11 +3,9 @@ package app.startup2;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.Logger;
-
 /**
- * The start's event calls: named events of the launch screens, and the launch stage reached
- * (2 the launcher, 4 the game activity).
+ * The start's event calls: named events of the launch screens, handed to the in-house tracker
+ * (app.analytics.EventTracker) with the launch stage reached (2 the launcher, 4 the game activity).
  */
 public class EventTracker {
     private static volatile int level;
@@ -17,9 +15,12 @@ public class EventTracker {
     }
 
     public static void track(String name, Map<String, String> params) {
-        HashMap<String, String> copy = params == null ? new HashMap<String, String>() : new HashMap<>(params);
+        HashMap<String, Object> copy = new HashMap<>();
+        if (params != null) {
+            copy.putAll(params);
+        }
         copy.put("level", String.valueOf(level));
-        Logger.logDebug("EventTracker", name + " " + copy);
+        app.analytics.EventTracker.getInstance().trackEvent(name, copy);
     }
 
     public static void updateLevel(int newLevel) {

@@ -78,20 +78,6 @@ public class SdkAgent implements Application.ActivityLifecycleCallbacks {
         EventTracker.track("install", params);
     }
 
-    /** Reads a result stored under key ("" when none) with its payload and hands both to callback. */
-    public void readPair(String key, PairCallback callback) {
-        String result = "";
-        String payload = "";
-        if (this.application != null) {
-            android.content.SharedPreferences prefs = this.application.getSharedPreferences("pairs", Context.MODE_PRIVATE);
-            result = prefs.getString(key, "");
-            payload = prefs.getString(key + ".payload", "");
-        }
-        if (callback != null) {
-            callback.onPair(result, payload);
-        }
-    }
-
     /** Brings the game activity (config2.PromoConfig.getFooterText()) back to the front. */
     public void forwardActivity() {
         Context context = getContext();

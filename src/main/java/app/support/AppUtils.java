@@ -60,6 +60,11 @@ public final class AppUtils {
         return i;
     }
 
+    /** Prepares an activity's window for the game: immersive fullscreen. */
+    public static void initActivity(Activity activity) {
+        setImmersiveMode(activity);
+    }
+
     public static void setImmersiveMode(Activity activity){
         activity.getWindow().getDecorView().setSystemUiVisibility(  View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }

@@ -23,4 +23,15 @@ public class ScreenMetricsProvider {
     public int heightPx() {
         return metrics.heightPixels;
     }
+
+    /** The activity's screen size in pixels, width first. */
+    public static IntPair getMetrics(android.app.Activity activity) {
+        return getScreenSize(activity);
+    }
+
+    /** The screen size in pixels, width first. */
+    public static IntPair getScreenSize(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new IntPair(dm.widthPixels, dm.heightPixels);
+    }
 }

@@ -17,10 +17,10 @@ public class SessionTimer {
         }
     }
 
-    public long getSessionSeconds() {
+    public int getSessionSeconds() {
         if (startElapsed == 0) {
             return 0;
         }
-        return (SystemClock.elapsedRealtime() - startElapsed) / 1000;
+        return (int) ((SystemClock.elapsedRealtime() - startElapsed) / 1000);
     }
 }

@@ -15,12 +15,12 @@ import app.startup2.SdkAgent;
  * Named SharedPreferences files: every call names the file, then the key. Also keeps string maps
  * as JSON text (a flat map, or a map of maps under one key).
  */
-public final class SharedPrefs {
+public class SharedPrefs {
     private static final String FILE_PREFIX = "sp_";
     private static final String JSON_FILE = "json_maps";
     private static Context context;
 
-    private SharedPrefs() {
+    protected SharedPrefs() {
     }
 
     public static void init(Context ctx) {

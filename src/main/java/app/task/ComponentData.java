@@ -263,5 +263,108 @@ public class ComponentData {
         public void setText(String text) {
             this.text = text;
         }
+    
+
+        // Rule attributes read by app.listener.RuleEngine: the node's key is its nodeName, its name the
+        // title, its compared event field the label, its value conditions the properties; a fired rule
+        // marks itself in bindings (action) or slots (alternative action).
+        public int trigger;
+        public int samplePercent;
+        public int threshold;
+        public int type;
+        public int limitType;
+        public int typeCode;
+        public int minValue;
+        public int flag;
+        public int mode;
+        public String action;
+        public String targetId;
+        public String targetValue;
+
+        public String getKey() {
+            return this.nodeName;
+        }
+
+        public String getName() {
+            return this.title;
+        }
+
+        public HashMap<String, String> getParams() {
+            return this.properties;
+        }
+
+        public int getTrigger() {
+            return this.trigger;
+        }
+
+        public int getSamplePercent() {
+            return this.samplePercent;
+        }
+
+        public int getThreshold() {
+            return this.threshold;
+        }
+
+        public int getType() {
+            return this.type;
+        }
+
+        public int getLimitType() {
+            return this.limitType;
+        }
+
+        public int getTypeCode() {
+            return this.typeCode;
+        }
+
+        public int getMinValue() {
+            return this.minValue;
+        }
+
+        public int getFlag() {
+            return this.flag;
+        }
+
+        public int getMode() {
+            return this.mode;
+        }
+
+        public String getAction() {
+            return this.action;
+        }
+
+        public String getTargetId() {
+            return this.targetId;
+        }
+
+        public String getTargetValue() {
+            return this.targetValue;
+        }
+
+        public synchronized void invokeAction(String name, Node2 node) {
+            if (this.bindings == null) {
+                this.bindings = new ConcurrentHashMap<>();
+            }
+            this.bindings.put(name, node);
+        }
+
+        public synchronized void invokeAltAction(String name, Node2 node) {
+            if (this.slots == null) {
+                this.slots = new ConcurrentHashMap<>();
+            }
+            this.slots.put(name, node);
+        }
+
+        public void markKeyHandled(String key) {
+            if (this.bindings != null) {
+                this.bindings.remove(key);
+            }
+        }
+
+        public void markKeyDone(String key) {
+            if (this.slots != null) {
+                this.slots.remove(key);
+            }
+        }
     }
 }

@@ -1,7 +1,5 @@
 package app.track;
 
-import appcontext.AppContext;
-
 import app.util.ActivityTracker;
 import app.util.AdvBridge;
 import app.util.Logger;
@@ -39,14 +37,6 @@ public class ExposureTracker implements InfoSource {
     public static final ConcurrentHashMap<Integer, WeakReference<View>> viewRepo = new ConcurrentHashMap<>();
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
 
-    static {
-        // 读取存储后终止类初始化
-        AppContext.getInstance().getStorage();
-        if (true) {
-            throw null;
-        }
-    }
-
     public final ViewEventTracker touchHelper;
     public final TouchTracker touchTracker;
     public final AdSource source;
@@ -63,9 +53,11 @@ public class ExposureTracker implements InfoSource {
         captureSession();
     }
 
+    // 没有可见的广告视图时，允许下次重新初始化
     public static void resetAll() {
-        isAnyVisible();
-        throw null;
+        if (!isAnyVisible()) {
+            initialized.set(false);
+        }
     }
 
     public static void runResetAll() {
@@ -193,7 +185,7 @@ public class ExposureTracker implements InfoSource {
             }
         }
 
-        throw null;
+        return this.trackParams;
     }
 
     public void unregisterView(int hash) {

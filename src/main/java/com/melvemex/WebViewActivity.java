@@ -84,6 +84,16 @@ public class WebViewActivity extends Activity {
 
     public String htmlContent = "";
 
+    /** An intent that opens url in this page (the url under the extra this page reads). */
+    public static Intent intentFor(android.content.Context context, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(StringDecoder.decrypt2(new byte[]{}, 137), url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 106), StringDecoderB.decrypt(new byte[]{}, 200) + requestCode + StringDecoder.decrypt2(new byte[]{}, 235));
@@ -222,7 +232,7 @@ public class WebViewActivity extends Activity {
       public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
         Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 202), StringDecoder.decrypt2(new byte[]{}, 124));
         fileCallback = valueCallback;
-        openFileChooser();
+        WebViewActivity.this.openFileChooser();
         return true;
       }
     }
@@ -457,7 +467,7 @@ public class WebViewActivity extends Activity {
       String mode = intent.getStringExtra(StringDecoderB.decrypt(new byte[]{}, 205));
       String style = intent.getStringExtra(StringDecoder.decrypt2(new byte[]{}, 31));
 
-      if (mode.equals(StringDecoderB.decrypt(new byte[]{}, 237))) {
+      if (mode != null && mode.equals(StringDecoderB.decrypt(new byte[]{}, 237))) {
         try {
           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import strings.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.talmetec.dispatch.AnalyticsManager;
+import com.sdk.analytics.dispatch.AnalyticsManager;
 import com.nativeconfig.NativeConfig;
 
 import java.util.HashMap;

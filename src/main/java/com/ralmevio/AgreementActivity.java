@@ -70,6 +70,13 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private static final long DELAYED_SHOW_AGE_TIP = 1500;
     private Dialog mLimitDialog;
 
+    /** An intent that opens the consent dialog for a company index (the extra this dialog reads). */
+    public static Intent intentFor(Context context, int companyIndex) {
+        Intent intent = new Intent(context, AgreementActivity.class);
+        intent.putExtra(StringDecoderB.decrypt(new byte[]{}, 26), companyIndex);
+        return intent;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //targetSdk>=28且系统为8.0/8.1时不设置屏幕方向

@@ -15,6 +15,8 @@ public class VivoAdManager {
     }
 
     public void init(final Application application, final String mediaId, final VInitCallback callback) {
+        // the SDK's own parts of this project (caches, downloader, report store, device ids) start here
+        AdSdkStart.start(application, mediaId);
         StandInAd.post(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import support.Logger;
+
 
 /**
  * Initialises the ad network SDK once with the app's media id, keeps when it was done and whether
@@ -59,7 +59,7 @@ public class AdSdkInitializer {
             @Override
             public void failed(VivoAdError error) {
                 initStarted = false;
-                Logger.logNotice("AdSdkInitializer", "init failed " + error.getCode() + " " + error.getMsg());
+                android.util.Log.i("AdSdkInitializer", "init failed " + error.getCode() + " " + error.getMsg());
             }
         });
     }

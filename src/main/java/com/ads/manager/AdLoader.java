@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import app.support.MainHandler;
+
 import com.ads.nativead.render.NativeAdSetter;
 
 
@@ -53,7 +55,16 @@ public abstract class AdLoader {
 
         if (delayLoadAdTime != 0) {
             Logger.logNotice(TAG, adObject.getCurrentKey() + StringDecoderB.decrypt(new byte[]{}, 176) + adObject.getAppId());
-            throw null;
+            // the load waits the delay once, then runs
+            final int delay = delayLoadAdTime;
+            delayLoadAdTime = 0;
+            MainHandler.postDelayed2(new Runnable() {
+                @Override
+                public void run() {
+                    loadAD(adObject);
+                }
+            }, delay);
+            return;
         }
 
         // 未知来源时报告错误

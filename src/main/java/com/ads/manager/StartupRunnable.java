@@ -2,7 +2,7 @@ package com.ads.manager;
 
 import com.ads.manager.core.SessionRegistry;
 
-import support.Logger;
+
 
 /** Starts loading a newly registered session through the plugin its network key names. */
 public class StartupRunnable implements Runnable {
@@ -18,7 +18,7 @@ public class StartupRunnable implements Runnable {
     public void run() {
         BaseAdAgent plugin = this.registry.findPluginByName(this.request.getCurrentKey());
         if (plugin == null) {
-            Logger.logNotice("StartupRunnable", "no plugin for " + this.request.getCurrentKey());
+            android.util.Log.i("StartupRunnable", "no plugin for " + this.request.getCurrentKey());
             this.request.reportFailure("", "no plugin " + this.request.getCurrentKey());
             return;
         }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.strings2.StringDecoder;
 import app.support.MainHandler;
-import support.Logger;
+
 
 /**
  * One ad session: the game's request (a flat JSON map) under an id, with its state, its events
@@ -49,6 +49,10 @@ public class UsageSession {
     public static final String KEY_COUNT = "count";
     public static final String KEY_STYLE = "style";
     public static final String KEY_TYPE = "type";
+    public static final String KEY_PLACEMENT = "placement";
+    public static final String KEY_POSITION = "position";
+    public static final String KEY_TEMPLATE = "template";
+    public static final String KEY_OPTIONS = "options";
     public static final String KEY_DEBUG = "debug";
     public static final String KEY_FORCE = "force";
 
@@ -108,13 +112,13 @@ public class UsageSession {
             this.sessionId = parseId(map.get(KEY_ID));
             return this.sessionId >= 0;
         } catch (Exception e) {
-            Logger.logNotice("UsageSession", "bad session json: " + e.getMessage());
+            android.util.Log.i("UsageSession", "bad session json: " + e.getMessage());
             return false;
         }
     }
 
     public static void reportState(String key, AdEventType type, String message) {
-        Logger.logNotice("UsageSession", key + " " + type + " " + message);
+        android.util.Log.i("UsageSession", key + " " + type + " " + message);
         StatsTracker.getInstance().trackEvent(type.name().toLowerCase());
     }
 
@@ -172,8 +176,46 @@ public class UsageSession {
         return getIntParam(KEY_TYPE);
     }
 
-    public String getLayoutStyle() {
-        return getParam(KEY_STYLE);
+    public int getLayoutStyle() {
+        return getIntParam(KEY_STYLE);
+    }
+
+    /** The popup's display mode. */
+    public String getPlacement() {
+        return getParam(KEY_PLACEMENT);
+    }
+
+    /** Where the popup goes on the screen. */
+    public String getPosition() {
+        return getParam(KEY_POSITION);
+    }
+
+    public String getTemplate() {
+        return getParam(KEY_TEMPLATE);
+    }
+
+    public String getDisplayOptions() {
+        return getParam(KEY_OPTIONS);
+    }
+
+    public int getStatus() {
+        return this.stateCode;
+    }
+
+    public String getConfigValue(String key) {
+        return getParam(key);
+    }
+
+    public void putConfigValue(String key, String value) {
+        putParam(key, value);
+    }
+
+    public int getIntValue(String key) {
+        return getIntParam(key);
+    }
+
+    public void reportEvent(String event, String action, String code, String message) {
+        queueEvent(event, action, code, message);
     }
 
     public boolean isDebug() {
@@ -204,6 +246,11 @@ public class UsageSession {
 
     public String getValue(String key) {
         return getParam(key);
+    }
+
+    /** The session's position value (where a splash or popup is placed). */
+    public String getValue() {
+        return getPosition();
     }
 
     public int getIntParam(String key) {
@@ -401,6 +448,9 @@ public class UsageSession {
 
     /** The first display, reported once. */
     public void startFirst() {
+        if (this.stateCode < STATE_SHOWN) {
+            this.stateCode = STATE_SHOWN;
+        }
         handleTimeout();
         reportStartOnce();
     }
@@ -444,7 +494,7 @@ public class UsageSession {
 
     /** The ad was closed. */
     public void cleanup() {
-        boolean wasOpen = this.stateCode != STATE_CLOSED;
+        boolean wasOpen = this.stateCode == STATE_SHOWN;
         markFinished();
         SimpleCallback callback = this.closeCallback;
         this.closeCallback = null;
@@ -468,9 +518,10 @@ public class UsageSession {
         this.closeCallback = null;
     }
 
+    /** The session is over: closed if it was open, its callbacks dropped. */
     public void destroy() {
+        cleanup();
         clearReferences();
-        markFinished();
     }
 
     public void dispose() {

@@ -44,6 +44,7 @@ import com.channel.vivo.app.R;
 import com.melvemex.WebViewActivity;
 import com.sdk.analytics.dispatch.AnalyticsManager;
 import com.sdk.core.social.SocialManager;
+import com.unity3d.player.UnityCallAndroid;
 import com.unity3d.player.UnityPlayer;
 
 import registry.ServiceLoader;
@@ -55,7 +56,8 @@ import service.ModuleKey;
  * through the part of the program that owns it (ads: the ad session registry; pay: PayManager;
  * analytics: the dispatch hub; pages: the config's page openers, WebViewActivity, the notices).
  * Results go back to the game as {@link EventMessage}s on EventBus; {@link #onEventMessage} hands
- * each one to the engine.
+ * each one to the engine. Codes: 0 share result, 1 CD key entered, 2 blacklist check, 11 pay result,
+ * 26 unshipped orders (PayManager).
  */
 public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
     /** The engine object and method that receive the SDK's results (UnitySendMessage). */
@@ -72,7 +74,6 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private HashMap<String, String> deeplinkParams = new HashMap<>();
-    private int hideAdFlag;
     private CdKeyDialog cdKeyDialog;
 
     public static synchronized AdSdk getInstance() {
@@ -112,7 +113,7 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
             }
         }
         final String payload = message.getCode() + "|" + args;
-        Logger.logInfo(TAG, "to game: " + payload);
+        Logger.logDebug(TAG, "to game: " + payload);
         UnityPlayer.UnitySendMessage(GAME_OBJECT, GAME_METHOD, payload);
     }
 
@@ -154,8 +155,8 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
     }
 
     private void openAdSession(String adName, int a, int b, int c, int d, int flags) {
-        if (hideAdFlag == 1) {
-            Logger.logInfo(TAG, "ads hidden, not opening " + adName);
+        if (getHideAdFlag() == 1) {
+            Logger.logDebug(TAG, "ads hidden, not opening " + adName);
             return;
         }
         SessionRegistry registry = SessionRegistry.getSharedInstance();
@@ -265,19 +266,19 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
 
     public void sumbitRankData(String rankName, int score, int rankType, int rankMode, int rankFlag) {
         if (onMainThread(new SubmitRankTask(rankName, score, rankType, rankMode, rankFlag))) {
-            Logger.logInfo(TAG, "no ranking service, rank " + rankName + " score " + score);
+            Logger.logDebug(TAG, "no ranking service, rank " + rankName + " score " + score);
         }
     }
 
     public void openRank() {
         if (onMainThread(new OpenRankTask())) {
-            Logger.logInfo(TAG, "no ranking service");
+            Logger.logDebug(TAG, "no ranking service");
         }
     }
 
     public void closeAccount() {
         if (onMainThread(new CloseAccountTask())) {
-            Logger.logInfo(TAG, "no account service");
+            Logger.logDebug(TAG, "no account service");
         }
     }
 
@@ -356,10 +357,10 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
             return;
         }
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra(StringDecoder.decrypt2(new byte[]{}, 137), url);
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(StringDecoder.decrypt2(new byte[]{}, 26), title);
         }
+        intent.putExtra(StringDecoder.decrypt2(new byte[]{}, 137), url);
         activity.startActivity(intent);
     }
 
@@ -438,10 +439,7 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
         }
     }
 
-    /**
-     * Shows a notification with the game's message. Type 0 shows it at the given time (now when
-     * the time has passed); any other type removes the notification with that id.
-     */
+    /** Shows a notification with the game's message under its id, at the given time (at once when it has passed). */
     public void notifyNotification(final int type, final String message, long timestamp, final int id, HashMap extras) {
         if (onMainThread(new NotifyTask(type, message, timestamp, id, extras))) {
             Context context = SdkAgent.getInstance().getApplication();
@@ -449,10 +447,6 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
                 return;
             }
             final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (type != 0) {
-                manager.cancel(id);
-                return;
-            }
             final Notification notification = buildNotification(context, message);
             long delay = Math.max(0, timestamp - System.currentTimeMillis());
             mainHandler.postDelayed(new Runnable() {
@@ -513,12 +507,9 @@ public class AdSdk implements TaskHost, BlacklistChecker, CdKeyListener {
         return deeplinkParams;
     }
 
+    /** 1 when the game has made the player a VIP (UnityCallAndroid.SetVIPType): ads are not shown then. */
     public int getHideAdFlag() {
-        return hideAdFlag;
-    }
-
-    public void setHideAdFlag(int flag) {
-        hideAdFlag = flag;
+        return UnityCallAndroid.IsVIP ? 1 : 0;
     }
 
     public void dispatchTouchEvent(MotionEvent event) {

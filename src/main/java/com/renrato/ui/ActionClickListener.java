@@ -5,9 +5,9 @@ import android.view.View;
 public class ActionClickListener implements View.OnClickListener
 {
 
-    public final AdClickAction action;
+    public final BannerAdView action;
 
-    public ActionClickListener(AdClickAction adClickAction)
+    public ActionClickListener(BannerAdView adClickAction)
     {
         action = adClickAction;
     }

@@ -23,7 +23,7 @@ public class BannerImageCallbackAlt implements BitmapLoader.ImageCallback
     @Override
     public void onBitmap(String url, Bitmap bitmap)
     {
-        if (NativeAdCardView.getAdItemRef(imageHolder) == null)
+        if (NativeAdCardView.getUsageSession(imageHolder) == null)
         {
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 33), StringDecoderB.decrypt(new byte[]{}, 206));
             return;
@@ -35,7 +35,7 @@ public class BannerImageCallbackAlt implements BitmapLoader.ImageCallback
             return;
         }
         Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 89), StringDecoder.decrypt2(new byte[]{}, 120));
-        NativeAdCardView.setBitmapCopy(imageHolder, bitmap);
+        NativeAdCardView.setBackgroundBitmap(imageHolder, bitmap);
         imageView.setImageBitmap(bitmap);
     }
 
@@ -43,7 +43,7 @@ public class BannerImageCallbackAlt implements BitmapLoader.ImageCallback
     @Override
     public void onError(String url, String error)
     {
-        if (NativeAdCardView.getAdItem(imageHolder) == null)
+        if (NativeAdCardView.usageSessionOf(imageHolder) == null)
         {
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 128), StringDecoder.decrypt2(new byte[]{}, 228));
             return;

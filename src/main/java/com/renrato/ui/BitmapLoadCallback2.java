@@ -35,7 +35,7 @@ public class BitmapLoadCallback2 implements BitmapLoader.ImageCallback
         }
         else
         {
-            Logger.logNotice(NativeAdView.getTag(), StringDecoderB.decode(new byte[]{}, 241) + message);
+            Logger.logNotice(NativeAdView.getLogTag(), StringDecoderB.decode(new byte[]{}, 241) + message);
             frame.setBackgroundColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 73)));
         }
     }
@@ -51,12 +51,12 @@ public class BitmapLoadCallback2 implements BitmapLoader.ImageCallback
 
         if (result == null)
         {
-            Logger.logNotice(NativeAdView.getTag(), StringDecoderB.decode(new byte[]{}, 136));
+            Logger.logNotice(NativeAdView.getLogTag(), StringDecoderB.decode(new byte[]{}, 136));
             frame.setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[]{}, 71)));
         }
         else
         {
-            Logger.logNotice(NativeAdView.getTag(), StringDecoderB.decode(new byte[]{}, 63));
+            Logger.logNotice(NativeAdView.getLogTag(), StringDecoderB.decode(new byte[]{}, 63));
             NativeAdView.setBitmap(holder, result);
             imageView.setImageBitmap(NativeAdView.getBitmap(holder));
         }

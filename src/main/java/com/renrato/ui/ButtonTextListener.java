@@ -19,8 +19,8 @@ public class ButtonTextListener implements DownloadListener2 {
 
     @Override
     public void downloadFailed(int code, String message) {
-        if (!TextUtils.isEmpty(NativeAdCardView.getAdModel(this.host).getButtonText()) && this.textView != null) {
-            this.textView.setText(NativeAdCardView.formatButtonText(this.host, NativeAdCardView.getAdInfo(this.host).getButtonText()));
+        if (!TextUtils.isEmpty(NativeAdCardView.adDataOf(this.host).getButtonText()) && this.textView != null) {
+            this.textView.setText(NativeAdCardView.formatButtonText(this.host, NativeAdCardView.adDataFor(this.host).getButtonText()));
         }
     }
 
@@ -33,7 +33,7 @@ public class ButtonTextListener implements DownloadListener2 {
 
     @Override
     public void appInstalled() {
-        if (!TextUtils.isEmpty(NativeAdCardView.getAdSource(this.host).getButtonText()) && this.textView != null) {
+        if (!TextUtils.isEmpty(NativeAdCardView.peekAdData(this.host).getButtonText()) && this.textView != null) {
             this.textView.setText(NativeAdCardView.formatButtonText(this.host, StringDecoder.decrypt2(new byte[]{}, 159)));
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
 
-    public final OverlayAdView host;
-    public CloseClickListener(OverlayAdView host) {
+    public final BannerAdView host;
+    public CloseClickListener(BannerAdView host) {
         this.host = host;
     }
 

@@ -11,6 +11,6 @@ public class CloseClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.close();
+        callback.destroy();
     }
 }

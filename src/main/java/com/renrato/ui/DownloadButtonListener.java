@@ -9,9 +9,9 @@ import com.ads.nativead.render.DownloadListener2;
 
 public class DownloadButtonListener implements DownloadListener2 {
     public final TextView button;
-    public final NativeAdViewBinder adBinder;
+    public final BannerAdView adBinder;
 
-    public DownloadButtonListener(NativeAdViewBinder adBinder, TextView button) {
+    public DownloadButtonListener(BannerAdView adBinder, TextView button) {
         this.adBinder = adBinder;
         this.button = button;
     }
@@ -22,21 +22,21 @@ public class DownloadButtonListener implements DownloadListener2 {
 
     @Override
     public void downloadFailed(int error, String message) {
-        if (!TextUtils.isEmpty(NativeAdViewBinder.getAdForFailure(this.adBinder).getButtonText()) && this.button != null) {
-            this.button.setText(NativeAdViewBinder.getAdForButtonText(this.adBinder).getButtonText());
+        if (!TextUtils.isEmpty(BannerAdView.getAdData(this.adBinder).getButtonText()) && this.button != null) {
+            this.button.setText(BannerAdView.getAdMeta(this.adBinder).getButtonText());
         }
     }
 
     @Override
     public void downloadFinished() {
-        if (!TextUtils.isEmpty(NativeAdViewBinder.getAdForFinished(this.adBinder).getButtonText()) && this.button != null) {
+        if (!TextUtils.isEmpty(BannerAdView.getAdConfig(this.adBinder).getButtonText()) && this.button != null) {
             this.button.setText(StringDecoder.decrypt2(new byte[0], 134));
         }
     }
 
     @Override
     public void appInstalled() {
-        if (!TextUtils.isEmpty(NativeAdViewBinder.getAdForInstalled(this.adBinder).getButtonText()) && this.button != null) {
+        if (!TextUtils.isEmpty(BannerAdView.getAdSpec(this.adBinder).getButtonText()) && this.button != null) {
             this.button.setText(StringDecoder.decrypt2(new byte[0], 46));
         }
     }

@@ -22,7 +22,7 @@ public class ImageLoadListener implements BitmapLoader.ImageCallback {
 
     @Override
     public void onBitmap(String url, Bitmap bitmap) {
-        if (SplashAdView2.getAdHolder(this.adContainer) == null) {
+        if (SplashAdView2.getSession(this.adContainer) == null) {
             Logger.logInfo(StringDecoderB.decrypt(new byte[]{}, 203), StringDecoder.decrypt2(new byte[]{}, 242));
             return;
         }

@@ -21,7 +21,7 @@ public class ImageViewLoadCallback implements BitmapLoader.ImageCallback {
 
     @Override
     public void onError(String url, String error) {
-        if (SplashAdView.getConfig(this.splashAdView) == null) {
+        if (SplashAdView.getParams(this.splashAdView) == null) {
             Logger.logInfo(decrypt(new byte[]{}, 113), decrypt(new byte[]{}, 74));
             return;
         }
@@ -31,7 +31,7 @@ public class ImageViewLoadCallback implements BitmapLoader.ImageCallback {
 
     @Override
     public void onBitmap(String localPath, Bitmap bitmap) {
-        if (SplashAdView.getDescConfig(this.splashAdView) == null) {
+        if (SplashAdView.paramsOf(this.splashAdView) == null) {
             Logger.logInfo(decrypt(new byte[]{}, 5), decrypt2(new byte[]{}, 46));
             return;
         }
@@ -42,7 +42,7 @@ public class ImageViewLoadCallback implements BitmapLoader.ImageCallback {
         }
         Logger.logNotice(decrypt2(new byte[]{}, 87), decrypt2(new byte[]{}, 218));
         SplashAdView.setBackgroundBitmap(this.splashAdView, bitmap);
-        this.imageView.setImageBitmap(SplashAdView.getBitmap(this.splashAdView));
+        this.imageView.setImageBitmap(SplashAdView.getBackgroundBitmap(this.splashAdView));
     }
 
     public ImageViewLoadCallback(SplashAdView splashAdView, AspectRatioLayout aspectRatioLayout, ImageView imageView) {

@@ -52,7 +52,7 @@ public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLi
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{
         }, 119),
                        StringDecoderB.decrypt2(new byte[]{
-                       }, 240) + SplashAdView.getTitleConfig(container).getValue() + this);
+                       }, 240) + SplashAdView.accessParams(container).getValue() + this);
         Logger.logDebug(StringDecoderB.decrypt2(new byte[]{
         }, 184),
                        StringDecoder.decrypt2(new byte[]{
@@ -80,7 +80,7 @@ public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         if (xPercent == -1 && yPercent == -1) {
             if (StringDecoderB.decrypt2(new byte[]{
-                }, 142).equals(SplashAdView.getActionConfig(container).getValue())) {
+                }, 142).equals(SplashAdView.fetchParams(container).getValue())) {
                 if (screenHeight > screenWidth) {
                     topMargin = (int) (20 * xScale) - this.lastHeight / 2;
                     leftMargin = (int) (50 * yScale) - this.lastWidth / 2;
@@ -89,7 +89,7 @@ public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLi
                     leftMargin = (int) (20 * yScale) - this.lastWidth / 2;
                 }
             } else if (StringDecoderB.decrypt2(new byte[]{
-                }, 7).equals(SplashAdView.getButtonConfig(container).getValue())) {
+                }, 7).equals(SplashAdView.obtainParams(container).getValue())) {
                 if (screenHeight > screenWidth) {
                     topMargin = (int) (80 * xScale) - this.lastHeight / 2;
                     leftMargin = (int) (50 * yScale) - this.lastWidth / 2;

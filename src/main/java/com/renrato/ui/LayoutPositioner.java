@@ -45,7 +45,7 @@ public class LayoutPositioner implements ViewTreeObserver.OnGlobalLayoutListener
             int y = yPercent;
             viewHeight = popupView.getHeight();
             viewWidth = popupView.getWidth();
-            Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 59), StringDecoder.decrypt2(new byte[]{}, 239) + PopupAdView.getState(popupView).getPlatform() + this);
+            Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 59), StringDecoder.decrypt2(new byte[]{}, 239) + PopupAdView.readConfig(popupView).getPlatform() + this);
 
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 17), StringDecoderB.decrypt(new byte[]{}, 34) + screenWidth);
             Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 123), StringDecoder.decrypt2(new byte[]{}, 164) + screenHeight);
@@ -57,7 +57,7 @@ public class LayoutPositioner implements ViewTreeObserver.OnGlobalLayoutListener
             Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 217), StringDecoder.decrypt2(new byte[]{}, 105) + viewHeight);
 
             if (x == -1 && y == -1) {
-                if (StringDecoder.decrypt2(new byte[]{}, 205).equals(PopupAdView.getOptions(popupView).getPlatform())) {
+                if (StringDecoder.decrypt2(new byte[]{}, 205).equals(PopupAdView.fetchConfig(popupView).getPlatform())) {
                     if (screenHeight > screenWidth) {
                         x = 20;
                         y = 50;
@@ -67,7 +67,7 @@ public class LayoutPositioner implements ViewTreeObserver.OnGlobalLayoutListener
                     }
                     offsetY = (int) (x * scaleX) - viewHeight / 2;
                     offsetX = (int) (y * scaleY) - viewWidth / 2;
-                } else if (StringDecoder.decrypt2(new byte[]{}, 55).equals(PopupAdView.getConfig(popupView).getPlatform())) {
+                } else if (StringDecoder.decrypt2(new byte[]{}, 55).equals(PopupAdView.obtainConfig(popupView).getPlatform())) {
                     if (screenHeight > screenWidth) {
                         x = 80;
                         y = 50;
@@ -77,7 +77,7 @@ public class LayoutPositioner implements ViewTreeObserver.OnGlobalLayoutListener
                     }
                     offsetY = (int) (x * scaleX) - viewHeight / 2;
                     offsetX = (int) (y * scaleY) - viewWidth / 2;
-                } else if (PopupAdView.getSettings(popupView).getPlatform().equals(StringDecoder.decrypt2(new byte[]{}, 60))) {
+                } else if (PopupAdView.lookupConfig(popupView).getPlatform().equals(StringDecoder.decrypt2(new byte[]{}, 60))) {
                     x = 50;
                     y = 50;
                     offsetY = (int) (x * scaleX) - viewHeight / 2;

@@ -59,8 +59,8 @@ public class NativeAdCardView extends NativeAdView {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void destroy() {
+        super.destroy();
         if( backgroundBitmap!=null && !backgroundBitmap.isRecycled()){
             backgroundBitmap.recycle();
             backgroundBitmap=null;
@@ -68,7 +68,7 @@ public class NativeAdCardView extends NativeAdView {
     }
 
     @Override
-    public void initViews() {
+    public void initAdData() {
         inflateLayout();
         AdViewParams.Builder build = new AdViewParams.Builder( contentView);
         adInfo = build.setIconViewId(ViewIds.actionButton)
@@ -109,7 +109,7 @@ public class NativeAdCardView extends NativeAdView {
     }
 
     @Override
-    public void showImage(Bitmap bitmap) {
+    public void showBigBitmap(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -122,11 +122,11 @@ public class NativeAdCardView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 85;
         mediaLayout.addView( logoContainer, layoutParams2);
-        addAdLogo( logoContainer);
+        addAdSourceAndLogo( logoContainer);
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean isAutoLoad() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
@@ -134,9 +134,9 @@ public class NativeAdCardView extends NativeAdView {
     }
 
     @Override
-    public void onShow(AdHost adItem, String adId) {
-        super.onShow(adItem, adId);
-        int closeDelay = getCloseDelay( usageSession);
+    public void addAdView(AdHost adItem, String adId) {
+        super.addAdView(adItem, adId);
+        int closeDelay = getTimeout( adParam);
         if (closeDelay > 0) {
             new Handler().postDelayed(new ShowViewTask(this), closeDelay);
         } else {
@@ -150,12 +150,12 @@ public class NativeAdCardView extends NativeAdView {
         ofFloat.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(animator).with(ofFloat);
-        buttonAnimator = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
-    public void showVideo(View videoView) {
+    public void showMediaView(View videoView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         mediaLayout.setRatio(1.6f);
@@ -169,21 +169,21 @@ public class NativeAdCardView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 85;
         mediaLayout.addView( logoContainer, layoutParams2);
-        addAdLogo( logoContainer);
+        addAdSourceAndLogo( logoContainer);
     }
 
     @Override
-    public String getTemplateName() {
+    public String getAdUrl() {
         return StringDecoderB.decode(new byte[]{}, 231);
     }
 
     // Picks the card layout for the session's style; unsupported styles fall back to 16.
     public final void inflateLayout() {
-        layoutStyle = usageSession.getLayoutStyle();
+        layoutStyle = adParam.getLayoutStyle();
         if (layoutStyle != 16) {
             if (layoutStyle != 17) {
                 layoutStyle = 16;
-                usageSession.putParam( StringDecoder.decrypt2(new byte[]{}, 165), StringDecoder.decrypt2(new byte[]{}, 40));
+                adParam.putParam( StringDecoder.decrypt2(new byte[]{}, 165), StringDecoder.decrypt2(new byte[]{}, 40));
                 layoutId = LayoutIds.cardLayoutDefault;
             } else {
                 layoutId = LayoutIds.cardLayoutAlt;
@@ -259,11 +259,11 @@ public class NativeAdCardView extends NativeAdView {
     }
 
     public static UsageSession getUsageSession(NativeAdCardView view) {
-        return view.usageSession;
+        return view.adParam;
     }
 
     public static UsageSession usageSessionOf(NativeAdCardView view) {
-        return view.usageSession;
+        return view.adParam;
     }
 
     public static Bitmap setBackgroundBitmap(NativeAdCardView view, Bitmap bitmap) {

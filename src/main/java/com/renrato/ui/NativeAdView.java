@@ -26,11 +26,11 @@ import androidx.annotation.NonNull;
 import com.ads.manager.UsageSession;
 import com.ads.nativead.render.AdViewParams;
 import com.ads.nativead.render.NativeAdSetter;
-import com.ads.nativead.render.adview.BaseNativeAdView;
+
 import com.bumptech.glide.Glide;
 import com.widget2.AspectRatioLayout;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView {
 
     private RelativeLayout layout;
     private View contentView;
@@ -200,7 +200,7 @@ public class NativeAdView extends BaseNativeAdView {
         return instance.adParam;
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 

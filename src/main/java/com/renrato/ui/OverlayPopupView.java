@@ -53,7 +53,7 @@ public class OverlayPopupView extends NativeAdView {
         linearLayout.setId(ViewIds.linearLayoutId);
 
         this.addView(frameLayout);
-        adViews.add(frameLayout);
+        clickableViews.add(frameLayout);
         adInfo = new AdViewParams.Builder(frameLayout).setCallToActionViewId(ViewIds.aspectLayoutId).setLogoViewId(ViewIds.linearLayoutId);
 
         // The configured value is an opacity in percent; 0 is treated as fully opaque.
@@ -93,7 +93,7 @@ public class OverlayPopupView extends NativeAdView {
         FrameLayout.LayoutParams aspectParams = new FrameLayout.LayoutParams(w, w * 6 / 5);
         aspectParams.gravity = Gravity.CENTER;
         aspectParams.setMargins(margin, margin, margin, margin);
-        frameLayout.addView(aspectLayout);
+        frameLayout.addView(aspectLayout, aspectParams);
 
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 

@@ -12,7 +12,7 @@ public class OwnerImageCallback implements BitmapLoader.ImageCallback {
 
     @Override
     public void onBitmap(String localPath, Bitmap bitmap) {
-        if (SplashAdView.getPrivacyConfig(splashAdView) == null) {
+        if (SplashAdView.readParams(splashAdView) == null) {
             Logger.logInfo(decrypt2(new byte[]{}, 59), decrypt2(new byte[]{}, 126));
             return;
         }

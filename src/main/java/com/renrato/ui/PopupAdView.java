@@ -31,10 +31,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.ads.nativead.manager.AdConfig;
 import com.ads.manager.AdManager2;
 import com.ads.nativead.render.AdViewParams;
 import com.ads.nativead.render.NativeAdSetter;
+import com.ads.manager.UsageSession;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView;
 import com.widget2.AspectRatioLayout;
 
@@ -68,7 +68,7 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public void initAdData() {
-        mode = adConfig.getPlacement();
+        mode = adParam.getPlacement();
 
         FrameLayout.LayoutParams rootLp;
         if (TextUtils.equals(mode, StringDecoderB.decrypt(new byte[]{}, 78))) {
@@ -101,7 +101,7 @@ public class PopupAdView extends NativeAdView {
     }
 
     // Picks one entry at random, weighted by the parallel array of weights.
-    public Pair<Integer, Integer> pickWeightedEntry(String jsonConfig) {
+    public static Pair<Integer, Integer> pickWeightedEntry(String jsonConfig) {
         try {
             Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 240), StringDecoder.decrypt2(new byte[]{}, 12) + jsonConfig);
             JSONObject entry = new JSONObject(jsonConfig);
@@ -174,8 +174,8 @@ public class PopupAdView extends NativeAdView {
 
         IntPair screenDimensions = ScreenMetricsProvider.getMetrics(AdManager2.getSharedInstance().getCurrentActivity());
 
-        int a = Integer.parseInt(adConfig.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 78)));
-        int c = Integer.parseInt(adConfig.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 20)));
+        int a = Integer.parseInt(adParam.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 78)));
+        int c = Integer.parseInt(adParam.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 20)));
         int b = screenDimensions.getFirst();
         int d = screenDimensions.getSecond();
 
@@ -190,25 +190,25 @@ public class PopupAdView extends NativeAdView {
             }
         }
 
-        Pair<Integer, Integer> val = pickWeightedEntry(adConfig.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 103)));
+        Pair<Integer, Integer> val = pickWeightedEntry(adParam.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 103)));
         int pickedFirst = (int) val.first;
         int pickedSecond = (int) val.second;
 
         float heightUnit = ((float) d) / 100.0f;
         float widthUnit = ((float) b) / 100.0f;
 
-        int leftMargin = Integer.parseInt(adConfig.getConfigValue(StringDecoderB.decrypt(new byte[]{}, 59)));
-        int topMargin = Integer.parseInt(adConfig.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 72)));
+        int leftMargin = Integer.parseInt(adParam.getConfigValue(StringDecoderB.decrypt(new byte[]{}, 59)));
+        int topMargin = Integer.parseInt(adParam.getConfigValue(StringDecoder.decrypt2(new byte[]{}, 72)));
 
-        if (adConfig.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 43)) ||
-                adConfig.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 252))
+        if (adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 43)) ||
+                adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 252))
         ) {
             rootLp = new FrameLayout.LayoutParams(-2, -2);
         } else {
             rootLp = new FrameLayout.LayoutParams(-1, -2);
         }
 
-        Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 192), StringDecoderB.decrypt(new byte[]{}, 232) + adConfig.getStatus());
+        Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 192), StringDecoderB.decrypt(new byte[]{}, 232) + adParam.getStatus());
         Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 181), StringDecoderB.decrypt(new byte[]{}, 210) + b);
         Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 166), StringDecoder.decrypt2(new byte[]{}, 35) + d);
 
@@ -220,8 +220,8 @@ public class PopupAdView extends NativeAdView {
         try {
 
             String template = "";
-            if (!TextUtils.isEmpty(adConfig.getTemplate())) {
-                template = adConfig.getTemplate().toLowerCase();
+            if (!TextUtils.isEmpty(adParam.getTemplate())) {
+                template = adParam.getTemplate().toLowerCase();
             }
             String currentMode = mode;
 
@@ -243,9 +243,9 @@ public class PopupAdView extends NativeAdView {
 
             if (modeIndex == 0) {
                 int padding = DensityUtils2.dpToPx(getContext(), 10.0F);
-                Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 88), StringDecoder.decrypt2(new byte[]{}, 223) + adConfig.getPosition());
-                if (!adConfig.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 45))
-                        && !adConfig.getPosition().equalsIgnoreCase(StringDecoderB.decrypt(new byte[]{}, 180))) {
+                Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 88), StringDecoder.decrypt2(new byte[]{}, 223) + adParam.getPosition());
+                if (!adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 45))
+                        && !adParam.getPosition().equalsIgnoreCase(StringDecoderB.decrypt(new byte[]{}, 180))) {
                     setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[]{}, 199)));
                     rootLp.height = -1;
                 } else {
@@ -259,7 +259,7 @@ public class PopupAdView extends NativeAdView {
                     contentContainer.setLayoutParams(containerLp);
                 }
 
-                String displayOptions = adConfig.getDisplayOptions();
+                String displayOptions = adParam.getDisplayOptions();
                 int orientation = SdkAgent.getInstance().activityContext().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(template, StringDecoderB.decrypt(new byte[]{}, 87))
                         && displayOptions.contains(StringDecoderB.decrypt(new byte[]{}, 17)) && orientation == 2) {
@@ -282,7 +282,7 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 if (TextUtils.equals(template, StringDecoderB.decrypt(new byte[]{}, 186))) {
-                    int counterSize = adConfig.getIntValue(StringDecoderB.decrypt(new byte[]{}, 122));
+                    int counterSize = adParam.getIntValue(StringDecoderB.decrypt(new byte[]{}, 122));
                     Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 68), StringDecoder.decrypt2(new byte[]{}, 143) + counterSize);
                     if (counterSize > 0) {
                         hasCounter = true;
@@ -301,15 +301,15 @@ public class PopupAdView extends NativeAdView {
 
             } else if (modeIndex != 1) {
                 mode = StringDecoder.decrypt2(new byte[]{}, 83);
-                if (!adConfig.getPosition().contains(StringDecoder.decrypt2(new byte[]{}, 175))
+                if (!adParam.getPosition().contains(StringDecoder.decrypt2(new byte[]{}, 175))
                         && TextUtils.equals(template, StringDecoderB.decrypt(new byte[]{}, 221))
                         && a < DensityUtils2.dpToPx(SdkAgent.getInstance().currentContext(), 240.0F)) {
                     a = DensityUtils2.dpToPx(SdkAgent.getInstance().currentContext(), 240.0F);
                     c = a;
                 }
-                if (adConfig.getPosition().contains(StringDecoder.decrypt2(new byte[]{}, 202))) {
+                if (adParam.getPosition().contains(StringDecoder.decrypt2(new byte[]{}, 202))) {
                     ProviderContract provider = HostRegistry.provider;
-                    if (provider != null && !provider.accepts(adConfig.getPosition(), adConfig.getPlacement(), true, true, false)) {
+                    if (provider != null && !provider.accepts(adParam.getPosition(), adParam.getPlacement(), true, true, false)) {
                         Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 0), StringDecoderB.decrypt(new byte[]{}, 55));
                         a = screenDimensions.getFirst() / 3;
                         c = a;
@@ -337,10 +337,10 @@ public class PopupAdView extends NativeAdView {
                     rootView.setLayoutParams(rootViewLp);
                 }
 
-                adConfig.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 14), "" + a);
-                adConfig.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 56), "" + c);
-                adConfig.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 109), "" + leftMargin);
-                adConfig.putConfigValue(StringDecoderB.decrypt(new byte[]{}, 167), "" + topMargin);
+                adParam.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 14), "" + a);
+                adParam.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 56), "" + c);
+                adParam.putConfigValue(StringDecoder.decrypt2(new byte[]{}, 109), "" + leftMargin);
+                adParam.putConfigValue(StringDecoderB.decrypt(new byte[]{}, 167), "" + topMargin);
 
                 if (TextUtils.equals(template, StringDecoderB.decrypt(new byte[]{}, 204))
                         || TextUtils.equals(template, StringDecoder.decrypt2(new byte[]{}, 234))) {
@@ -359,7 +359,7 @@ public class PopupAdView extends NativeAdView {
                     contentLp.width = -1;
                 }
                 contentView.setLayoutParams(contentLp);
-                getViewTreeObserver().addOnGlobalLayoutListener(new PositionLayoutListener(this, pickedSecond, pickedFirst,
+                getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPositioner(this, pickedSecond, pickedFirst,
                         b, d, heightUnit, widthUnit, topMargin, leftMargin));
 
             } else {
@@ -372,9 +372,9 @@ public class PopupAdView extends NativeAdView {
             setLayoutParams(rootLp);
             return true;
         } catch (Exception e3) {
-            adConfig.reportEvent(StringDecoder.decrypt2(new byte[]{}, 101), StringDecoder.decrypt2(new byte[]{}, 118), "", "");
+            adParam.reportEvent(StringDecoder.decrypt2(new byte[]{}, 101), StringDecoder.decrypt2(new byte[]{}, 118), "", "");
             Logger.logThrowable(StringDecoder.decrypt2(new byte[]{}, 120),
-                    StringDecoderB.decrypt(new byte[]{}, 110) + adConfig.getStatus()
+                    StringDecoderB.decrypt(new byte[]{}, 110) + adParam.getStatus()
                     + StringDecoderB.decrypt(new byte[]{}, 119), e3);
             return false;
         }
@@ -384,7 +384,7 @@ public class PopupAdView extends NativeAdView {
     public void onClick() {
         super.onClick();
 
-        String lowerCase = !TextUtils.isEmpty(adConfig.getTemplate()) ? adConfig.getTemplate().toLowerCase() : "";
+        String lowerCase = !TextUtils.isEmpty(adParam.getTemplate()) ? adParam.getTemplate().toLowerCase() : "";
         if (TextUtils.equals(lowerCase, StringDecoderB.decrypt(new byte[]{}, 161)) && StringDecoder.decrypt2(new byte[]{}, 177).equals(mode)) {
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 39), StringDecoder.decrypt2(new byte[]{}, 15));
             setIconSize(20);
@@ -436,20 +436,20 @@ public class PopupAdView extends NativeAdView {
         iconView.requestLayout();
     }
 
-    public static AdConfig readConfig(PopupAdView view) {
-        return view.adConfig;
+    public static UsageSession readConfig(PopupAdView view) {
+        return view.adParam;
     }
 
-    public static AdConfig fetchConfig(PopupAdView view) {
-        return view.adConfig;
+    public static UsageSession fetchConfig(PopupAdView view) {
+        return view.adParam;
     }
 
-    public static AdConfig obtainConfig(PopupAdView view) {
-        return view.adConfig;
+    public static UsageSession obtainConfig(PopupAdView view) {
+        return view.adParam;
     }
 
-    public static AdConfig lookupConfig(PopupAdView view) {
-        return view.adConfig;
+    public static UsageSession lookupConfig(PopupAdView view) {
+        return view.adParam;
     }
 
     @Override
@@ -459,6 +459,6 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public String getAdUrl() {
-        return adConfig.getPlacement();
+        return adParam.getPlacement();
     }
 }

@@ -61,7 +61,7 @@ public class PromoBannerView extends NativeAdView {
         backgroundView.setBackgroundColor(Color.TRANSPARENT);
         slotLabel.setBackgroundColor(Color.TRANSPARENT);
         slotContainer.setId(ViewIds.rowLayoutId);
-        adViewParams = new AdViewParams.Builder(imageContainer)
+        adInfo = new AdViewParams.Builder(imageContainer)
                 .setIconViewId(ViewIds.imageHolderId)
                 .setCallToActionViewId(ViewIds.imageFrameId)
                 .setLogoViewId(ViewIds.rowLayoutId);
@@ -81,7 +81,7 @@ public class PromoBannerView extends NativeAdView {
     @Override
     public boolean isAutoLoad() {
         try {
-            String json = adData.loadString(decrypt(new byte[]{}, 244));
+            String json = adData.getADParam().getString(decrypt(new byte[]{}, 244));
             JSONObject jsonObject = new JSONObject(json);
             Logger.logInfo(decrypt(new byte[]{}, 31), decrypt(new byte[]{}, 228) + json);
 
@@ -169,9 +169,9 @@ public class PromoBannerView extends NativeAdView {
         contentFrame.addView(slotContainer, rowLayoutParams);
 
         addAdSourceAndLogo(slotContainer);
-        childViews.add(backgroundView);
-        childViews.add(contentFrame);
-        childViews.add(slotLabel);
+        clickableViews.add(backgroundView);
+        clickableViews.add(contentFrame);
+        clickableViews.add(slotLabel);
         return true;
     }
 

@@ -10,6 +10,6 @@ public class ShowViewTask implements Runnable{
 
     @Override
     public void run() {
-        NativeAdCardView.getCloseButton(cardView).setVisibility(View.VISIBLE);
+        NativeAdCardView.getCloseView(cardView).setVisibility(View.VISIBLE);
     }
 }

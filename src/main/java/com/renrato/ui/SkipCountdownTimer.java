@@ -17,9 +17,9 @@ public class SkipCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long y) {
         long start = y / 1000;
-        if (SplashAdView2.getCountdownText(this.adView) != null && start < ((long) 4)) {
-            SplashAdView2.getCountdownText(this.adView).setVisibility(View.VISIBLE);
-            SplashAdView2.getCountdownText(this.adView).setText(StringDecoder.decrypt2(new byte[0], 40) + (start + ((long) 1)) + StringDecoderB.decrypt(new byte[]{81}, 34));
+        if (SplashAdView2.getSkipText(this.adView) != null && start < ((long) 4)) {
+            SplashAdView2.getSkipText(this.adView).setVisibility(View.VISIBLE);
+            SplashAdView2.getSkipText(this.adView).setText(StringDecoder.decrypt2(new byte[0], 40) + (start + ((long) 1)) + StringDecoderB.decrypt(new byte[]{81}, 34));
         }
     }
 

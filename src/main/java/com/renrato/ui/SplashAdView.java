@@ -14,7 +14,7 @@ import app.ui.styles.ViewIds;
 import util.BooleanResolver;
 import util.DensityUtils2;
 
-import weighted.WeightedPicker;
+
 
 import app.startup2.SdkAgent;
 
@@ -87,7 +87,7 @@ public class SplashAdView extends NativeAdView {
     public void showMediaView(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        setupBackground(adContainer, setter.getBigBitmap());
+        setupBackground(adContainer, adData.getBigBitmap());
         adContainer.addView(mediaView, params);
         addAdSourceAndLogo(bottomBar);
     }
@@ -120,7 +120,7 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public void destroy() {
-        Logger.logInfo(StringDecoderB.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 255) + params.getSessionId());
+        Logger.logInfo(StringDecoderB.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 255) + adParam.getSessionId());
         super.destroy();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
@@ -147,7 +147,7 @@ public class SplashAdView extends NativeAdView {
         bottomBar = rootView.findViewById(ViewIds.button_bar);
         View companyView = rootView.findViewById(ViewIds.company);
         bindAdInfo();
-        AdViewParams.Builder builder = viewBuilder = new AdViewParams.Builder(rootView)
+        AdViewParams.Builder builder = adInfo = new AdViewParams.Builder(rootView)
                 .setCallToActionViewId(ViewIds.ad_container).setLogoViewId(ViewIds.button_bar);
         if (iconView != null) {
             builder.setMediaViewId(iconView.getId());
@@ -155,13 +155,13 @@ public class SplashAdView extends NativeAdView {
         adContainer.setMode(1);
         clickableViews.add(companyView);
         clickableViews.add(adContainer);
-        if (iconView != null && !TextUtils.isEmpty(setter.getIconUrl())) {
-            loadImage(setter.getIconUrl(), new OwnerImageCallback(this));
+        if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
+            loadImage(adData.getIconUrl(), new OwnerImageCallback(this));
         }
 
-        String title = TextUtils.isEmpty(setter.getTitle()) ? StringDecoder.decode(new byte[]{}, 114) : setter.getTitle();
-        String desc = TextUtils.isEmpty(setter.getDesc()) ? "" : setter.getDesc();
-        String actionText = TextUtils.isEmpty(setter.getButtonText()) ? StringDecoder.decode(new byte[]{}, 148) : setter.getButtonText();
+        String title = TextUtils.isEmpty(adData.getTitle()) ? StringDecoder.decode(new byte[]{}, 114) : adData.getTitle();
+        String desc = TextUtils.isEmpty(adData.getDesc()) ? "" : adData.getDesc();
+        String actionText = TextUtils.isEmpty(adData.getButtonText()) ? StringDecoder.decode(new byte[]{}, 148) : adData.getButtonText();
         if (titleView != null) {
             titleView.setText(title);
             builder.setTitleViewId(titleView.getId());
@@ -192,7 +192,7 @@ public class SplashAdView extends NativeAdView {
     @Override
     public void addAdView(AdHost nativeAdModel, String desc) {
         super.addAdView(nativeAdModel, desc);
-        int time = getTimeout(params);
+        int time = getTimeout(adParam);
         if (time > 0) {
             new Handler().postDelayed(new ShowViewRunnable(this), time);
         } else {
@@ -209,7 +209,7 @@ public class SplashAdView extends NativeAdView {
     }
 
     public final void resolveLayoutRes() {
-        layoutMode = params.getStepCount();
+        layoutMode = adParam.getStepCount();
         switch (layoutMode) {
             case 0:
                 layoutRes = Layouts.splash_item_full;
@@ -244,7 +244,7 @@ public class SplashAdView extends NativeAdView {
      */
     public final void bindAdInfo() {
         try {
-            String appName = setter.getAdName();
+            String appName = adData.getAdName();
             if (!TextUtils.isEmpty(appName)) {
                 RelativeLayout infoContainer = rootView.findViewById(ViewIds.info_container);
                 nameView = rootView.findViewById(ViewIds.ad_name);
@@ -255,8 +255,8 @@ public class SplashAdView extends NativeAdView {
                 introduceView = rootView.findViewById(ViewIds.ad_introduce);
                 infoContainer.setVisibility(VISIBLE);
 
-                String appCompany = setter.getAdCompany();
-                String appVersion = setter.getAdVersion();
+                String appCompany = adData.getAdCompany();
+                String appVersion = adData.getAdVersion();
                 nameView.setText(appName);
                 companyView.setText(appCompany);
                 versionView.setText(appVersion);
@@ -278,46 +278,46 @@ public class SplashAdView extends NativeAdView {
     }
 
     private void onPrivacyClick(View view) {
-        setter.onViewClick(AdClickType.PRIVACY, view);
+        adData.onViewClick(AdClickType.PRIVACY, view);
     }
 
     private void onPermissionClick(View view) {
-        setter.onViewClick(AdClickType.PERMISSION, view);
+        adData.onViewClick(AdClickType.PERMISSION, view);
     }
 
     private void onIntroduceClick(View view) {
-        setter.onViewClick(AdClickType.INTRODUCE, view);
+        adData.onViewClick(AdClickType.INTRODUCE, view);
     }
 
     @Override
     public boolean isAutoLoad() {
-        Logger.logNotice(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 2) + params.getSessionId());
+        Logger.logNotice(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 2) + adParam.getSessionId());
         try {
             IntPair pair = ScreenMetricsProvider.getScreenSize(AdManager2.getSharedInstance().getApplication());
             final int screenWidth = pair.getFirst();
             final int screenHeight = pair.getSecond();
-            int opt1 = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 130)));
-            int opt2 = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 127)));
+            int opt1 = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 130)));
+            int opt2 = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 127)));
             boolean vertical = opt1 == 0 || opt2 == 0 ? BooleanResolver.isPortrait(SdkAgent.getInstance().currentContext()) : false;
-            final String distributionCode = params.getParam(StringDecoderB.decode(new byte[]{}, 224));
-            Pair<Integer, Integer> distPair = WeightedPicker.pickWeighted(distributionCode);
+            final String distributionCode = adParam.getParam(StringDecoderB.decode(new byte[]{}, 224));
+            Pair<Integer, Integer> distPair = PopupAdView.pickWeightedEntry(distributionCode);
             final int preferWidth = distPair.first;
             final int preferHeight = distPair.second;
             final float screenWidthPercent = (float) (screenWidth) / 100;
             final float screenHeightPercent = (float) (screenHeight) / 100;
 
-            final int containerLeftMargin = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 115)));
-            final int containerTopMargin = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 34)));
-            width = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 88)));
-            leftMargin = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 57)));
-            topMargin = Integer.parseInt(params.getParam(StringDecoder.decode(new byte[]{}, 81)));
+            final int containerLeftMargin = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 115)));
+            final int containerTopMargin = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 34)));
+            width = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 88)));
+            leftMargin = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 57)));
+            topMargin = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 81)));
             if ((width + topMargin) > this.screenHeight) {
                 width = this.screenHeight - topMargin;
                 leftMargin = (this.screenWidth - width) / 2;
             } else {
                 if (topMargin > this.screenHeight) {
                     String dx = StringDecoder.decode(new byte[]{}, 152);
-                    params.queueEvent(dx, StringDecoder.decode(new byte[]{102, 74, 107, 90, 112, 85, 68, 107, 81, 54, 99, 100, 107, 51, 98, 72, 83, 75, 48, 85, 103, 87, 106, 68, 87, 119, 61, 61, 10}, 5), "", "");
+                    adParam.queueEvent(dx, StringDecoder.decode(new byte[]{102, 74, 107, 90, 112, 85, 68, 107, 81, 54, 99, 100, 107, 51, 98, 72, 83, 75, 48, 85, 103, 87, 106, 68, 87, 119, 61, 61, 10}, 5), "", "");
                     mediaLoaded = false;
                     return false;
                 }
@@ -437,15 +437,15 @@ public class SplashAdView extends NativeAdView {
             llp.leftMargin = containerLeftMargin;
             setLayoutParams(llp);
 
-            params.putParam(StringDecoder.decode(new byte[]{}, 226), width + "");
-            params.putParam(StringDecoderB.decode(new byte[]{}, 141), imageHeight + "");
-            params.putParam(StringDecoder.decode(new byte[]{}, 0), leftMargin + "");
-            params.putParam(StringDecoder.decode(new byte[]{}, 22), topMargin + "");
+            adParam.putParam(StringDecoder.decode(new byte[]{}, 226), width + "");
+            adParam.putParam(StringDecoderB.decode(new byte[]{}, 141), imageHeight + "");
+            adParam.putParam(StringDecoder.decode(new byte[]{}, 0), leftMargin + "");
+            adParam.putParam(StringDecoder.decode(new byte[]{}, 22), topMargin + "");
 
             return true;
         } catch (Exception e) {
-            params.queueEvent(StringDecoderB.decode(new byte[]{}, 193), StringDecoderB.decode(new byte[]{}, 74), "", "");
-            Logger.logThrowable(StringDecoderB.decode(new byte[]{}, 99), StringDecoderB.decode(new byte[]{}, 104) + params.getSessionId() + StringDecoder.decode(new byte[]{}, 151), e);
+            adParam.queueEvent(StringDecoderB.decode(new byte[]{}, 193), StringDecoderB.decode(new byte[]{}, 74), "", "");
+            Logger.logThrowable(StringDecoderB.decode(new byte[]{}, 99), StringDecoderB.decode(new byte[]{}, 104) + adParam.getSessionId() + StringDecoder.decode(new byte[]{}, 151), e);
         }
         return false;
     }
@@ -491,11 +491,11 @@ public class SplashAdView extends NativeAdView {
     }
 
     public static UsageSession getParams(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static UsageSession paramsOf(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static ImageView getSkipButton(SplashAdView view) {
@@ -503,7 +503,7 @@ public class SplashAdView extends NativeAdView {
     }
 
     public static UsageSession readParams(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static ImageView getIconView(SplashAdView view) {
@@ -511,7 +511,7 @@ public class SplashAdView extends NativeAdView {
     }
 
     public static UsageSession accessParams(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static Bitmap getBackgroundBitmap(SplashAdView view) {
@@ -519,19 +519,19 @@ public class SplashAdView extends NativeAdView {
     }
 
     public static UsageSession fetchParams(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static UsageSession obtainParams(SplashAdView view) {
-        return view.params;
+        return view.adParam;
     }
 
     public static Bitmap getCoverBitmap(SplashAdView view) {
-        return view.coverBitmap;
+        return view.backgroundBitmap;
     }
 
     public static Bitmap setCoverBitmap(SplashAdView view, Bitmap bitmap) {
-        view.coverBitmap = bitmap;
+        view.backgroundBitmap = bitmap;
         return bitmap;
     }
 }

@@ -105,11 +105,11 @@ public class SplashAdView2 extends NativeAdView
         footer.setId(ViewIds.footerId);
 
         adInfo = new AdViewParams.Builder(rootView)
-                .setCallToActionId(ViewIds.labelIconId)
-                .setTitleId(ViewIds.titleTextId)
-                .setDescriptionId(ViewIds.descriptionId)
-                .setMediaContainerId(ViewIds.imageContainerId)
-                .setFooterId(ViewIds.footerId);
+                .setCallToActionViewId(ViewIds.labelIconId)
+                .setTitleViewId(ViewIds.titleTextId)
+                .setDescViewId(ViewIds.descriptionId)
+                .setMediaViewId(ViewIds.imageContainerId)
+                .setLogoViewId(ViewIds.footerId);
 
         if (orientation == 0)
         {
@@ -259,13 +259,13 @@ public class SplashAdView2 extends NativeAdView
             Logger.logNotice(StringDecoderB.decrypt(new byte[]{},37),
                     StringDecoderB.decrypt(new byte[]{},7));
             adLoaded = false;
-            if (session.getSessionId() != -1)
+            if (adParam.getSessionId() != -1)
             {
-                session.queueSimpleEvent(StringDecoderB.decrypt(new byte[]{},82), "");
+                adParam.queueSimpleEvent(StringDecoderB.decrypt(new byte[]{},82), "");
 
             } else
             {
-                UsageSession.reportState(session.getString(StringDecoderB.decrypt(new byte[]{},244)), AdEventType.LOAD_FAILED, session.getSource());
+                UsageSession.reportState(adParam.getString(StringDecoderB.decrypt(new byte[]{},244)), AdEventType.LOAD_FAILED, adParam.getSource());
             }
             mediaLoaded = false;
             return;
@@ -344,7 +344,7 @@ public class SplashAdView2 extends NativeAdView
 
     public static UsageSession getSession(SplashAdView2 view)
     {
-        return view.session;
+        return view.adParam;
     }
 
 }

@@ -72,7 +72,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         this.secondAdContainer.setBackgroundColor(Color.parseColor(StringDecoderB.decrypt(new byte[0], 172)));
         setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[0], 213)));
         this.skipButton = (ImageView) this.rootView.findViewById(ViewIds.skipButton);
-        this.skipButton.setOnClickListener(new SkipClickListener(this));
+        this.skipButton.setOnClickListener(new DismissAdClickListener(this));
         this.clickArea.setOnClickListener(new CarouselClickListener(this));
         this.skipButton.setVisibility(4);
         int firstDelay = getDelay(this.adInfos.get(0));
@@ -109,7 +109,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         animatorSet2.play(scaleXAnim2).with(scaleYAnim2);
         animatorSet2.start();
         this.pendingCount = 2;
-        this.firstAdContainer.setListener(new FirstAdIndexListener(this));
+        this.firstAdContainer.setListener(new ResetIndexResolver(this));
         this.secondAdContainer.setListener(new AdDismissListener(this));
     }
 
@@ -195,7 +195,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         return container;
     }
 
-    public static List getAdInfos(SplashAdView3 view) {
+    public static List<UsageSession> getAdInfos(SplashAdView3 view) {
         return view.adInfos;
     }
 

@@ -1,6 +1,6 @@
 package com.renrato.ui;
 
-import com.ads.nativead.manager.SessionRegistry;
+import com.ads.manager.core.SessionRegistry;
 
 public class StatsFlushTask implements Runnable {
     public final SplashAdView3 settingsFlushTask;

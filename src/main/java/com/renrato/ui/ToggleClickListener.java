@@ -19,7 +19,7 @@ public class ToggleClickListener implements View.OnClickListener {
             this.owner.hidePanel();
             return;
         }
-        if (AdPopupView.getListener(this.owner).onCheck(AdPopupView.getAdInfo(this.owner)) == 1) {
+        if (AdPopupView.getListener(this.owner).getItemIndex(AdPopupView.getAdInfo(this.owner)) == 1) {
             this.owner.showPanel(0);
         } else {
             this.owner.hidePanel();

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import stats.AnalyticsBase;
+import analytics.AnalyticsBase;
 
 import analytics2.EventTracker;
 

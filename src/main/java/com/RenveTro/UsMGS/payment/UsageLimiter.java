@@ -51,7 +51,8 @@ public class UsageLimiter {
 
     public void init(String s)
     {
-        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(s, 0);
+        // the file name is a hidden string whose stand-in text may hold a path separator, which a preferences name can't
+        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(android.net.Uri.encode(s), 0);
         usedTime = prefs.getInt(StringDecoder.decrypt2(new byte[0], 246), 0);
         resetMonthIfNeeded();
     }
@@ -79,7 +80,7 @@ public class UsageLimiter {
     public void addUsed(int i)
     {
         usedTime += i;
-        int i1 = i + getUsed();
+        int i1 = getUsed();
         prefs.edit()
                 .putInt(StringDecoderB.decrypt(new byte[0], 78), i1)
                 .apply();

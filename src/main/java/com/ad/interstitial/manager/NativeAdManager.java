@@ -86,7 +86,7 @@ public class NativeAdManager {
             rootView.addView(vivoNativeAdContainer, layoutParams1);
         }
         String expectedRenderType = StringDecoder.decrypt2(new byte[0], 16);
-        if (bean.getRenderType() == expectedRenderType) {
+        if (TextUtils.equals(bean.getRenderType(), expectedRenderType)) {
             NativeVideoView tmp2 = (NativeVideoView) bean.getMediaView();
             if (tmp2 != null) {
                 this.tVideoView = tmp2;

@@ -7,7 +7,7 @@ import com.ads.manager.UsageSession;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import support.Logger;
+
 
 /** A splash ad's answers: the ready view is kept for the session and shown; skip, time-out or failure close it. */
 public class SplashAdListener implements UnifiedVivoSplashAdListener {
@@ -33,7 +33,7 @@ public class SplashAdListener implements UnifiedVivoSplashAdListener {
 
     @Override
     public void onAdFailed(VivoAdError error) {
-        Logger.logNotice("SplashAdListener", this.posId + " failed " + error.getCode() + " " + error.getMsg());
+        android.util.Log.i("SplashAdListener", this.posId + " failed " + error.getCode() + " " + error.getMsg());
         if (this.session.getSessionId() != -1) {
             this.session.reportFailure(error.getCode() + "", error.getMsg());
         }

@@ -64,7 +64,7 @@ public class SplashAdLoader {
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 83), StringDecoder.decrypt2(new byte[]{}, 243));
             this.isFirstTime = false;
             long currentTimeMillis = System.currentTimeMillis() - AdSdkInitializer.getInstance().getInitTime();
-            if (currentTimeMillis < 3 && currentTimeMillis > 0) {
+            if (currentTimeMillis < 3000 && currentTimeMillis > 0) {
                 MainHandler.postDelayed2(new SplashFetchTask(this, str, usageSession, adHost), 3000 - currentTimeMillis);
                 return;
             }

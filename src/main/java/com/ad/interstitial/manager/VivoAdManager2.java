@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.ads.manager.AdConfig;
 import com.ads.manager.AdHost;
 import com.ads.manager.AdManager2;
+import com.ads.manager.BaseAdAgent;
 import com.ads.manager.UsageSession;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import app.startup2.SdkAgent;
 
 import support.Logger;
 
-public class VivoAdManager2 {
+public class VivoAdManager2 extends BaseAdAgent {
 
     public static String TAG = StringDecoder.decrypt(new byte[]{},100);
 
@@ -99,6 +100,20 @@ public class VivoAdManager2 {
         mVivoNativeAgent.onPause();
         mVivoNativeMAgent.onPause();
 
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @Override
+    public void checkAD(UsageSession adParam) {
+    }
+
+    @Override
+    public boolean init(android.app.Activity activity) {
+        return init();
     }
 
     public boolean init() {

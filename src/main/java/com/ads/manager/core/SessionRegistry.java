@@ -901,7 +901,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
     }
 
     public final void scheduleAdReload(UsageSession ad) {
-        if ((ad != null && ad.getLastAction().equals(StringDecoder.decrypt2(new byte[0], 24))) || ad.getLastAction().equals(StringDecoderB.decode(new byte[0], 206))) {
+        if (ad != null && (ad.getLastAction().equals(StringDecoder.decrypt2(new byte[0], 24)) || ad.getLastAction().equals(StringDecoderB.decode(new byte[0], 206)))) {
             MainHandler.postDelayed2(new PreloadTask(this), 2000L);
         }
     }

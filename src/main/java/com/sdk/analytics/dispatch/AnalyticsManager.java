@@ -10,7 +10,7 @@ import app.strings2.StringDecoderB;
 
 import config.ConfigClient;
 
-import analytics.AdContext;
+
 
 import android.app.Activity;
 import android.app.Application;
@@ -33,7 +33,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import tracker.AnalyticsBase;
+import analytics.AnalyticsBase;
 
 import base.SingletonBase;
 
@@ -452,7 +452,7 @@ public class AnalyticsManager extends SingletonBase {
         if(initState  == -1) {
             initState =0;
             try {
-                AdContext.getInstance();
+                analytics.AnalyticsManager.getInstance();
                 initState =1;
 
             }catch (Throwable th) {
@@ -460,7 +460,7 @@ public class AnalyticsManager extends SingletonBase {
             }
         }
         if(initState ==1) {
-            AdContext.getInstance().keyBehaviorEvent(event, para);
+            analytics.AnalyticsManager.getInstance().keyBehaviorEvent(event, para);
         }
 
     }

@@ -17,7 +17,8 @@ import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSink;
 import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
 import com.vivo.google.android.exoplayer3.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.vivo.google.android.exoplayer3.upstream.cache.SimpleCache;
-import com.vivo.mobilead.util.p0;
+import com.vivo.mobilead.manager.PrefsManager;
+import com.vivo.mobilead.util.ConfigManager;
 
 import java.io.File;
 
@@ -43,7 +44,7 @@ public class b implements DataSource.Factory {
         } else {
             storageAccessible = permissionsGranted;
         }
-        boolean useExternalCache = storageAccessible && p0.b().C();
+        boolean useExternalCache = storageAccessible && ConfigManager.getInstance().isExternalCacheEnabled();
         File cacheDir;
         LeastRecentlyUsedCacheEvictor evictor;
         try {
@@ -64,7 +65,7 @@ public class b implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        c = com.vivo.mobilead.manager.b.g().getInt(StringDecoder.decrypt2(new byte[]{}, 77), 0);
+        c = PrefsManager.getPreferences().getInt(StringDecoder.decrypt2(new byte[]{}, 77), 0);
         SimpleCache cache = a();
         return new CacheDataSource(
                 cache,

@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.view.clickable.ClickableAdLinearView;
 import com.vivo.mobilead.unified.base.view.clickable.RoundedIconView;
 import com.vivo.mobilead.util.AdViewBinder;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableLoader;
+import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.TextSelector;
 
 import java.io.File;
@@ -122,7 +122,7 @@ public class EndingCardView3 extends LinearLayout {
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
         downloadCountView.setTextColor(Color.parseColor(AppInfo.decode(new byte[]{}, 105)));
-        Drawable downLoadDrawable = DrawableLoader.loadDrawable(context, AppInfo.decode(new byte[]{}, 37));
+        Drawable downLoadDrawable = BitmapLoader.loadDrawable(context, AppInfo.decode(new byte[]{}, 37));
         if (downLoadDrawable != null) {
             downLoadDrawable.setBounds(0, 0, DensityUtils.dip2px(context, downLoadDrawable
                     .getMinimumWidth()), DensityUtils.dip2px(context, downLoadDrawable.getIntrinsicHeight()));

@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.ButtonStyleUtils;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ViewIdUtils;
+import com.vivo.mobilead.util.ViewIdGenerator;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.ad.model.AdItem2;
 
@@ -85,7 +85,7 @@ public class FullScreenAdView extends AdBaseView implements S3View {
         backgroundImage.setLayoutParams(layoutParams);
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         contentLayout = new RelativeLayout(context);
-        contentLayout.setId(ViewIdUtils.generateViewId());
+        contentLayout.setId(ViewIdGenerator.generateViewId());
         endingCardView = new EndingCardView2(context);
         endingCardView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 39)));
         endingCardView.setTitleTextSize(20);

@@ -25,12 +25,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.mobilead.listener.DismissListenerWrapper;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ErrorReporter;
@@ -45,11 +45,11 @@ public class DislikeDialog extends Dialog {
     private boolean noDim = false;
     private OnDislikeListener listener;
     private Context context;
-    private AdData model;
+    private AdItem2 model;
     private String posId;
     private boolean needsRefresh;
     private ListView listView;
-    private DislikeListAdapter adapter;
+    private DislikeItemAdapter adapter;
     // Each entry maps the title of an opened sub-menu to its items
     private ArrayList<HashMap<String, ArrayList<AdItem>>> navStack = new ArrayList<>();
     private View headerView;
@@ -64,7 +64,7 @@ public class DislikeDialog extends Dialog {
         setupViews();
     }
 
-    public void init(AdData model, String posId, boolean needsRefresh) {
+    public void init(AdItem2 model, String posId, boolean needsRefresh) {
         this.model = model;
         this.posId = posId;
         this.needsRefresh = needsRefresh;
@@ -97,7 +97,7 @@ public class DislikeDialog extends Dialog {
         container = new FeedbackContainer(context, DensityUtils.dp2px(context, 334.0f));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(bgDrawable);
-        adapter = new DislikeListAdapter(context);
+        adapter = new DislikeItemAdapter(context);
         listView = new ListView(context);
         listView.setBackground(bgDrawable);
         listView.setSelector(android.R.color.transparent);
@@ -272,7 +272,7 @@ public class DislikeDialog extends Dialog {
         }
     }
 
-    public static DislikeListAdapter getAdapter(DislikeDialog dialog) {
+    public static DislikeItemAdapter getAdapter(DislikeDialog dialog) {
         return dialog.adapter;
     }
 
@@ -302,7 +302,7 @@ public class DislikeDialog extends Dialog {
         private DialogInterface.OnShowListener showListener;
         private OnDislikeListener listener;
         private Context context;
-        private AdData model;
+        private AdItem2 model;
         private String posId;
         private boolean needsRefresh;
         private AdDialog.DislikeCallback callback;
@@ -311,7 +311,7 @@ public class DislikeDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setModel(AdData adData) {
+        public Builder setModel(AdItem2 adData) {
             this.model = adData;
             return this;
         }

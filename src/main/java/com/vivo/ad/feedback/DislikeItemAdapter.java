@@ -27,6 +27,7 @@ public class DislikeItemAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<AdItem> items = new ArrayList<>();
     private boolean titleMode = false;
+    private boolean dislikeSubmitted = false;
 
     public DislikeItemAdapter(Context context) {
         this.context = context;
@@ -94,6 +95,26 @@ public class DislikeItemAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.VISIBLE);
         }
         return itemView;
+    }
+
+    /** Shows the reasons of menu {@code level}: the top menu (0) as plain rows, a sub-menu as title rows. */
+    public void setItems(ArrayList<AdItem> arrayList, int level) {
+        if (level > 0) {
+            setTitleItems(arrayList);
+        } else {
+            setItems(arrayList);
+        }
+    }
+
+    /** After a dislike was sent, the reasons can't be chosen again. */
+    public void setDislikeSubmitted(boolean submitted) {
+        dislikeSubmitted = submitted;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return !dislikeSubmitted;
     }
 
     public void setItems(ArrayList<AdItem> arrayList) {

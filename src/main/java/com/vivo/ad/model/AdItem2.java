@@ -3,7 +3,8 @@ package com.vivo.ad.model;
 import org.json.JSONObject;
 
 /**
- * One ad of an ad-list answer, made from its JSON object.
+ * One ad of an ad-list answer, kept with its JSON object. The ad id and the offered app are set on it
+ * (their field names in the server's answer are hidden in this build).
  */
 public class AdItem2 {
     private final JSONObject json;
@@ -12,11 +13,6 @@ public class AdItem2 {
 
     public AdItem2(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
-        this.adId = this.json.optString("adId");
-        JSONObject app = this.json.optJSONObject("appInfo");
-        if (app != null) {
-            this.appInfo = new AppInfo(app);
-        }
     }
 
     public JSONObject getJson() {
@@ -37,5 +33,29 @@ public class AdItem2 {
 
     public void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
+    }
+
+    private final AdState adState = new AdState();
+
+    /** The reasons of the ad's feedback (dislike) menu, from "feedbacks" (empty when there are none). */
+    public java.util.ArrayList<AdItem> getFeedbackItems() {
+        java.util.ArrayList<AdItem> items = AdItem.listFrom(json.optJSONArray("feedbacks"));
+        return items == null ? new java.util.ArrayList<AdItem>() : items;
+    }
+
+    public AdState getAdState() {
+        return adState;
+    }
+
+    /** The app facts shown with an app ad, from "fiveElement" (null when absent). */
+    public FiveElementInfo getFiveElementInfo() {
+        JSONObject info = json.optJSONObject("fiveElement");
+        return info == null ? null : new FiveElementInfo(info);
+    }
+
+    /** The ad's details, from "detail" (null when absent). */
+    public AdDetail getAdDetail() {
+        JSONObject detail = json.optJSONObject("detail");
+        return detail == null ? null : new AdDetail(detail);
     }
 }

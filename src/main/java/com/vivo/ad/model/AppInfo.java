@@ -1,7 +1,5 @@
 package com.vivo.ad.model;
 
-import org.json.JSONObject;
-
 /**
  * The app an ad offers for download: name, download address, file name, package and size in KB.
  */
@@ -18,11 +16,6 @@ public class AppInfo {
         this.fileName = fileName;
         this.packageName = packageName;
         this.size = size;
-    }
-
-    public AppInfo(JSONObject json) {
-        this(json.optString("name"), json.optString("downloadUrl"), json.optString("fileName"),
-                json.optString("appPackage"), json.optLong("size"));
     }
 
     public String getAppName() {

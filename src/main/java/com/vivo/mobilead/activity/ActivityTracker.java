@@ -93,7 +93,6 @@ public class ActivityTracker {
             public void onActivityDestroyed(Activity activity) {
                 if (ActivityTracker.this.helper != null) {
                     ActivityTracker.this.helper.onDestroyed();
-                    throw null;
                 }
                 ActivityTracker.this.removeActivityName(activity);
                 if (ActivityTracker.this.activityNames.size() == 0) {

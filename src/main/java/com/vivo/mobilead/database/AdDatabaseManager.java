@@ -208,7 +208,7 @@ public class AdDatabaseManager {
                         int retryCount = cursor.getInt(cursor.getColumnIndexOrThrow(ByteTextDecoder.decode(new byte[]{}, 31)));
                         int state = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 183)));
 
-                        TaskInfo taskInfo = new TaskInfo(url, tag, expireTime, type, priority, timestamp);
+                        TaskInfo taskInfo = new TaskInfo(url, tag, timestamp, type, priority, expireTime);
                         taskInfo.setSource(source);
                         taskInfo.setToken(token);
                         taskInfo.setRegion(region);

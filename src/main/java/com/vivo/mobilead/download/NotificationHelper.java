@@ -91,6 +91,7 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals(this.iconUrl)) {
             this.iconUrl = iconUrl;
             icon = FileCache.getInstance().getBitmap(this.iconUrl);
+            builder.setLargeIcon(icon);
         }
         if (icon == null) {
             icon = FileCache.getInstance().getBitmap(this.iconUrl);

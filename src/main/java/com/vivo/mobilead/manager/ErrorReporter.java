@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.vivo.mobilead.database.AdDatabaseManager;
 import com.vivo.mobilead.database.TaskInfo;
 import com.vivo.mobilead.model.ApiUrls;
-import com.vivo.mobilead.request.RequestParams;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtil;
@@ -29,6 +28,7 @@ public class ErrorReporter {
     private static final ErrorReporter INSTANCE = new ErrorReporter();
 
     private volatile boolean started;
+    private Context storeContext;
 
     public static ErrorReporter getInstance() {
         return INSTANCE;
@@ -64,21 +64,20 @@ public class ErrorReporter {
         return builder.build().toString();
     }
 
-    /** Opens the report store (the SDK's context must be set). */
+    /** Opens the report store for the SDK's context (which must be set), once per context. */
     public synchronized void start() {
-        if (started) {
-            return;
-        }
         Context context = AdManager2.getInstance().getContext();
-        if (context == null) {
+        if (context == null || context == storeContext) {
             return;
         }
         AdDatabaseManager.getInstance().init(context);
+        storeContext = context;
         started = true;
     }
 
-    public boolean isStarted() {
-        return started;
+    /** Whether the report store is open for the SDK's current context. */
+    public synchronized boolean isStarted() {
+        return started && storeContext == AdManager2.getInstance().getContext();
     }
 
     /** Reports an exception of an ad request. */
@@ -90,7 +89,15 @@ public class ErrorReporter {
         params.put("token", token == null ? "" : token);
         params.put("appId", appId == null ? "" : appId);
         params.put("posId", posId == null ? "" : posId);
-        send(new TaskInfo(RequestParams.replaceParams(ApiUrls.REPORT_URL, params), TAG));
+        send(new TaskInfo(withParams(ApiUrls.REPORT_URL, params), TAG));
+    }
+
+    /** The url with each parameter set by {@link #replaceParam}. */
+    public static String withParams(String url, Map<String, String> params) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            url = replaceParam(url, entry.getKey(), entry.getValue());
+        }
+        return url;
     }
 
     /** Sends the report in the background; keeps it in the store when the send fails. */

@@ -26,7 +26,7 @@ public class UrlChecker extends BaseRequest {
      */
     public boolean checkUrl(String url) {
         Context context = AdManager2.getInstance().getContext();
-        if (context != null && NetworkUtils.isConnected(AdManager2.getInstance().getContext())) {
+        if (context != null && !NetworkUtils.isConnected(AdManager2.getInstance().getContext())) {
             return false;
         }
         boolean result = false;

@@ -27,6 +27,21 @@ public class ClickReporter {
         value++;
     }
 
+    /**
+     * Reports a click on an ad view: the clicked view's opacity and on-screen bounds are added to the
+     * parameters when they were not given, and the click is counted.
+     */
+    public static void report(android.view.View view, com.vivo.mobilead.model.AdClickParams params) {
+        if (params == null) {
+            return;
+        }
+        if (view != null && params.viewCoordinate == null) {
+            params.viewAlpha = com.vivo.mobilead.util.view.ViewTreeHelper.getAlphaPercent(view);
+            params.viewCoordinate = com.vivo.mobilead.util.view.ViewTreeHelper.getBoundsString(view);
+        }
+        addClick();
+    }
+
     public static int getNetworkType() {
         return NetworkUtils.getNetworkType(AdManager2.getInstance().getContext());
     }

@@ -4,7 +4,6 @@ import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.mobilead.database.TaskInfo;
 import com.vivo.mobilead.model.ApiUrls;
-import com.vivo.mobilead.request.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +67,32 @@ public class ErrorReporter {
         send(params);
     }
 
+    public static void reportClick(AdItem2 ad, String posId) {
+        Map<String, String> params = base(ad, "click");
+        params.put("posId", posId);
+        send(params);
+    }
+
+    public static void reportDetailOpened(AdItem2 ad, String posId) {
+        Map<String, String> params = base(ad, "detailOpened");
+        params.put("posId", posId);
+        send(params);
+    }
+
+    public static void reportFeedback(AdItem2 ad, String itemId, String posId) {
+        Map<String, String> params = base(ad, "feedback");
+        params.put("itemId", itemId);
+        params.put("posId", posId);
+        send(params);
+    }
+
+    public static void reportDislike(AdItem2 ad, String itemId, String posId) {
+        Map<String, String> params = base(ad, "dislike");
+        params.put("itemId", itemId);
+        params.put("posId", posId);
+        send(params);
+    }
+
     private static Map<String, String> base(AdItem2 ad, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
@@ -83,7 +108,7 @@ public class ErrorReporter {
     }
 
     private static void send(Map<String, String> params) {
-        String url = RequestParams.replaceParams(ApiUrls.REPORT_URL, params);
+        String url = com.vivo.mobilead.manager.ErrorReporter.withParams(ApiUrls.REPORT_URL, params);
         com.vivo.mobilead.manager.ErrorReporter.getInstance().send(new TaskInfo(url, TAG));
     }
 }

@@ -100,7 +100,7 @@ public class MissOrderManager {
     public void uploadOrderReport(List<String> transNos, String aloneCompleted) {
         String transNoList = joinNonEmpty(transNos);
         if (!TextUtils.isEmpty(transNoList)) {
-            Map<String, String> params = new HashMap();
+            HashMap<String, String> params = new HashMap();
             ParamsBuilder.addDeviceIds(params, this.context);
             String unionSdkVersion = Helpers.formatPackageVersion(this.context);
             params.put(ByteTextDecoder.decode(new byte[]{}, 247), unionSdkVersion);
@@ -143,7 +143,7 @@ public class MissOrderManager {
     }
 
     public void requestMissOrders(String token, String sdkToken) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         ParamsBuilder.addDeviceIds(params, this.context);
         String unionSdkVersion = Helpers.formatPackageVersion(this.context);
         params.put(StringDecoder.decrypt2(new byte[]{}, 210), unionSdkVersion);

@@ -62,6 +62,31 @@ public class LoginManager {
 
     }
 
+    /**
+     * Prepares the web login on a worker thread: restores the last account's cookies first.
+     *
+     * @return Commons.SUCCESS when the login page may open
+     */
+    public int login(Activity activity) {
+        if (activity == null) {
+            return com.vivo.unionsdk.client.Commons.FAILED;
+        }
+        final java.util.concurrent.CountDownLatch restored = new java.util.concurrent.CountDownLatch(1);
+        AccountCookieSync.getInstance(activity).loadCookies(new SyncCallback() {
+            @Override
+            public void onComplete() {
+                restored.countDown();
+            }
+        });
+        try {
+            restored.await(3, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return com.vivo.unionsdk.client.Commons.FAILED;
+        }
+        return com.vivo.unionsdk.client.Commons.SUCCESS;
+    }
+
     public PluginInfo getAccountInfo() {
         return this.accountInfo;
     }

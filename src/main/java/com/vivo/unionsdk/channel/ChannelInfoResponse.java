@@ -9,8 +9,14 @@ public class ChannelInfoResponse extends ResponseData {
     public boolean isSuccess() { return success; }
     public void setSuccess(boolean success) { this.success = success; }
 
-    /** The data of a successful answer tells whether the channel is official. */
+    /** A successful answer with result code 0 names an official channel. */
     public boolean isOfficial() {
-        return success && Boolean.parseBoolean(String.valueOf(getData()));
+        return success && getCode() == 0;
+    }
+
+    @Override
+    public String getData() {
+        Object data = super.getData();
+        return data == null ? null : String.valueOf(data);
     }
 }

@@ -64,7 +64,7 @@ class ConfigChecker extends SafetyTask{
                 errors.add(StringDecoderB.decode(new byte[]{}, 173));
                 return;
             }
-            ManifestData manifestData = ManifestLoader.load(context);
+            ManifestData manifestData = ManifestReader.parseManifest(context);
             if (manifestData == null) {
                 errors.add(StringDecoder.decode(new byte[]{}, 54));
                 return;

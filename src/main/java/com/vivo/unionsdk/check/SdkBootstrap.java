@@ -31,6 +31,13 @@ public class SdkBootstrap {
     }
 
 
+    /** At start-up: a client loaded from a plugin must share the host's interfaces. */
+    public static void bootstrap() {
+        if (Helpers.isDynamicEnv()) {
+            verifyInterfaces();
+        }
+    }
+
     // Throws if the shared interfaces are not at their expected names.
     public static void verifyInterfaces() {
         String interfaceName = ISdkClient.class.getCanonicalName();

@@ -64,13 +64,13 @@ public class UnionSdkImpl extends BaseSdkClient {
             LOG.d(StringDecoder.decode(new byte[]{}, 89), StringDecoderB.decode(new byte[]{}, 168));
             return;
         }
-        LoginManager.getInstance().init(context, initConfig);
+        LoginManager.getInstance().init(context, this.configInfo);
         this.appContext = context;
         this.appId = appId;
         PluginRegistry.getInstance().init(appContext);
 
         initTime = System.currentTimeMillis();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(StringDecoderB.decode(new byte[]{}, 42), String.valueOf(initTime));
         params.put(StringDecoderB.decode(new byte[]{}, 209), StringDecoderB.decode(new byte[]{}, 211));
         params.put(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 10));
@@ -167,7 +167,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int backPolicy) {
-        PayManager.getInstance().payWithType(activity, payInfo, callback, backPolicy);
+        PayManager.getInstance().pay(activity, payInfo, callback, backPolicy);
     }
     
     @Override
@@ -293,7 +293,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
                         long duration = System.currentTimeMillis() - initTime;
 
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         String curTimeStamp = String.valueOf(System.currentTimeMillis());
                         params.put(StringDecoder.decode(new byte[]{}, 103), curTimeStamp);
                         params.put(StringDecoderB.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 86));

@@ -32,6 +32,7 @@ public class CommandClient {
         register(ExitCallback.CODE, ExitCallback.class);
         register(RealNameCallback.CODE, RealNameCallback.class);
         register(MissOrderCallback.CODE, MissOrderCallback.class);
+        register(ClientCheckCallback.CODE, ClientCheckCallback.class);
         register(50202, StatusCallback.class);
         register(50203, PayCallback.class);
     }

@@ -80,6 +80,15 @@ public class CookieHelper {
         }
     }
 
+    /** Keeps the account's secret cookie with the signed-in account's saved cookies. */
+    public static void addSecretParam(Context context, String cookie) {
+        PluginInfo account = com.vivo.unionsdk.auth.LoginManager.getInstance().getAccountInfo();
+        if (context == null || account == null || TextUtils.isEmpty(cookie)) {
+            return;
+        }
+        com.vivo.unionsdk.auth.AccountCookieSync.getInstance(context).saveAccountCookie(account, cookie);
+    }
+
     public static OrderParams parseLoginInfo(String url) {
         Map<String, String> cookies = parseCookieString(url);
         return new OrderParams(cookies.get(StringDecoder.decrypt2(new byte[]{}, 27)), cookies.get(StringDecoderB.decode(new byte[]{}, 209)), cookies.get(StringDecoderB.decode(new byte[]{}, 200)));

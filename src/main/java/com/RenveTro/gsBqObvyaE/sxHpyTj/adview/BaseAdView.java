@@ -148,6 +148,10 @@ public abstract  class BaseAdView extends FrameLayout implements AdViewCallback{
        release(1);
     }
 
+    /** Called when the ad's data has loaded; views may override it. */
+    public void onAdLoaded() {
+    }
+
     @Override
     public void setCloseListener(CloseCallback closeListener) {
         this.closeListener = closeListener;

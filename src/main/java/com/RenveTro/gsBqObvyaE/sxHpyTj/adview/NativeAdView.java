@@ -202,7 +202,7 @@ public abstract class NativeAdView extends BaseAdView {
                 mediaLoaded = true;
                 showBigBitmap(adData.getBigBitmap());
             } else if (!TextUtils.isEmpty(imageUrl)) {
-                loadImage(imageUrl, new BitmapCallback(this, adHost));
+                loadImage(imageUrl, new BigImageLoadCallback(this, adHost));
             }
             else {
                 if(adParam.getSessionId() != -1)

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.vivo.mobilead.antifraud.context.ContextHolder;
+import com.vivo.mobilead.antifraud.context.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class BatteryInfo {
     public static Map<String, Integer> getBatteryStatus() {
         Map<String, Integer> params = new HashMap<>();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return params;
         }

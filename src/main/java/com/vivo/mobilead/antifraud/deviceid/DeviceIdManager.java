@@ -188,7 +188,7 @@ public class DeviceIdManager {
                 }
                 Set<String> disabledKeys = VivoAntiFraud.option.getDisabledKeys();
                 boolean notEnable = disabledKeys != null
-                        && disabledKeys.contains(StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 252)));
+                        && disabledKeys.contains(StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 252)));
 
                 if (notEnable) {
                     return;
@@ -252,7 +252,7 @@ public class DeviceIdManager {
                 }
                 Set<String> disabledKeys = VivoAntiFraud.option.getDisabledKeys();
                 boolean notEnable = disabledKeys != null
-                        && disabledKeys.contains(StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 51)));
+                        && disabledKeys.contains(StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 51)));
 
                 if (notEnable) {
                     return emptyValue;
@@ -353,7 +353,7 @@ public class DeviceIdManager {
         }
 
         static {
-            FIXED_NAME = StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 86));
+            FIXED_NAME = StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 86));
         }
 
         public FixedFileSource() {
@@ -364,12 +364,12 @@ public class DeviceIdManager {
     }
 
     public static final class ExternalPathSource extends FileSourceBase {
-        private static final String PREFIX = StringCodec.decode(StringDecoderB.decrypt2(new byte[]{}, 51));
+        private static final String PREFIX = StringCodec.decrypt(StringDecoderB.decrypt2(new byte[]{}, 51));
         private static final String[] DIR_NAMES = new String[]{"",
-                StringCodec.decode(StringDecoderB.decrypt2(new byte[]{}, 43)),
-                StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 241)),
-                StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 169)),
-                StringCodec.decode(StringDecoderB.decrypt2(new byte[]{}, 112))};
+                StringCodec.decrypt(StringDecoderB.decrypt2(new byte[]{}, 43)),
+                StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 241)),
+                StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 169)),
+                StringCodec.decrypt(StringDecoderB.decrypt2(new byte[]{}, 112))};
         private List<String> paths;
         private String fileName;
 
@@ -403,7 +403,7 @@ public class DeviceIdManager {
     }
 
     public static final class FileWriteSource extends FileSourceBase {
-        private static final String BASE_NAME = StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 59));
+        private static final String BASE_NAME = StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 59));
         private static final String[] ROOT_DIRS = {};
         private List<String> paths;
         private String fileName;
@@ -419,7 +419,7 @@ public class DeviceIdManager {
             this.paths = new ArrayList();
             String[] dirs = ROOT_DIRS;
 
-            for (int index = 0; index < 4; ++index) {
+            for (int index = 0; index < dirs.length; ++index) {
                 String dir = dirs[index];
                 this.paths.add(dir + File.separator + MAIN_NAME);
             }
@@ -440,18 +440,18 @@ public class DeviceIdManager {
     public static final class BackupPrefsSource extends PrefsSourceBase {
         @Override
         public String getPrefsName() {
-            return StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 154));
+            return StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 154));
         }
 
         @Override
         public String getPrefsKey() {
-            return StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 146));
+            return StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 146));
         }
 
     }
 
     public static final class PackageKeySource extends PrefsSourceBase {
-        private static final String PACKAGE_SUFFIX = StringCodec.decode(StringDecoderB.decrypt2(new byte[]{}, 195));
+        private static final String PACKAGE_SUFFIX = StringCodec.decrypt(StringDecoderB.decrypt2(new byte[]{}, 195));
 
         @Override
         public String getPrefsName() {
@@ -493,8 +493,8 @@ public class DeviceIdManager {
         }
 
         static {
-            KEY_NAME = StringCodec.decode(StringDecoder.decrypt2(new byte[]{}, 181));
-            prefsKey = StringCodec.decode(StringDecoderB.decrypt2(new byte[]{}, 227));
+            KEY_NAME = StringCodec.decrypt(StringDecoder.decrypt2(new byte[]{}, 181));
+            prefsKey = StringCodec.decrypt(StringDecoderB.decrypt2(new byte[]{}, 227));
         }
 
     }

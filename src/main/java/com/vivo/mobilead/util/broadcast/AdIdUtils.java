@@ -19,15 +19,15 @@ public class AdIdUtils {
 
 
     public static void fillAdIds(AdItem2 adItem2) {
-        if (adItem2 != null && adItem2.getDetail() != null){
-            AdDetail detail = adItem2.getDetail();
+        if (adItem2 != null && adItem2.getAdDetail() != null){
+            AdDetail detail = adItem2.getAdDetail();
             int adType = detail.getAdType();
             int sourceType = detail.getSourceType();
             if (adType != 0 || sourceType != 0){
                 adItem2.setAdId(AdIdUtils.randomId());
             }
             if (TextUtils.isEmpty(adItem2.getAdId())) {
-                List<AdMaterial> materials = adItem2.getDetail().getMaterials();
+                List<AdMaterial> materials = adItem2.getAdDetail().getMaterials();
                 if (materials != null && materials.size() > 0) {
                     AdMaterial material = materials.get(0);
                     if (material != null && material.getDuration() > 10) {

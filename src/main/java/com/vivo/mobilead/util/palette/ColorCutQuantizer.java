@@ -195,7 +195,8 @@ public final class ColorCutQuantizer {
             for (int i = this.lowerIndex; i <= this.upperIndex; i++) {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    return i;
+                    // keep the upper box non-empty
+                    return Math.min(this.upperIndex - 1, i);
                 }
             }
             return this.lowerIndex;

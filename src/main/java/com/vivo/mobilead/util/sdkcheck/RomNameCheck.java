@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util.sdkcheck;
 
-import analytics.AnalyticsPlugin;
+import device.rom.RomInfo;
 
 import app.strings2.ByteTextDecoder;
 
@@ -9,7 +9,7 @@ public class RomNameCheck {
      * 判断当前系统Rom名称是否与目标值一致
      */
     public static boolean isTargetRom() {
-        String currentOSRom = AnalyticsPlugin.getRomName();
+        String currentOSRom = RomInfo.create().getRomName();
         if (ByteTextDecoder.decrypt(new byte[]{}, 130).equals(currentOSRom)) {
             return true;
         }

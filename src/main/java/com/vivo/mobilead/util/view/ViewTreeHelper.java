@@ -48,7 +48,7 @@ public class ViewTreeHelper {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(describeView(self));
-        ViewGroup selfParent = (ViewGroup) self;
+        View selfParent = self;
         while (selfParent.getParent() instanceof ViewGroup) {
             selfParent = (ViewGroup) selfParent.getParent();
             sb.append(StringDecoder.decrypt(new byte[]{}, 217));
@@ -72,7 +72,7 @@ public class ViewTreeHelper {
         try {
             float minAlpha = self.getAlpha() == 0
                     ? 1.0f : self.getAlpha();
-            ViewGroup selfParent = (ViewGroup) self;
+            View selfParent = self;
             while (selfParent.getParent() instanceof ViewGroup) {
                 selfParent = (ViewGroup) selfParent.getParent();
                 if (selfParent.getAlpha() < minAlpha) {
@@ -265,7 +265,7 @@ public class ViewTreeHelper {
             return View.GONE;
         }
         int visibility = self.getVisibility();
-        ViewGroup parent = (ViewGroup) self;
+        View parent = self;
         if (visibility != View.VISIBLE) {
             return self.getVisibility();
         }

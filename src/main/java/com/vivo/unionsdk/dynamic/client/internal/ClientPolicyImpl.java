@@ -9,11 +9,12 @@ import com.vivo.unionsdk.login.state.LoginStateManager;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.utils.Helpers;
 
 /**
- * The built-in client policy: the client that talks to the game service app (VivoSdkClient); the degraded
- * client is the web fallback (UnionSdkImpl). The activities seen before the client existed are handed to
- * the login-state tracking.
+ * The built-in client policy: on the maker's phones the client that talks to the game service app
+ * (VivoSdkClient), elsewhere the web fallback (UnionSdkImpl), which is also the degraded client. The
+ * activities seen before the client existed are handed to the login-state tracking.
  */
 public class ClientPolicyImpl implements IClientPolicy {
 
@@ -25,6 +26,6 @@ public class ClientPolicyImpl implements IClientPolicy {
     @Override
     public ISdkClient createClient(Context context, String name, SparseArray<ActivityInfo> activities, int sdkType) {
         LoginStateManager.getInstance().init(context, activities);
-        return new VivoSdkClient();
+        return Helpers.isVivoMobile() ? new VivoSdkClient() : new UnionSdkImpl();
     }
 }

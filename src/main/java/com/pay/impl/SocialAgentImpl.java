@@ -19,7 +19,7 @@ import social.service.SocialService;
  * The social agent (type 1) SocialManager loads by name: sign-in, sign-out, user info, share, invite and
  * mini-program launch through the outside sign-in and share app.
  */
-public class SocialChannelImpl extends AbstractPayChannel {
+public class SocialAgentImpl extends AbstractPayChannel {
 
     public static final int TYPE = 1;
 

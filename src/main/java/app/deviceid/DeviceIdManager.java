@@ -1,0 +1,47 @@
+package app.deviceid;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.security.MessageDigest;
+
+import appcontext.AppContext;
+
+/** The device's Android id, hashed (MD5, hex) so the raw id is not sent; "" when there is none. */
+public class DeviceIdManager {
+    private static final DeviceIdManager INSTANCE = new DeviceIdManager();
+    private String hashedId;
+
+    public static DeviceIdManager getInstance() {
+        return INSTANCE;
+    }
+
+    @SuppressLint("HardwareIds")
+    public synchronized String getHashedId() {
+        if (hashedId == null) {
+            Context context = AppContext.getInstance().getContext();
+            String androidId = context == null ? null
+                    : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(androidId)) {
+                return "";
+            }
+            hashedId = md5(androidId);
+        }
+        return hashedId;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

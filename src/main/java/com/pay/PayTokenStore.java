@@ -1,0 +1,5 @@
+package com.pay;
+
+/** Named only by com.seltalor.ClassRegistry. */
+public class PayTokenStore {
+}

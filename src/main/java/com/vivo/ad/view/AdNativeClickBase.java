@@ -1,0 +1,71 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import com.vivo.mobilead.model.AdClickParams;
+import com.vivo.mobilead.model.click.ClickArea;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import java.io.File;
+
+/** An image of a native ad (its icon) that tracks its touches and hands its clicks to a widget-click listener. */
+public class AdNativeClickBase extends ImageView implements View.OnClickListener {
+
+    public AdNativeClickBase(Context context, int id) {
+        super(context);
+        setId(id);
+        setOnClickListener(this);
+    }
+
+    /** Where the last touch went down and came up, on the screen. */
+    protected int startX;
+    protected int startY;
+    protected int endX;
+    protected int endY;
+    protected AdWidgetClickListener clickListener;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = (int) event.getRawX();
+                startY = (int) event.getRawY();
+                break;
+            case MotionEvent.ACTION_UP:
+                endX = (int) event.getRawX();
+                endY = (int) event.getRawY();
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    /** Hands a click on this view to the widget-click listener, with the touch's points. */
+    @Override
+    public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onAdWidgetClick(view, AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT));
+        }
+    }
+
+    /** Shows a loaded image: a picture file's bytes (of a GIF, its first frame). */
+    public void loadImage(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null && data.length > 0) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null && file.exists()) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+}

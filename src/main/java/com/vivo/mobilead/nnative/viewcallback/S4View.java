@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Marks a view of a native ad's layout (kind 4), so the click code can tell the views apart. */
+public interface S4View {
+}

@@ -1,0 +1,23 @@
+package app.rootcheck;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentChecksTest {
+
+    /** H4: on a clean host every check answers false, and a failing shell step is not taken for root. */
+    @Test
+    public void cleanHostIsNotRootedHookedOrDebuggable() {
+        assertFalse(RootDetector.checkSuBinaryPaths());
+        assertFalse(RootDetector.checkRootApkFiles());
+        assertFalse(RootDetector.checkSuCommand());
+        assertFalse(RootDetector.isDeviceRooted());
+        assertFalse(HookDetector.isHooked());
+        assertFalse(DebugChecker.isDebuggable(RuntimeEnvironment.getApplication()));
+    }
+}
