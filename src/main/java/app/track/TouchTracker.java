@@ -1,7 +1,5 @@
 package app.track;
 
-import appcontext.AppContext;
-
 import app.util.BitHelper;
 import app.util.FloatParser;
 
@@ -29,6 +27,14 @@ public class TouchTracker implements InfoSource {
     public static Boolean clickEnabled;
     public static String cachedValue;
 
+    // 采集开关未设置时，按默认值关闭（只上报基础字段）
+    public static synchronized void loadSwitches() {
+        if (touchEnabled == null) touchEnabled = Boolean.FALSE;
+        if (debugEnabled == null) debugEnabled = Boolean.FALSE;
+        if (shakeEnabled == null) shakeEnabled = Boolean.FALSE;
+        if (clickEnabled == null) clickEnabled = Boolean.FALSE;
+    }
+
     public TouchTracker(Context context, InfoSource delegate) {
         this.appContext = context.getApplicationContext();
         this.delegate = delegate;
@@ -39,7 +45,7 @@ public class TouchTracker implements InfoSource {
         if (customClassEvent != null && adFields != null && appContext != null) {
             int action = customClassEvent.getAction();
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
-                AppContext.getInstance().getStorage();
+                loadSwitches();
                 if (clickEnabled.booleanValue() && f.o0o0OO0()) {
                     JSONObject dataDesc = f.OOoOo0();
                     int data = dataDesc.optInt("data", -1);
@@ -125,8 +131,8 @@ public class TouchTracker implements InfoSource {
             report.screenInfo = String.valueOf(f.ooOO0oo());
             return report;
         } else {
-            AppContext.getInstance().getStorage();
-            throw null;
+            loadSwitches();
+            return getReport();
         }
     }
 }

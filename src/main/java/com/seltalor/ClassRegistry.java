@@ -58,7 +58,7 @@ import com.ad.interstitial.manager.InterstitialAdManager;
 import com.ad.interstitial.manager.RewardAdListener;
 import com.ad.interstitial.manager.RewardMediaListener;
 import com.game.sdk.PageEndTask;
-import com.ad.sdk.ResultCallback;
+import com.game.sdk.ResultCallback;
 import com.game.sdk.OrderPayWithNoteTask;
 import com.game.sdk.ResultPostingCallback;
 import com.game.sdk.OrderPayTask;
@@ -366,8 +366,8 @@ import com.list.ItemAdapter;
 import com.page.PageIndicator;
 import com.bitmap.BitmapHelper;
 import com.cache.MemoryCache;
-import com.web.WebViewActivity;
-import com.telvirix.JsBridge;
+import com.melvemex.WebViewActivity;
+import com.melvemex.WebViewActivity.JsBridge;
 import com.storage.StorageHelper;
 import com.encode.EncodeHelper;
 import com.hash.HashHelper;
@@ -412,7 +412,7 @@ public class ClassRegistry {
         VivoPayChannel.class,
         AdApplication.class,
         AdSdkAdapter.class,
-        com.talmetec.dispatch.AnalyticsManager.class,
+        com.sdk.analytics.dispatch.AnalyticsManager.class,
         UmengAnalytics.class,
         com.pay.base.AbstractPayChannel.class,
         com.sdk.core.social.SocialManager.class,

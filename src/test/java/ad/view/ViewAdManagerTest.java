@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -49,6 +50,13 @@ public class ViewAdManagerTest {
         assertEquals("1", report.getString("isReady"));
         assertEquals("1", report.getString("visibleFlag"));
         assertEquals("1", report.getString("cacheValid"));
+
+        // touches on the view are recorded in the report
+        manager.getEntry(view).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0), false);
+        manager.getEntry(view).onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 6, 6, 0), true);
+        report = new JSONObject(manager.getAdText(view));
+        assertEquals("up", report.getString("eventType"));
+        assertEquals("raw", report.getString("eventSource"));
 
         manager.release(view);
         assertNull(manager.entries.get(ViewAdManager.viewId(view)));

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.RenveTro.UiMulRoGdxEO.banner.SdkBridge;
 import com.libExtention.FileOpener;
@@ -20,7 +21,6 @@ import java.util.List;
 import app.config2.RemoteConfig;
 import app.support.MainHandler;
 import config2.PromoConfig;
-import android.util.Log;
 
 /**
  * The launch flow that the launcher (com.quanerel.DeeplinkActivity) runs: consent

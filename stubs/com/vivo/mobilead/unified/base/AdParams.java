@@ -5,11 +5,13 @@ public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private final int nativeExpressWidth;
 
     AdParams(Builder builder) {
         this.positionId = builder.positionId;
         this.fetchTimeout = builder.fetchTimeout;
         this.splashOrientation = builder.splashOrientation;
+        this.nativeExpressWidth = builder.nativeExpressWidth;
     }
 
     public String getPositionId() {
@@ -24,10 +26,16 @@ public class AdParams {
         return this.splashOrientation;
     }
 
+    /** The width (dp) asked for a native express ad; -1 when the ad takes the screen's width. */
+    public int getNativeExpressWidth() {
+        return this.nativeExpressWidth;
+    }
+
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;
         private int splashOrientation = 1;
+        private int nativeExpressWidth = -1;
 
         public Builder(String positionId) {
             this.positionId = positionId == null ? "" : positionId;
@@ -40,6 +48,11 @@ public class AdParams {
 
         public Builder setSplashOrientation(int orientation) {
             this.splashOrientation = orientation;
+            return this;
+        }
+
+        public Builder setNativeExpressWidth(int width) {
+            this.nativeExpressWidth = width;
             return this;
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.ads.manager.core.SessionRegistry;
 import com.blankj.utilcode.util.Utils;
@@ -21,7 +22,6 @@ import callbacks.CompletionListener;
 import lifecycle.AppLifecycle;
 import lifecycle.AppLifecycleCallbacks;
 import registry.ServiceLoader;
-import android.util.Log;
 
 /**
  * The app's Application: runs the start-up hooks of the modules (the service registries' lifecycle
@@ -37,7 +37,6 @@ public class AdApplication extends Application {
         AppLaunch.markLaunch();
         SdkAgent.getInstance().init(this);
         Utils.init(this);
-        Prefs.init(this);
         for (AppLifecycleCallbacks callbacks : lifecycleCallbacks()) {
             callbacks.onAttachBaseContext(this, base);
             callbacks.onPreInit();
@@ -59,6 +58,7 @@ public class AdApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Prefs.init(this);
         ActivityTracker.getInstance().context = this;
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance().lifecycleCallbacks);
         for (AppLifecycleCallbacks callbacks : lifecycleCallbacks()) {

@@ -198,8 +198,8 @@ public class AppInfoView extends LinearLayout {
         if (listener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onClick(View view, AdClickParams adClickParams) {
-                    listener.onClick(view, adClickParams);
+                public void onAdWidgetClick(View view, AdClickParams adClickParams) {
+                    listener.onAdWidgetClick(view, adClickParams);
                 }
             });
         }

@@ -375,7 +375,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
                         ClickReporter.report(v, params);
                     } catch (Throwable e) {
                     }
-                    listener.onClick(v, params);
+                    listener.onAdWidgetClick(v, params);
                 }
             }
         });

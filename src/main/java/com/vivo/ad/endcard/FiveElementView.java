@@ -116,7 +116,7 @@ public class FiveElementView extends com.vivo.ad.view.ClickableLinearLayout impl
 				false, ClickArea.CARD).setArea(NativeManager.getInstance().getArea(v)).setJump(NativeManager.getInstance().handlerJump(v));
 		ClickReporter.report(v, params);
 		if (adWidgetClickListener != null) {
-			adWidgetClickListener.onClick(v, params);
+			adWidgetClickListener.onAdWidgetClick(v, params);
 		}
 	}
 

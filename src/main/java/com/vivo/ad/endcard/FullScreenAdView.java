@@ -210,7 +210,7 @@ public class FullScreenAdView extends AdBaseView implements S3View {
                 } catch (Throwable e) {
                 }
                 if (listener != null) {
-                    listener.onClick(view, params);
+                    listener.onAdWidgetClick(view, params);
                 }
             }
         });

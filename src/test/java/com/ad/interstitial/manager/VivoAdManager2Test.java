@@ -30,6 +30,7 @@ import app.ad.overlay.AdSdkInitializer;
 import app.startup2.SdkAgent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,5 +173,38 @@ public class VivoAdManager2Test {
         assertTrue(session.getEvents().stream().anyMatch(e -> "reward".equals(e[0])));
         assertTrue(game.contains("closed 33"));
         assertTrue(!rewards.isVideoReady());
+    }
+
+    @Test
+    public void interstitialAndFloatIconOpenOnlyOnceLoaded() {
+        initSdk();
+        InterstitialAdManager plaques = new InterstitialAdManager();
+        UsageSession plaque = new UsageSession();
+        assertTrue(plaque.loadFrom("{\"\":\"34\",\"source\":\"pos-i\",\"name\":\"bn\"}"));
+        plaques.openAd(plaque, gameHost());
+        assertTrue("not loaded yet", game.contains("failed 34"));
+        plaques.loadAd(plaque);
+        idle();
+        plaques.openAd(plaque, gameHost());
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Ad pos-i"));
+        plaques.closeAd(plaque);
+        assertNull(findText(activity.getWindow().getDecorView(), "Ad pos-i"));
+        assertTrue(game.contains("closed 34"));
+
+        FloatIconAdManager icons = new FloatIconAdManager();
+        UsageSession icon = new UsageSession();
+        assertTrue(icon.loadFrom("{\"\":\"35\",\"source\":\"pos-f\",\"name\":\"bn\"}"));
+        icons.loadIconAD(icon);
+        idle();
+        assertFalse(icons.canLoadIconAD);
+        icons.openIconAd(icon, gameHost());
+        assertTrue(icons.openADed);
+        TextView shown = findText(activity.getWindow().getDecorView(), "Ad pos-f");
+        shown.performClick();
+        assertTrue(game.contains("clicked 35"));
+        shown.performLongClick();
+        assertNull(findText(activity.getWindow().getDecorView(), "Ad pos-f"));
+        assertFalse(icons.openADed);
+        assertTrue(game.contains("closed 35"));
     }
 }

@@ -164,6 +164,22 @@ public class UnionStartupTest {
     }
 
     @Test
+    public void pluginUpdateServerUnreachableOffersNoUpdate() throws Exception {
+        StartupManager.getInstance().configure(true, 1);
+        final List<PluginDownloadInfo> offered = new ArrayList<>();
+        com.vivo.unionsdk.plugin.install.UpdateRequester.requestUpdate(app,
+                new com.vivo.unionsdk.plugin.install.UpdateRequester.UpdateCallback() {
+                    @Override
+                    public void onUpdateResult(PluginDownloadInfo info) {
+                        offered.add(info);
+                    }
+                });
+        drain();
+        assertTrue(offered.isEmpty());
+        assertEquals(null, com.vivo.unionsdk.update2.PluginInfoCache.getInstance(app).getInfo());
+    }
+
+    @Test
     public void serviceAppNotBoundEndsInFailedState() throws Exception {
         shadowOf(app).declareComponentUnbindable(new ComponentName("", ""));
         final List<Integer> states = new ArrayList<>();

@@ -119,6 +119,19 @@ public class UnionPagesTest {
     }
 
     @Test
+    public void antiAddictionServerUnreachableRetriesInTenMinutes() throws Exception {
+        com.vivo.unionsdk.auth.StartupManager.getInstance().configure(true, 1);
+        com.vivo.sdkplugin.PluginController.getInstance().start(app, "app", true);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertTrue("next status request in " + (next - now) + " ms", next - now > 9 * 60_000L && next - now <= 10 * 60_000L);
+    }
+
+    @Test
     public void errorTipCannotBeBackedOut() {
         ActivityController<UnionPageActivity> tip = page(ErrorTipDialog.class, Collections.<String, String>emptyMap());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -15,7 +15,7 @@ import com.vivo.advv.vaf.virtualview.util.VVLog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ScreenUtils;
+import com.RenveTro.UsMGS.UsMGS.util.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -34,9 +34,9 @@ public final class VafLayoutUtils {
                     for (i = 0; i < ss.length; i++) {
                         try {
                             if (ss[i].endsWith(StringDecoderB.decode(new byte[]{}, 110))) {
-                                rect[i] = Float.parseFloat(ss[i].substring(0, ss.length - 2 + 1));
+                                rect[i] = Float.parseFloat(ss[i].substring(0, ss[i].length() - 2));
                             } else if (ss[i].endsWith(StringDecoderB.decode(new byte[]{}, 117))) {
-                                rect[i] = VafLayoutUtils.toPx(context, Float.parseFloat(ss[i].substring(0, ss.length - 2 + 1)));
+                                rect[i] = VafLayoutUtils.toPx(context, Float.parseFloat(ss[i].substring(0, ss[i].length() - 2)));
                             } else {
                                 rect[i] = Utils.dp2px(Float.parseFloat(ss[i]));
                             }

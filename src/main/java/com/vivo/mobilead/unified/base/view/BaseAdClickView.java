@@ -3,23 +3,145 @@ package com.vivo.mobilead.unified.base.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import com.channel.vivo.app.R;
+import com.vivo.ad.model.AdItem2;
+import com.vivo.ad.model.AppInfo;
+import com.vivo.mobilead.model.AdClickParams;
+import com.vivo.mobilead.model.click.ClickArea;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /**
  * The ad's download/install button: a text view that handles its own clicks and whose text the
- * download state changes.
+ * download state changes. It reads "download" for an app that is not installed, "open" for an installed one
+ * and "view details" otherwise, tracks its touches and hands its clicks to a widget-click listener.
  */
 public class BaseAdClickView extends TextView implements View.OnClickListener {
+    /** Where the last touch went down and came up, on the screen. */
+    protected int startX;
+    protected int startY;
+    protected int endX;
+    protected int endY;
+    protected AdWidgetClickListener clickListener;
+    /** The ad view this button belongs to. */
+    protected View adView;
+    protected AdItem2 adItem;
+    private boolean refreshECommercial;
+
 
     public BaseAdClickView(Context context) {
         super(context);
         setOnClickListener(this);
+        initStyle();
     }
 
     public void setInstallText(String text) {
         setText(text);
     }
 
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = (int) event.getRawX();
+                startY = (int) event.getRawY();
+                break;
+            case MotionEvent.ACTION_UP:
+                endX = (int) event.getRawX();
+                endY = (int) event.getRawY();
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setOnAWClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    /** Sets the ad view this button belongs to. */
+    public void adView(View view) {
+        this.adView = view;
+    }
+
     @Override
     public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onAdWidgetClick(view, AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT));
+        }
+    }
+
+    /** The button's look: centred white text on a rounded colour. */
+    public void initStyle() {
+        setGravity(Gravity.CENTER);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        setTextColor(getResources().getColor(R.color.mobilead_cta_text));
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        setPadding(padding * 2, padding, padding * 2, padding);
+        updateStyle();
+    }
+
+    /** Paints the background: the shop colour for e-commerce ads, else the normal one. */
+    public void updateStyle() {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(20 * getResources().getDisplayMetrics().density);
+        background.setColor(getResources().getColor(refreshECommercial
+                ? R.color.mobilead_cta_background_commerce : R.color.mobilead_cta_background));
+        setBackground(background);
+    }
+
+    /** Makes the button clickable again after a click. */
+    public void resetState() {
+        setEnabled(true);
+        setPressed(false);
+    }
+
+    public void setRefreshECommercial(boolean refresh) {
+        this.refreshECommercial = refresh;
+        updateStyle();
+    }
+
+    public void setDefaultText() {
+        setText(R.string.mobilead_cta_detail);
+    }
+
+    /** Reads the button's text from the ad. */
+    public void setText(AdItem2 ad) {
+        this.adItem = ad;
+        AppInfo app = ad == null ? null : ad.getAppInfo();
+        if (app == null) {
+            setDefaultText();
+        } else if (isInstalled(app.getPackageName())) {
+            setText(R.string.mobilead_cta_open);
+        } else {
+            setText(R.string.mobilead_cta_download);
+        }
+    }
+
+    /** Binds the ad to the button (the type tells the ad view kind) and shows its text. */
+    public void bindAd(AdItem2 ad, int type) {
+        setText(ad);
+    }
+
+    private boolean isInstalled(String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

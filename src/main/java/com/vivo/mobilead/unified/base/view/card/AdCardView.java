@@ -54,7 +54,7 @@ import com.vivo.mobilead.util.ClickBinder;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.ScreenUtils;
+import com.RenveTro.UsMGS.UsMGS.util.ScreenUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;

@@ -29,7 +29,7 @@ import com.vivo.mobilead.unified.base.virtualview.widget.RatingBarView;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.ScreenUtils;
+import com.RenveTro.UsMGS.UsMGS.util.ScreenUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 

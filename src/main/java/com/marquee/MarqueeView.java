@@ -1,0 +1,5 @@
+package com.marquee;
+
+/** Listed in com.seltalor.ClassRegistry; nothing else in the app refers to it. */
+public class MarqueeView {
+}

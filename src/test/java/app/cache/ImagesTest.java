@@ -1,0 +1,102 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ImageDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** H2: an image already on disk is decoded on the pool and handed to the callback on the main thread. */
+    @Test
+    public void cachedImageIsDeliveredFromDisk() throws Exception {
+        File png = tmp.newFile("cached.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final String url = "http://cdn.invalid/ad/cached.png";
+        BitmapLoader loader = BitmapLoader.obtain();
+        loader.pathCache.put(url, png.getAbsolutePath());
+        final List<Bitmap> delivered = new ArrayList<>();
+        loader.loadImage(RuntimeEnvironment.getApplication(), url, new BitmapLoader.ImageCallback() {
+            @Override
+            public void onError(String u, String message) {
+            }
+
+            @Override
+            public void onBitmap(String u, Bitmap bitmap) {
+                assertEquals(Looper.getMainLooper(), Looper.myLooper());
+                delivered.add(bitmap);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (delivered.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, delivered.get(0).getWidth());
+    }
+
+    /** H2: only an "avif" brand counts as AVIF; a plain PNG is decoded by BitmapFactory. */
+    @Test
+    public void avifBrandAndPlainDecode() throws Exception {
+        File avif = write("a.avif", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'a', 'v', 'i', 'f'});
+        File avis = write("b.avif", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'a', 'x', 'i', 'f'});
+        assertTrue(ImageDecoder.isAvifFile(avif));
+        assertFalse(ImageDecoder.isAvifFile(avis));
+
+        Bitmap src = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        File png = tmp.newFile("c.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            src.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap decoded = ImageDecoder.decodeImage(png, null, false);
+        assertNotNull(decoded);
+        assertNull(ImageDecoder.decodeMovie(png));
+    }
+
+    /** H2: a scaled bitmap is made once per path and scale and then served from the cache. */
+    @Test
+    public void scaledBitmapCache() throws Exception {
+        File png = tmp.newFile("big.png");
+        Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            src.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
+        app.bitmap.ImageCache cache = new app.bitmap.ImageCache();
+        Bitmap half = cache.loadBitmap(png.getPath(), 0.5f, 0, 0, bytes);
+        assertEquals(20, half.getWidth());
+        assertTrue(half == cache.loadBitmap(png.getPath(), 0.5f, 0, 0, bytes));
+    }
+
+    private File write(String name, byte[] bytes) throws Exception {
+        File f = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+}
