@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.game.sdk.LifecycleHelper;
+import com.pay.PayContext;
 import com.unity3d.player.CustomUnityPlayerActivity;
 
 import app.startup2.AppBootstrap;
@@ -17,7 +18,7 @@ import app.startup2.AppBootstrap;
  * com.game.sdk.LifecycleHelper (lifecycle events, deep links, activity results, the interstitial
  * at a fresh start).
  */
-public class GameSdkActivity extends CustomUnityPlayerActivity implements LifecycleOwner {
+public class GameSdkActivity extends CustomUnityPlayerActivity implements LifecycleOwner, PayContext {
     protected final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
 
     @NonNull

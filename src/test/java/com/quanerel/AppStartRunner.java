@@ -35,6 +35,21 @@ public class AppStartRunner {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== app " + app.getClass().getName() + " started");
+        if (!walk(app)) {
+            System.out.println("-- the consent screen cannot show in this build (its colours are hidden strings)."
+                    + " A returning player has given consent at an earlier start: FileOpener.accept, as its accept button does.");
+            com.libExtention.FileOpener.forActivity(Robolectric.buildActivity(Activity.class).get()).accept();
+            started.clear();
+            answered = null;
+            System.out.println("== the player starts the app again");
+            walk(app);
+        }
+    }
+
+    /** One start from the launcher; true when it reached the game activity. */
+    private boolean walk(Application app) throws Exception {
+        boolean game = false;
+        boolean waited = false;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, DeeplinkActivity.class.getName());
         Activity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).setup().get();
@@ -58,6 +73,11 @@ public class AppStartRunner {
                     waitForScreen(launcher);
                     continue;
                 }
+                if (!launcher.isFinishing() && !waited) {
+                    waited = true;
+                    waitForScreen(launcher);
+                    continue;
+                }
                 break;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -75,10 +95,12 @@ public class AppStartRunner {
                 idle(Duration.ofMillis(100));
             }
             if (current.getClass().getName().equals("com.unity3d.player.MyUniWbActivity")) {
+                game = true;
                 break;
             }
         }
         System.out.println("== the launcher is " + (launcher.isFinishing() ? "closed" : "still open"));
+        return game;
     }
 
     private ShadowActivity.PermissionsRequest answered;

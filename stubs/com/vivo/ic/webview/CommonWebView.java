@@ -9,6 +9,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 public class CommonWebView extends WebView {
+    /** Whether the page may keep cookies (third-party cookies included). */
+    public boolean isCookieAccess;
+    private boolean clicked;
+
     public CommonWebView(Context context) {
         this(context, true);
     }
@@ -35,5 +39,18 @@ public class CommonWebView extends WebView {
         if (!hardwareAccelerated) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
+    }
+
+    /** Whether the user has touched the page. */
+    public boolean isClick() {
+        return clicked;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+            clicked = true;
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -51,7 +51,7 @@ import com.ads.manager.TimeOutCleanupTask;
 import com.ads.manager.TouchListener;
 import com.ads.manager.UsageSession;
 import com.ads.nativead.render.NativeAdData;
-import com.hostapp.PayContext;
+import com.pay.PayContext;
 import com.telvirix.AdHelper;
 import com.device.info.DeviceInfo;
 

@@ -28,6 +28,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.ClickableAdLinearView;
+import com.vivo.mobilead.unified.base.view.clickable.RoundedIconView;
 import com.vivo.mobilead.util.AdStyleBinder;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.ClickReporter;
@@ -42,7 +43,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private String decodedTextE = StringDecoderB.decrypt(new byte[]{}, 145);
     private String decodedTextC = StringDecoderB.decrypt(new byte[]{}, 232);
     private String decodedTextA = StringDecoderB.decrypt(new byte[]{}, 229);
-    private AdIconView iconView;
+    private RoundedIconView iconView;
     private TextView titleView;
     private TextView descView;
     private LinearLayout scoreLayout;
@@ -80,7 +81,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         params.topMargin = DensityUtils.dip2px(this.context, ((isLandscape()) ? 50.f : 32.f));
         params.bottomMargin = padding;
         params.addRule(CENTER_HORIZONTAL);
-        iconView = new AdIconView(this.context, 14);
+        iconView = new RoundedIconView(this.context, 14);
         iconView.setId(ViewIdGenerator.generateViewId());
         this.addView(iconView, params);
 

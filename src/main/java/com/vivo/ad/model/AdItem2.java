@@ -58,4 +58,21 @@ public class AdItem2 {
         JSONObject detail = json.optJSONObject("detail");
         return detail == null ? null : new AdDetail(detail);
     }
+
+    /** The ad's icon address, from "iconUrl" ("" when absent). */
+    public String getIconUrl() {
+        return json.optString("iconUrl");
+    }
+
+    /** Where the ad's web page comes from, handed to its web client ("" when absent). */
+    public String getWebSource() {
+        return json.optString("webSource");
+    }
+
+    /** The ad's first material (null when it has none). */
+    public AdMaterial getMaterial() {
+        AdDetail detail = getAdDetail();
+        java.util.List<AdMaterial> materials = detail == null ? null : detail.getMaterials();
+        return materials == null || materials.isEmpty() ? null : materials.get(0);
+    }
 }

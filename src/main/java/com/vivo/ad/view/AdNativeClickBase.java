@@ -3,21 +3,30 @@ package com.vivo.ad.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Outline;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import com.vivo.mobilead.model.AdClickParams;
 import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import java.io.File;
 
-/** An image of a native ad (its icon) that tracks its touches and hands its clicks to a widget-click listener. */
+/** A rounded image of a native ad (its icon) that tracks its touches and hands its clicks to a widget-click listener. */
 public class AdNativeClickBase extends ImageView implements View.OnClickListener {
 
-    public AdNativeClickBase(Context context, int id) {
+    /** An image with rounded corners of the given radius in pixels. */
+    public AdNativeClickBase(Context context, final int radius) {
         super(context);
-        setId(id);
         setOnClickListener(this);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
     }
 
     /** Where the last touch went down and came up, on the screen. */

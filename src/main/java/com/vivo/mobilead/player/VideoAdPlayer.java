@@ -82,6 +82,7 @@ public class VideoAdPlayer extends BaseVideoView {
     @Override
     public void bindAd(AdItem2 adInfo) {
         this.adInfo = adInfo;
+        reportData.adId = adInfo.getAdId();
         AdMaterial baseAdMaterial = adInfo.getMaterial();
         String imageUrl = "";
         if (baseAdMaterial != null && baseAdMaterial.getImageUrls() != null && baseAdMaterial.getImageUrls().size() > 0) {
@@ -91,7 +92,7 @@ public class VideoAdPlayer extends BaseVideoView {
             ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
 
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onImageLoaded(String url, Bitmap bitmap) {
                     adWidget.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
                         mediaCallback.onPrepared();
@@ -101,7 +102,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onFailed(VivoAdError error) {
                     Logger.error(StringDecoderB.decrypt2(new byte[]{}, 173), StringDecoderB.decrypt2(new byte[]{}, 182) + error.getErrorMsg());
                     if (mediaCallback != null) {
                         mediaCallback.onVideoError(40214, 0, error.getErrorMsg());
@@ -145,8 +146,8 @@ public class VideoAdPlayer extends BaseVideoView {
                         public void safelyRun() {
                             if (mediaCallback != null) {
                                 mediaCallback.onProgress(position, getDuration());
-                                position += 1000;
                             }
+                            position += 1000;
                         }
                     });
                 }
@@ -254,7 +255,7 @@ public class VideoAdPlayer extends BaseVideoView {
             defaultDuration = adInfo.getAdDetail().getDuration();
             return defaultDuration * 1000;
         } else {
-            return defaultDuration;
+            return defaultDuration * 1000;
         }
     }
 

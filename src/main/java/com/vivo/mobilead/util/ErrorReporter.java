@@ -93,6 +93,32 @@ public class ErrorReporter {
         send(params);
     }
 
+    /** A web page of the ad (named by its tag) failed to load; type and stage tell which page and when. */
+    public static void reportLoadFailure(AdItem2 ad, String tag, int type, int stage) {
+        Map<String, String> params = base(ad, "loadFailure");
+        params.put("tag", tag);
+        params.put("type", String.valueOf(type));
+        params.put("stage", String.valueOf(stage));
+        send(params);
+    }
+
+    /** An ad video's play ended (status 1: played to its end). */
+    public static void report(String adId, String positionId, String requestId, String materialId, int playStatus,
+                              String mediaId, String sourceAppend, String reportToken, String extra, String extraParam) {
+        Map<String, String> params = base(null, "play");
+        params.put("adId", adId);
+        params.put("posId", positionId);
+        params.put("requestId", requestId);
+        params.put("materialId", materialId);
+        params.put("playStatus", String.valueOf(playStatus));
+        params.put("mediaId", mediaId);
+        params.put("sourceAppend", sourceAppend);
+        params.put("token", reportToken);
+        params.put("extra", extra);
+        params.put("extraParam", extraParam);
+        send(params);
+    }
+
     private static Map<String, String> base(AdItem2 ad, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

@@ -116,7 +116,7 @@ public class AdTextView extends NativeViewBase {
         nativeText.setPaintFlags(paintFlags);
 
         if ((textFlags & 2) != 0) {
-            nativeText.applyTextStyle(null, android.graphics.Typeface.BOLD_ITALIC);
+            nativeText.setTypeface(null, android.graphics.Typeface.BOLD_ITALIC);
         }
         if (maxLines > 0) {
             nativeText.setLines(maxLines);
@@ -141,7 +141,7 @@ public class AdTextView extends NativeViewBase {
             gravity |= android.view.Gravity.CENTER_VERTICAL;
         }
         nativeText.setGravity(gravity);
-        nativeText.applyLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeText.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
         if (!TextUtils.isEmpty(realText)) {
             setRealText(realText);

@@ -3,14 +3,12 @@ package com.vivo.mobilead.unified.base.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import com.channel.vivo.app.R;
 import com.vivo.ad.model.AdItem2;
-import com.vivo.ad.model.AppInfo;
 import com.vivo.mobilead.model.AdClickParams;
 import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -118,30 +116,11 @@ public class BaseAdClickView extends TextView implements View.OnClickListener {
     /** Reads the button's text from the ad. */
     public void setText(AdItem2 ad) {
         this.adItem = ad;
-        AppInfo app = ad == null ? null : ad.getAppInfo();
-        if (app == null) {
-            setDefaultText();
-        } else if (isInstalled(app.getPackageName())) {
-            setText(R.string.mobilead_cta_open);
-        } else {
-            setText(R.string.mobilead_cta_download);
-        }
+        setText(com.vivo.mobilead.util.AdInfoUtils.getButtonText(getContext(), ad));
     }
 
     /** Binds the ad to the button (the type tells the ad view kind) and shows its text. */
     public void bindAd(AdItem2 ad, int type) {
         setText(ad);
-    }
-
-    private boolean isInstalled(String packageName) {
-        if (packageName == null || packageName.isEmpty()) {
-            return false;
-        }
-        try {
-            getContext().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -103,11 +103,18 @@ public class RoundedTextImageView extends FrameLayout implements IView {
                 canvas.save();
                 canvas.clipPath(clipPath);
                 super.draw(canvas);
+                canvas.restore();
             }
         } catch (Exception e) {
             String msg = e.getMessage() + "";
             VOpenLog.w(StringDecoder.decrypt2(new byte[]{}, 165), msg);
         }
+    }
+
+    /** Rounds all four corners: the radius in the given unit (a TypedValue unit; 0 for pixels). */
+    public void setRadius(int unit, float radius) {
+        int px = (int) android.util.TypedValue.applyDimension(unit, radius, getResources().getDisplayMetrics());
+        topLeftRadius = topRightRadius = bottomLeftRadius = bottomRightRadius = px;
     }
 
     public void setBorderBottomLeftRadius(int radius) {
@@ -159,7 +166,7 @@ public class RoundedTextImageView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxlines) {
-        textView.setLines(maxlines);
+        textView.setMaxLines(maxlines);
     }
 
     public void setMaxWidth(int maxPixels) {

@@ -29,7 +29,7 @@ import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.CallbackClickView;
-import com.vivo.mobilead.unified.base.view.clickable.RoundImageView;
+import com.vivo.mobilead.unified.base.view.clickable.ClickableNativeView;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.ClickReporter;
@@ -54,7 +54,7 @@ public class AdWidgetLayout extends LinearLayout implements S8View, ClickStatusC
     private String secondString = StringDecoder.decrypt2(new byte[]{}, 201);
     private String thirdString = StringDecoderB.decode(new byte[]{}, 129);
     private boolean landscape;
-    private RoundImageView imageView;
+    private ClickableNativeView imageView;
     private TextView titleView;
     private CallbackClickView actionButton;
 
@@ -108,19 +108,19 @@ public class AdWidgetLayout extends LinearLayout implements S8View, ClickStatusC
                     AdClickParams adClickParams = new AdClickParams();
                     try {
                         adClickParams = com.vivo.mobilead.model.AdClickParams.create((int) rawUpX, (int) rawUpY,
-                                (int) upX, (int) upY, false, com.vivo.mobilead.model.constant.ClickArea.WIDGET)
+                                (int) upX, (int) upY, false, com.vivo.mobilead.model.click.ClickArea.WIDGET)
                                 .setWidgetType(widgetType)
                                 .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                         ClickReporter.report(v, adClickParams);
                     } catch (Throwable ignore) {
                     }
-                    clickListener.onAdClick(v, adClickParams);
+                    clickListener.onAdWidgetClick(v, adClickParams);
                 }
             }
         });
         // 首图
-        imageView = new RoundImageView(context, DensityUtils.dip2px(context, 13.0f));
+        imageView = new ClickableNativeView(context, DensityUtils.dip2px(context, 13.0f));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         int size;
         if (landscape) {
@@ -131,10 +131,10 @@ public class AdWidgetLayout extends LinearLayout implements S8View, ClickStatusC
         LinearLayout.LayoutParams imageParam = new LayoutParams(size, size);
         imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickParams adClickParams) {
+            public void onAdWidgetClick(View view, AdClickParams adClickParams) {
                 if (clickListener != null) {
                     adClickParams.setWidgetType(widgetType);
-                    clickListener.onAdClick(view, adClickParams);
+                    clickListener.onAdWidgetClick(view, adClickParams);
                 }
             }
         });
@@ -164,10 +164,10 @@ public class AdWidgetLayout extends LinearLayout implements S8View, ClickStatusC
         }
         actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickParams adClickParams) {
+            public void onAdWidgetClick(View view, AdClickParams adClickParams) {
                 if (clickListener != null && adClickParams != null) {
                     adClickParams.setWidgetType(widgetType);
-                    clickListener.onAdClick(view, adClickParams);
+                    clickListener.onAdWidgetClick(view, adClickParams);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class AdWidgetLayout extends LinearLayout implements S8View, ClickStatusC
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageData(data, file);
+                            imageView.loadImage(data, file);
                         }
                     });
                 }

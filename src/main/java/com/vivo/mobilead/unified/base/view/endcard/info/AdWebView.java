@@ -237,7 +237,7 @@ public class AdWebView extends CommonWebView implements S2View, AdPlayerCallback
         visibilityCallbackId = null;
         setBackgroundColor(0);
 
-        BridgeWebClient webClient = new BridgeWebClient(getContext(), this, this, item.getWebExtra(), false) {
+        BridgeWebClient webClient = new BridgeWebClient(getContext(), this, this, item.getWebSource(), false) {
             @Override
             public void onPageFinished(WebView v, String url) {
                 super.onPageFinished(v, url);
