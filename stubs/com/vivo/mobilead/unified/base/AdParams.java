@@ -26,6 +26,11 @@ public class AdParams {
         return this.splashOrientation;
     }
 
+    /** How an ad's video plays (0: by the network's rule). */
+    public int getVideoPolicy() {
+        return 0;
+    }
+
     /** The width (dp) asked for a native express ad; -1 when the ad takes the screen's width. */
     public int getNativeExpressWidth() {
         return this.nativeExpressWidth;

@@ -58,6 +58,10 @@ public class AdDetail {
         return json.optString("title");
     }
 
+    public String getDescription() {
+        return json.optString("description");
+    }
+
     public String getCountText() {
         return json.optString("countText");
     }

@@ -54,4 +54,25 @@ public class AdItem {
     public ArrayList<AdItem> getSubItems() {
         return subItems;
     }
+
+    private AdData adData;
+    private String adInfo;
+
+    /** The network's answer for this ad (null when the ad came without one). */
+    public AdData getAdData() {
+        return adData;
+    }
+
+    public void setAdData(AdData adData) {
+        this.adData = adData;
+    }
+
+    /** The ad's facts that the network's ad is bound to. */
+    public String getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(String adInfo) {
+        this.adInfo = adInfo;
+    }
 }

@@ -37,4 +37,35 @@ public class AppInfo {
     public long getSize() {
         return size;
     }
+
+    private int blurValue;
+    private float score;
+    private String downloadCount;
+
+    /** How strongly the end card blurs the cover (0: not at all). */
+    public int getBlurValue() {
+        return blurValue;
+    }
+
+    public void setBlurValue(int blurValue) {
+        this.blurValue = blurValue;
+    }
+
+    /** The app's store rating (0 to 5). */
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+    /** The app's download count as shown text (null when unknown). */
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+
+    public void setDownloadCount(String downloadCount) {
+        this.downloadCount = downloadCount;
+    }
 }

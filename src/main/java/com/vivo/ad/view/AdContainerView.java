@@ -52,4 +52,15 @@ public class AdContainerView extends FrameLayout implements View.OnClickListener
             clickListener.onAdWidgetClick(view, AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT));
         }
     }
+
+    /** Shows the widget's picture (from the material cache) as the container's background. */
+    public void setDataToView(com.vivo.ad.model.WidgetData data) {
+        if (data == null) {
+            return;
+        }
+        android.graphics.Bitmap bitmap = com.vivo.mobilead.cache.FileCache.getInstance().getBitmap(data.getImageUrl());
+        if (bitmap != null) {
+            setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
+        }
+    }
 }

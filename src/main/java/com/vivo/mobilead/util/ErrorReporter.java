@@ -119,6 +119,117 @@ public class ErrorReporter {
         send(params);
     }
 
+    /** An express ad's load or render outcome (type, stage), with the network's code and whether it loaded. */
+    public static void report(String traceId, String requestId, String event, String positionId, int type, int level,
+                              int stage, int code, String msg, int adCode, boolean loaded) {
+        Map<String, String> params = base(null, event);
+        params.put("traceId", traceId);
+        params.put("requestId", requestId);
+        params.put("posId", positionId);
+        params.put("type", String.valueOf(type));
+        params.put("level", String.valueOf(level));
+        params.put("stage", String.valueOf(stage));
+        params.put("code", String.valueOf(code));
+        params.put("msg", msg);
+        params.put("adCode", String.valueOf(adCode));
+        params.put("loaded", String.valueOf(loaded));
+        send(params);
+    }
+
+    /** An express ad's request was sent to the network. */
+    public static void report(String traceId, String requestId, String event, int count, int type, int level,
+                              int adCode, int stage, boolean loaded) {
+        Map<String, String> params = base(null, event);
+        params.put("traceId", traceId);
+        params.put("requestId", requestId);
+        params.put("count", String.valueOf(count));
+        params.put("type", String.valueOf(type));
+        params.put("level", String.valueOf(level));
+        params.put("adCode", String.valueOf(adCode));
+        params.put("stage", String.valueOf(stage));
+        params.put("loaded", String.valueOf(loaded));
+        send(params);
+    }
+
+    /** An express ad was shown (time since its load) or clicked. */
+    public static void report(String event, String adCode, String positionId, String requestId, String traceId,
+                              long duration, int type, boolean loaded) {
+        Map<String, String> params = base(null, event);
+        params.put("adCode", adCode);
+        params.put("posId", positionId);
+        params.put("requestId", requestId);
+        params.put("traceId", traceId);
+        params.put("duration", String.valueOf(duration));
+        params.put("type", String.valueOf(type));
+        params.put("loaded", String.valueOf(loaded));
+        send(params);
+    }
+
+    /** An express ad was clicked (auto: whether the click was not the user's). */
+    public static void report(String event, String adCode, String positionId, String requestId, String traceId,
+                              int type, boolean auto, boolean loaded) {
+        Map<String, String> params = base(null, event);
+        params.put("adCode", adCode);
+        params.put("posId", positionId);
+        params.put("requestId", requestId);
+        params.put("traceId", traceId);
+        params.put("type", String.valueOf(type));
+        params.put("auto", String.valueOf(auto));
+        params.put("loaded", String.valueOf(loaded));
+        send(params);
+    }
+
+    /** An ad event (exposure, click) of a network's ad. */
+    public static void report(com.vivo.ad.model.AdItem ad, int model, String extra, String extraParam) {
+        Map<String, String> params = base(null, "event");
+        params.put("model", String.valueOf(model));
+        if (ad != null) {
+            params.put("adId", ad.getId());
+        }
+        params.put("extra", extra);
+        params.put("extraParam", extraParam);
+        send(params);
+    }
+
+    /** An event that an interactive ad page reports (its name and value). */
+    public static void reportAdEvent(AdItem2 ad, String name, String value) {
+        Map<String, String> params = base(ad, "adEvent");
+        params.put("name", name);
+        params.put("value", value);
+        send(params);
+    }
+
+    /** A deep link was tried: status 0 opened, 1 failed (with the code and message). */
+    public static void reportDeepLink(AdItem2 ad, int status, int code, String msg, String positionId, int x, int y,
+                                      String adId) {
+        Map<String, String> params = base(ad, "deepLink");
+        params.put("status", String.valueOf(status));
+        params.put("code", String.valueOf(code));
+        params.put("msg", msg);
+        params.put("posId", positionId);
+        params.put("x", String.valueOf(x));
+        params.put("y", String.valueOf(y));
+        params.put("adId", adId);
+        send(params);
+    }
+
+    /** A click on an ad's button (its text), with the click's parameters and outcome. */
+    public static void reportClick(AdItem2 ad, String buttonText, com.vivo.mobilead.model.AdClickParams click,
+                                   String code, boolean auto, String msg) {
+        Map<String, String> params = base(ad, "click");
+        params.put("button", buttonText);
+        if (click != null) {
+            params.put("posId", click.positionId);
+            params.put("downloadState", String.valueOf(click.downloadState));
+            params.put("clickArea", String.valueOf(click.clickArea));
+            params.put("eventType", String.valueOf(click.eventType));
+        }
+        params.put("code", code);
+        params.put("auto", String.valueOf(auto));
+        params.put("msg", msg);
+        send(params);
+    }
+
     private static Map<String, String> base(AdItem2 ad, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

@@ -128,6 +128,8 @@ public class PayTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         SdkAgent.getInstance().init(app);
         SharedPrefs.init(app);
+        // each test has its own application: the store follows it
+        com.tencent.mmkv.MMKV.initialize(app);
         Prefs.init(app);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

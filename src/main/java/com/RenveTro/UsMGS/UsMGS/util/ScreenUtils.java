@@ -56,4 +56,19 @@ public class ScreenUtils {
             }
         });
     }
+
+    /** Whether the screen is in portrait orientation. */
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The display's width in pixels. */
+    public static int getDisplayWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The display's height in pixels. */
+    public static int getDisplayHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.core.constant.Status;
-import com.vivo.mobilead.model.event.AdModel;
+import com.vivo.mobilead.model.track.AdModel;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.express.ExpressView;
@@ -161,6 +161,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         videoOptions.setAutoPlay(true).setVideoPolicy(adParams.getVideoPolicy()).setMuted(true);
         adLoader.setConfig(videoOptions.build());
         adLoader.setType(1);
+        adLoader.loadAD(1);
         ErrorReporter.report(adTrackInfo.traceId, adTrackInfo.requestId, TextDecoder.decode(new byte[]{}, 80), 1, 0, 1, Status.CODE, 1, loaded);
     }
 

@@ -31,12 +31,12 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.ImageMaterial;
 import com.vivo.ad.model.WidgetData;
-import com.vivo.ad.ui.drawable.AdBackground;
+import com.vivo.ad.endcard.BackgroundFactory;
 import com.vivo.ad.view.AdCloseView;
 import com.vivo.ad.view.DownloadButton;
 import com.vivo.ad.view.RoundGifView;
 import com.vivo.mobilead.cache.FileCache;
-import com.vivo.mobilead.listener.AdViewListener;
+import com.vivo.mobilead.listener.AdDisplayInfo;
 import com.vivo.mobilead.model.AdClickParams;
 import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -53,7 +53,7 @@ import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ClickBinder;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.ViewIdGenerator;
 import com.RenveTro.UsMGS.UsMGS.util.ScreenUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -63,7 +63,7 @@ import com.vivo.mobilead.util.view.ViewTreeHelper;
 import java.io.File;
 import java.util.List;
 
-public class AdCardView extends BaseAdCardView implements S8View, AdViewListener {
+public class AdCardView extends BaseAdCardView implements S8View, AdDisplayInfo {
 
     private TextView titleText;
     private TextView descText;
@@ -99,7 +99,7 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
 
     private final AdWidgetClickListener widgetClickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickParams adClickParams) {
+        public void onAdWidgetClick(View view, AdClickParams adClickParams) {
             if (callback != null) {
                 callback.onActionClick(view, adModel, adClickParams);
             }
@@ -140,14 +140,14 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
                         adClickParams = AdClickParams.create(downX, downY, upX, upY, false, ClickArea.AD_AREA)
                                 .setJumpResult(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        ClickReporter.record(v, adClickParams);
+                        ClickReporter.report(v, adClickParams);
                     } catch (Throwable e) {
                     }
                     callback.onAdClick(v, adModel, adClickParams);
                 }
             }
         });
-        setBackground(AdBackground.createRoundedBackground(getContext(), 16, StringDecoder.decode(new byte[]{}, 227)));
+        setBackground(BackgroundFactory.createRounded(getContext(), 16, StringDecoder.decode(new byte[]{}, 227)));
         adIconView = new RoundImageView(context, DensityUtils.dip2px(context, 15));
         int adViewWidth = DensityUtils.dip2px(context, 60);
         RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(adViewWidth, adViewWidth);
@@ -156,11 +156,11 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
         adViewLayoutParams.topMargin = imageViewMarginTopOrBottom;
         adViewLayoutParams.bottomMargin = imageViewMarginTopOrBottom;
         adIconView.setLayoutParams(adViewLayoutParams);
-        adIconView.setId(IdUtils.generateId());
+        adIconView.setId(ViewIdGenerator.generateId());
         adIconView.setScaleType(ImageView.ScaleType.FIT_XY);
         adIconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View clickView, AdClickParams adClickParams) {
+            public void onAdWidgetClick(View clickView, AdClickParams adClickParams) {
                 if (callback != null) {
                     callback.onAdClick(clickView, adModel, adClickParams);
                 }
@@ -246,7 +246,7 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
         actionButton.setLayoutParams(actionButtonLayoutParams);
 
 
-        rightLayout.setId(IdUtils.generateId());
+        rightLayout.setId(ViewIdGenerator.generateId());
         rightViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         rightViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightViewLayoutParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -311,7 +311,7 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
 
         downloadButton = new DownloadButton(getContext());
         downloadButton.setStyle(Color.parseColor(StringDecoder.decode(new byte[]{}, 130)), 9);
-        downloadButton.setId(IdUtils.generateId());
+        downloadButton.setId(ViewIdGenerator.generateId());
 
         downloadLayout.addView(downloadButton, downBtnLayoutParams);
 
@@ -466,7 +466,7 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
         FrameLayout frameLayout = new FrameLayout(context);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
 
-        frameLayout.setBackground(AdBackground.createRoundedBackground(context, 16, StringDecoder.decode(new byte[]{}, 130)));
+        frameLayout.setBackground(BackgroundFactory.createRounded(context, 16, StringDecoder.decode(new byte[]{}, 130)));
         addView(frameLayout, frameLayoutParams);
         contentLayout = new RelativeLayout(context);
         LinearLayout textLL = new LinearLayout(context);
@@ -739,46 +739,46 @@ public class AdCardView extends BaseAdCardView implements S8View, AdViewListener
 
     @Override
     public String getAdAreaCover() {
-        return ViewTreeHelper.getAreaCover((ViewGroup) getParent());
+        return ViewTreeHelper.getOverlayDescription((ViewGroup) getParent());
     }
 
     @Override
     public String getCloseAreaCover() {
-        return ViewTreeHelper.getAreaCover(closeIcon);
+        return ViewTreeHelper.getOverlayDescription(closeIcon);
     }
 
     @Override
     public String getAdAlpha() {
-        return ViewTreeHelper.getAlphaText(this);
+        return ViewTreeHelper.describeVisibleChain(this);
     }
 
     @Override
     public String getCloseCoordinate() {
-        return ViewTreeHelper.getCoordinate(closeIcon);
+        return ViewTreeHelper.getBoundsString(closeIcon);
     }
 
     @Override
     public String getBtnCoordinate() {
-        return ViewTreeHelper.getCoordinate(actionButton);
+        return ViewTreeHelper.getBoundsString(actionButton);
     }
 
     @Override
     public String getAdCoordinate() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
-            return ViewTreeHelper.getCoordinate((ViewGroup) parent);
+            return ViewTreeHelper.getBoundsString((ViewGroup) parent);
         }
         return "";
     }
 
     @Override
     public int getCloseAlpha() {
-        return ViewTreeHelper.getAlpha(closeIcon);
+        return ViewTreeHelper.getAlphaPercent(closeIcon);
     }
 
     @Override
     public String getBtnAlpha() {
-        return String.valueOf(ViewTreeHelper.getAlpha(actionButton));
+        return String.valueOf(ViewTreeHelper.getAlphaPercent(actionButton));
     }
 
 }

@@ -476,7 +476,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 downloadState = 2;
             }
         }
-        return -1;
+        return downloadState;
     }
 
     private void reportDownloadEvent(AdClickParams adClickParams, String thirdErrMsg) {

@@ -248,7 +248,7 @@ public class AdWebView extends CommonWebView implements S2View, AdPlayerCallback
             public void onReceivedError(WebView v, int errorCode, String desc, String url) {
                 super.onReceivedError(v, errorCode, desc, url);
                 loadError = true;
-                ErrorReporter.report(item, posId, 4, 2);
+                ErrorReporter.reportLoadFailure(item, posId, 4, 2);
             }
         };
         setWebViewClient(webClient);

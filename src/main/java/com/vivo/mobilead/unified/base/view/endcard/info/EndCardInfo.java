@@ -17,15 +17,23 @@ public class EndCardInfo {
 
     private String link;
 
+    private String callbackId;
+
     public EndCardInfo(JSONObject json){
         type = JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 138),json);
         params = JsonParserUtil.getObject(StringDecoderB.decrypt(new byte[]{}, 81),json);
         name = JsonParserUtil.getString(StringDecoderB.decrypt(new byte[]{}, 236),json);
         link = JsonParserUtil.getString(StringDecoderB.decrypt(new byte[]{}, 37),json);
+        callbackId = JsonParserUtil.getString("callbackId", json);
     }
 
     public String getLink() {
         return link;
+    }
+
+    /** The id of the page's callback that the answer goes to. */
+    public String getCallbackId() {
+        return callbackId;
     }
 
     public JSONObject getParams() {
