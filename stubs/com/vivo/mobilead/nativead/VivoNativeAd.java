@@ -23,16 +23,10 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
+        // the answer is made without the activity: a load answers whether or not there is one
         final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandInAd.fills(positionId)) {
-                    listener.onNoAD(new AdError(StandInAd.NO_FILL, "no ad", "", positionId));
-                    return;
-                }
-                listener.onADLoaded(Collections.singletonList(new NativeResponse(positionId, listener)));
-            }
-        });
+        StandInAd.answerLoad(true, positionId,
+                () -> this.listener.onNoAD(new AdError(StandInAd.NO_FILL, "no ad", "", positionId)),
+                id -> this.listener.onADLoaded(Collections.singletonList(new NativeResponse(id, this.listener))));
     }
 }

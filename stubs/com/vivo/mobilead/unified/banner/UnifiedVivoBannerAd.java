@@ -22,32 +22,24 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity == null || !StandInAd.fills(positionId)) {
-                    listener.onAdFailed(StandInAd.noFill());
-                    return;
+        StandInAd.answerLoad(this.activity, this.params.getPositionId(), this.listener::onAdFailed, positionId -> {
+            bannerView = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
                 }
-                bannerView = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                    }
-                });
-                bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        listener.onAdShow();
-                    }
+            });
+            bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShow();
+                }
 
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
-                listener.onAdReady(bannerView);
-            }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            listener.onAdReady(bannerView);
         });
     }
 

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class StandInAd {
     public static final int NO_FILL = 402;
 
@@ -22,6 +24,26 @@ public final class StandInAd {
 
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    /**
+     * Answers a load the way every stand-in ad does: on the main thread, {@code fill} gets the position id when
+     * the ad has what it needs to make its answer ({@code canAnswer}) and a position id; else {@code noFill} runs.
+     */
+    public static void answerLoad(boolean canAnswer, String positionId, Runnable noFill, Consumer<String> fill) {
+        post(() -> {
+            if (!canAnswer || !fills(positionId)) {
+                noFill.run();
+                return;
+            }
+            fill.accept(positionId);
+        });
+    }
+
+    /** Answers the load of a unified ad: one on the activity, or "no fill" ({@link #noFill()}) without one. */
+    public static void answerLoad(Activity activity, String positionId, Consumer<VivoAdError> failed,
+                                  Consumer<String> fill) {
+        answerLoad(activity != null, positionId, () -> failed.accept(noFill()), fill);
     }
 
     public static boolean fills(String positionId) {

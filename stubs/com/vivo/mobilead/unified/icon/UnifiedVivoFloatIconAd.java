@@ -24,30 +24,22 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity == null || !StandInAd.fills(positionId)) {
-                    listener.onAdFailed(StandInAd.noFill());
-                    return;
+        StandInAd.answerLoad(this.activity, this.params.getPositionId(), this.listener::onAdFailed, positionId -> {
+            iconView = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
                 }
-                iconView = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                    }
-                });
-                iconView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        destroy();
-                        listener.onAdClose();
-                        return true;
-                    }
-                });
-                listener.onAdReady();
-            }
+            });
+            iconView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    destroy();
+                    listener.onAdClose();
+                    return true;
+                }
+            });
+            listener.onAdReady();
         });
     }
 

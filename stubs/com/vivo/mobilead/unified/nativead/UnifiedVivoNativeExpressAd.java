@@ -22,33 +22,25 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity == null || !StandInAd.fills(positionId)) {
-                    listener.onAdFailed(StandInAd.noFill());
-                    return;
+        StandInAd.answerLoad(this.activity, this.params.getPositionId(), this.listener::onAdFailed, positionId -> {
+            final VivoNativeExpressView express = new VivoNativeExpressView(activity);
+            express.addView(StandInAd.plainView(activity, positionId, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick(express);
                 }
-                final VivoNativeExpressView express = new VivoNativeExpressView(activity);
-                express.addView(StandInAd.plainView(activity, positionId, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick(express);
-                    }
-                }), new ViewGroup.LayoutParams(-1, -2));
-                express.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        listener.onAdShow(express);
-                    }
+            }), new ViewGroup.LayoutParams(-1, -2));
+            express.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShow(express);
+                }
 
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
-                listener.onAdReady(express);
-            }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            listener.onAdReady(express);
         });
     }
 }

@@ -4,17 +4,15 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.StandInAd;
+import com.vivo.mobilead.unified.base.StandInFullScreenAd;
 
 public class UnifiedVivoRewardVideoAd {
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoRewardVideoAdListener listener;
-    private boolean ready;
-    private View shown;
+    private final StandInFullScreenAd fullScreen = new StandInFullScreenAd();
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
         this.activity = activity;
@@ -23,38 +21,17 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity == null || !StandInAd.fills(positionId)) {
-                    listener.onAdFailed(StandInAd.noFill());
-                    return;
-                }
-                ready = true;
-                listener.onAdReady();
-            }
-        });
+        this.fullScreen.load(this.activity, this.params.getPositionId(), this.listener::onAdFailed,
+                this.listener::onAdReady);
     }
 
     public void showAd(Activity host) {
-        if (!this.ready || this.shown != null || host == null) {
+        if (host == null) {
             return;
         }
-        this.ready = false;
-        this.shown = StandInAd.showFullScreen(host, this.params.getPositionId(), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick();
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                shown = null;
-                listener.onRewardVerify();
-                listener.onAdClose();
-            }
-        });
-        this.listener.onAdShow();
+        this.fullScreen.show(host, this.params.getPositionId(), this.listener::onAdClick, () -> {
+            this.listener.onRewardVerify();
+            this.listener.onAdClose();
+        }, this.listener::onAdShow);
     }
 }

@@ -22,40 +22,32 @@ public class UnifiedVivoSplashAd {
     }
 
     public void loadAd() {
-        final String positionId = this.params.getPositionId();
-        StandInAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (activity == null || !StandInAd.fills(positionId)) {
-                    listener.onAdFailed(StandInAd.noFill());
-                    return;
+        StandInAd.answerLoad(this.activity, this.params.getPositionId(), this.listener::onAdFailed, positionId -> {
+            final View view = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
                 }
-                final View view = StandInAd.plainView(activity, positionId, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                    }
-                });
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        listener.onAdShow();
-                        view.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (view.isAttachedToWindow()) {
-                                    listener.onAdTimeOver();
-                                }
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShow();
+                    view.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (view.isAttachedToWindow()) {
+                                listener.onAdTimeOver();
                             }
-                        }, SHOW_MILLIS);
-                    }
+                        }
+                    }, SHOW_MILLIS);
+                }
 
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
-                listener.onAdReady(view);
-            }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            listener.onAdReady(view);
         });
     }
 }

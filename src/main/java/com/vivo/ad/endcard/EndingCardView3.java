@@ -203,7 +203,7 @@ public class EndingCardView3 extends LinearLayout {
 
 
     public void setTitleTop(int top) {
-        titleParams.topMargin = DensityUtils.dip2px(getContext(), top);
+        titleParams.topMargin = top;
         titleView.setLayoutParams(titleParams);
     }
 
@@ -240,6 +240,23 @@ public class EndingCardView3 extends LinearLayout {
     }
 
 
+
+    /** The score row's sizes in dp: the app size's text and the stars. */
+    public void setScoreTextSize(int textSize, int starSize) {
+        appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(getContext(), textSize));
+        int star = DensityUtils.dip2px(getContext(), starSize);
+        ratingView.setStarSize(star, star);
+    }
+
+    /** On a reward page a click anywhere on the card counts as a click on the install button. */
+    public void applyRewardMode() {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                installView.onClick(v);
+            }
+        });
+    }
 
     public void setRatingSize(int viewWidth, int viewHeight) {
         ratingView.setStarSize(viewWidth, viewHeight);

@@ -39,7 +39,7 @@ public class FullScreenAdView extends AdBaseView implements S3View {
 
     private ImageView backgroundImage;
     private RelativeLayout contentLayout;
-    private EndingCardView2 endingCardView;
+    private EndingCardView3 endingCardView;
     private AdWidgetClickListener clickListener;
     private int mode = 0;
     private int touchX;
@@ -86,7 +86,7 @@ public class FullScreenAdView extends AdBaseView implements S3View {
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         contentLayout = new RelativeLayout(context);
         contentLayout.setId(ViewIdGenerator.generateViewId());
-        endingCardView = new EndingCardView2(context);
+        endingCardView = new EndingCardView3(context);
         endingCardView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 39)));
         endingCardView.setTitleTextSize(20);
         endingCardView.setTitleTextColor(StringDecoderB.decode(new byte[]{}, 207));
@@ -315,7 +315,7 @@ public class FullScreenAdView extends AdBaseView implements S3View {
     @Override
     public void bindAd(AdItem2 adItem, String imageHash) {
         super.bindAd(adItem, imageHash);
-        endingCardView.bindAd(adItem, imageHash, false);
+        endingCardView.bindAdData(adItem, imageHash, false);
     }
 
     @Override

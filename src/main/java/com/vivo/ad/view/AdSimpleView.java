@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.vivo.mobilead.model.AdClickParams;
-import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** A plain ad frame that tracks its touches and hands its clicks to a widget-click listener. */
@@ -16,39 +14,22 @@ public class AdSimpleView extends FrameLayout implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    /** Where the last touch went down and came up, on the screen. */
-    protected int startX;
-    protected int startY;
-    protected int endX;
-    protected int endY;
-    protected AdWidgetClickListener clickListener;
+    /** Where the last touch went down and came up, on the screen, and who gets this view's clicks. */
+    protected final AdTouchRecorder touch = new AdTouchRecorder();
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = (int) event.getRawX();
-                startY = (int) event.getRawY();
-                break;
-            case MotionEvent.ACTION_UP:
-                endX = (int) event.getRawX();
-                endY = (int) event.getRawY();
-                break;
-            default:
-                break;
-        }
+        touch.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        touch.clickListener = listener;
     }
 
     /** Hands a click on this view to the widget-click listener, with the touch's points. */
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT));
-        }
+        touch.onClick(view);
     }
 }

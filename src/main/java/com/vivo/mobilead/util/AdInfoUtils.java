@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.channel.vivo.app.R;
@@ -47,7 +46,7 @@ public class AdInfoUtils {
         }
         AppInfo app = ad.getAppInfo();
         if (app != null) {
-            return isInstalled(context, app.getPackageName()) ? INTERACTION_OPEN : INTERACTION_DOWNLOAD;
+            return AppLauncher.isAppInstalled(context, app.getPackageName()) ? INTERACTION_OPEN : INTERACTION_DOWNLOAD;
         }
         return ad.getAdDetail() != null ? INTERACTION_DETAIL : INTERACTION_OTHER;
     }
@@ -61,18 +60,6 @@ public class AdInfoUtils {
                 return context.getString(R.string.mobilead_cta_open);
             default:
                 return context.getString(R.string.mobilead_cta_detail);
-        }
-    }
-
-    private static boolean isInstalled(Context context, String packageName) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 }

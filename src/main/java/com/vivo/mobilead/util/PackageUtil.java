@@ -1,22 +1,14 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 /**
  * Whether an app is installed.
  */
 public class PackageUtil {
     public static boolean isInstalled(Context context, String packageName) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
         try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return AppLauncher.isAppInstalled(context, packageName);
         } catch (Exception e) {
             return false;
         }

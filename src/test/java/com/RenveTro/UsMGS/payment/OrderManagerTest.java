@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.RenveTro.UsMGS.payment.PayTestSupport.GameEvents;
 import com.RenveTro.UsMGS.payment.PayTestSupport.PaidTestChannel;
 import com.branefen.core.payment.PayManager;
 import com.device.info.DeviceInfo;
@@ -19,7 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,12 @@ import res.LegacyPlugin;
 public class OrderManagerTest {
     private static final String ORDER = "{\"orderId\":\"S100\",\"productId\":\"gem\",\"amount\":\"600\",\"payType\":\"7\","
             + "\"productName\":\"Gems\"}";
-    private GameEvents events;
+    @Rule
+    public final PayTestSupport.FreshApp freshApp = new PayTestSupport.FreshApp();
     private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        PayTestSupport.freshApp();
-        events = PayTestSupport.listen();
-    }
 
     @After
     public void tearDown() {
-        PayTestSupport.stopListening(events);
         if (server != null) {
             server.stop(0);
         }
@@ -78,11 +71,11 @@ public class OrderManagerTest {
     }
 
     private EventMessage await(int code) throws InterruptedException {
-        for (int i = 0; i < 100 && events.first(code) == null; i++) {
+        for (int i = 0; i < 100 && freshApp.events.first(code) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        return events.first(code);
+        return freshApp.events.first(code);
     }
 
     @Test
@@ -139,7 +132,7 @@ public class OrderManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertFalse(OrderManager.getInstance().containsValue("", "S100"));
-        assertEquals(null, events.first(11));
+        assertEquals(null, freshApp.events.first(11));
     }
 
     @Test

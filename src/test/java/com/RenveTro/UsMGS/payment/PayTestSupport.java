@@ -12,6 +12,7 @@ import com.sdk.ui.PayCore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -99,6 +100,22 @@ public class PayTestSupport {
                 }
             }
             return null;
+        }
+    }
+
+    /** Each test on a fresh app ({@link #freshApp()}), with the game's events collected from its start to its end. */
+    public static class FreshApp extends ExternalResource {
+        public GameEvents events;
+
+        @Override
+        protected void before() throws Throwable {
+            freshApp();
+            events = listen();
+        }
+
+        @Override
+        protected void after() {
+            stopListening(events);
         }
     }
 

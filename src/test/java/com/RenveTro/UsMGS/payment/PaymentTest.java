@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.RenveTro.UsMGS.payment.PayTestSupport.GameEvents;
 import com.RenveTro.UsMGS.payment.PayTestSupport.PaidTestChannel;
 import com.RenveTro.UsMGS.payment.PayTestSupport.TestPlugin;
 import com.branefen.core.payment.PayManager;
@@ -14,8 +13,7 @@ import com.game.sdk.EventMessage;
 import com.o.sdk.pay.PaySdk;
 import com.pay.impl.PayChannelImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,8 @@ import java.util.List;
 /** C1 channel registry, C2 order from the game to its result, C4 the choose-payment channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
-    private GameEvents events;
-
-    @Before
-    public void setUp() throws Exception {
-        PayTestSupport.freshApp();
-        events = PayTestSupport.listen();
-    }
-
-    @After
-    public void tearDown() {
-        PayTestSupport.stopListening(events);
-    }
+    @Rule
+    public final PayTestSupport.FreshApp freshApp = new PayTestSupport.FreshApp();
 
     /** Registers the named channels and plugins the way the app start does, then the game activity's init. */
     private static PaymentManager startWith(String... channelClasses) {
@@ -95,7 +83,7 @@ public class PaymentTest {
 
         PayManager.getInstance().orderPay("gem");
 
-        EventMessage result = events.first(11);
+        EventMessage result = freshApp.events.first(11);
         assertNotNull(result);
         assertEquals("gem", result.getArgs()[1]);
         PayParams paid = PayManager.getInstance().getPayParams();
@@ -114,9 +102,9 @@ public class PaymentTest {
         PayManager.getInstance().orderPay("gem", 0, PaidTestChannel.TYPE, "");
         assertEquals(1, PayManager.getInstance().getPayParams().getErrorCode());
 
-        events.messages.clear();
+        freshApp.events.messages.clear();
         PayManager.getInstance().orderPay("gem", 600, 55, "");
-        assertNotNull(events.first(11));
+        assertNotNull(freshApp.events.first(11));
         assertEquals(1, PayManager.getInstance().getPayParams().getErrorCode());
     }
 
@@ -126,7 +114,7 @@ public class PaymentTest {
 
         PayManager.getInstance().orderPay("gem", 600, 13, "");
 
-        assertNotNull(events.first(11));
+        assertNotNull(freshApp.events.first(11));
         PayParams result = PayManager.getInstance().getPayParams();
         assertEquals(1, result.getErrorCode());
         assertEquals(13, result.getPayType());

@@ -37,7 +37,7 @@ public class ColorCutQuantizerTest {
 
     @Test
     public void moreColoursThanAskedAreCutIntoNonEmptyBoxes() {
-        List<Palette.Swatch> swatches = new ColorCutQuantizer(pixels(1, 1, 50), 2, null).getSwatches();
+        List<Palette.Swatch> swatches = new ColorCutQuantizer(pixels(50, 1, 1), 2, null).getSwatches();
         assertEquals(2, swatches.size());
         assertEquals(52, swatches.get(0).getPopulation() + swatches.get(1).getPopulation());
     }

@@ -231,7 +231,7 @@ public abstract class BaseStrokeContent implements DrawingContent, PathContent, 
             dashPatternValues[i] *= scale;
         }
 
-        float offset = offsetAnimation == null ? 0f : offsetAnimation.getValue();
+        float offset = offsetAnimation == null ? 0f : offsetAnimation.getValue() * scale;
         paint.setPathEffect(new DashPathEffect(dashPatternValues, offset));
         LottieLog.endSection(StringDecoder.decrypt2(new byte[]{}, 78));
     }

@@ -9,8 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import com.channel.vivo.app.R;
 import com.vivo.ad.model.AdItem2;
-import com.vivo.mobilead.model.AdClickParams;
-import com.vivo.mobilead.model.click.ClickArea;
+import com.vivo.ad.view.AdTouchRecorder;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /**
@@ -19,12 +18,8 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
  * and "view details" otherwise, tracks its touches and hands its clicks to a widget-click listener.
  */
 public class BaseAdClickView extends TextView implements View.OnClickListener {
-    /** Where the last touch went down and came up, on the screen. */
-    protected int startX;
-    protected int startY;
-    protected int endX;
-    protected int endY;
-    protected AdWidgetClickListener clickListener;
+    /** Where the last touch went down and came up, on the screen, and who gets this view's clicks. */
+    protected final AdTouchRecorder touch = new AdTouchRecorder();
     /** The ad view this button belongs to. */
     protected View adView;
     protected AdItem2 adItem;
@@ -44,27 +39,16 @@ public class BaseAdClickView extends TextView implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = (int) event.getRawX();
-                startY = (int) event.getRawY();
-                break;
-            case MotionEvent.ACTION_UP:
-                endX = (int) event.getRawX();
-                endY = (int) event.getRawY();
-                break;
-            default:
-                break;
-        }
+        touch.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        touch.clickListener = listener;
     }
 
     public void setOnAWClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        touch.clickListener = listener;
     }
 
     /** Sets the ad view this button belongs to. */
@@ -74,9 +58,7 @@ public class BaseAdClickView extends TextView implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT));
-        }
+        touch.onClick(view);
     }
 
     /** The button's look: centred white text on a rounded colour. */

@@ -490,10 +490,9 @@ public class AdCardView extends BaseAdCardView implements S8View, AdDisplayInfo 
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLLLayoutParams.leftMargin = DensityUtils.dip2px(context, 12 * 2);
-        // the pixel value is passed through dip2px a second time
         float verticalMargin = DensityUtils.dip2px(context, 13.5f * 2);
-        textLLLayoutParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
-        textLLLayoutParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        textLLLayoutParams.topMargin = (int) verticalMargin;
+        textLLLayoutParams.bottomMargin = (int) verticalMargin;
         textLLLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         textLLLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         textLLLayoutParams.addRule(RelativeLayout.LEFT_OF, rightLayout.getId());
@@ -554,10 +553,9 @@ public class AdCardView extends BaseAdCardView implements S8View, AdDisplayInfo 
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLLLayoutParams.leftMargin = DensityUtils.dip2px(context, 12 * 2);
-        // the pixel value is passed through dip2px a second time
         float verticalMargin = DensityUtils.dip2px(context, 13.5f * 2);
-        textLLLayoutParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
-        textLLLayoutParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        textLLLayoutParams.topMargin = (int) verticalMargin;
+        textLLLayoutParams.bottomMargin = (int) verticalMargin;
         textLLLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         textLLLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         textLLLayoutParams.addRule(RelativeLayout.LEFT_OF, rightLayout.getId());

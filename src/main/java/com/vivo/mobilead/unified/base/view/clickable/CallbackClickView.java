@@ -24,11 +24,11 @@ public class CallbackClickView extends AdClickableFrameBase implements S9View {
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
+        if (touch.clickListener != null) {
             AdClickParams params = new AdClickParams();
             try {
                 params = AdClickParams.create(
-                        startX, startY, endX, endY, true,
+                        touch.startX, touch.startY, touch.endX, touch.endY, true,
                         ClickArea.DEFAULT).withAreaRatio(-1d).withAlpha(-1d).withJump(
                                 NativeManager.getInstance().handlerJump(view)).withViewArea(
                                         NativeManager.getInstance().getArea(view));
@@ -36,7 +36,7 @@ public class CallbackClickView extends AdClickableFrameBase implements S9View {
             } catch (Throwable throwable) {
             }
 
-            clickListener.onAdWidgetClick(view, params);
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 }

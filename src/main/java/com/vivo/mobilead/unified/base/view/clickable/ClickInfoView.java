@@ -25,7 +25,7 @@ public class ClickInfoView extends AdInfoView implements S9View {
 
     @Override
     public void onClick(View view) {
-        AdClickParams params = new AdClickParams().withStartX(startX).withStartY(startY).withEndX(endX).withEndY(endY)
+        AdClickParams params = new AdClickParams().withStartX(touch.startX).withStartY(touch.startY).withEndX(touch.endX).withEndY(touch.endY)
                 .withClickFlag(true).withClickArea(ClickArea.DEFAULT).withView(view);
         // record the clicked view's alpha and on-screen coordinates
         params.viewAlpha = ViewTreeHelper.getAlphaPercent(view);
@@ -34,8 +34,8 @@ public class ClickInfoView extends AdInfoView implements S9View {
         params.btnCoordinate = params.viewCoordinate;
         ClickReporter.report(view, params);
 
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, params);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 }

@@ -24,18 +24,18 @@ public class ClickableAdFrame extends BaseAdClickView implements S9View {
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
+        if (touch.clickListener != null) {
             adView(adView);
             AdClickParams params = new AdClickParams();
             try {
                 params = AdClickParams.create(
-                        startX, startY, endX, endY, true,
+                        touch.startX, touch.startY, touch.endX, touch.endY, true,
                         ClickArea.DEFAULT).withAreaRatio(-1d).withAlpha(-1d).withJump(
                                 NativeManager.getInstance().handlerJump(view)).withViewArea(NativeManager.getInstance().getArea(view));
                 ClickReporter.report(view, params);
             } catch (Throwable throwable) {
             }
-            clickListener.onAdWidgetClick(view, params);
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 }

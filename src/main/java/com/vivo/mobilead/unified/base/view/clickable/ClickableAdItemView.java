@@ -24,12 +24,12 @@ public class ClickableAdItemView extends AdItemView implements S3View {
     @Override
     public void onClick(View view) {
         AdClickParams adClickParams = AdClickParams.create(
-                startX, startY, endX, endY,
+                touch.startX, touch.startY, touch.endX, touch.endY,
                 false, ClickArea.DEFAULT).withView(view);
         ClickReporter.report(view, adClickParams);
 
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, adClickParams);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, adClickParams);
         }
 
     }

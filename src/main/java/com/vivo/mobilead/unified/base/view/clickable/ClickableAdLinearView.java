@@ -27,12 +27,12 @@ public class ClickableAdLinearView extends BaseAdClickView implements S4View, Ad
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
+        if (touch.clickListener != null) {
             adView(adView);
 
             AdClickParams params = new AdClickParams();
             try {
-                params = AdClickParams.create(startX, startY, endX, endY,
+                params = AdClickParams.create(touch.startX, touch.startY, touch.endX, touch.endY,
                         true, ClickArea.DEFAULT)
                         .withAlpha(-1d).withAreaRatio(-1d).withClickType(1).withViewArea(NativeManager.getInstance().getArea(view))
                         .withJump(NativeManager.getInstance().handlerJump(view));
@@ -41,7 +41,7 @@ public class ClickableAdLinearView extends BaseAdClickView implements S4View, Ad
 
             }
 
-            clickListener.onAdWidgetClick(view, params);
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 

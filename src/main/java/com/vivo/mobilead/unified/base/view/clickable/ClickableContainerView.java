@@ -35,7 +35,7 @@ public class ClickableContainerView extends AdContainerView implements S9View {
     public void onClick(View view) {
         AdClickParams params = new AdClickParams();
         try {
-            params = AdClickParams.create(startX, startY, endX, endY,
+            params = AdClickParams.create(touch.startX, touch.startY, touch.endX, touch.endY,
                     true, ClickArea.DEFAULT)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withViewArea(NativeManager.getInstance().getArea(view));
@@ -43,8 +43,8 @@ public class ClickableContainerView extends AdContainerView implements S9View {
         } catch (Exception e) {
 
         }
-        if (this.clickListener != null) {
-            this.clickListener.onAdWidgetClick(view, params);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 }

@@ -26,15 +26,15 @@ public class ClickableNativeView extends AdNativeClickBase implements S1View {
         AdClickParams params = new AdClickParams();
         try {
             params = AdClickParams.create(
-                    startX, startY, endX, endY,
+                    touch.startX, touch.startY, touch.endX, touch.endY,
                     false, ClickArea.DEFAULT)
                     .withJump(NativeManager.getInstance().handlerJump(view))
                     .withViewArea(NativeManager.getInstance().getArea(view));
             ClickReporter.report(view, params);
         } catch (Throwable throwable) {
         }
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, params);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, params);
         }
     }
 }

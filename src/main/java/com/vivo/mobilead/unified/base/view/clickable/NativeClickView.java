@@ -26,15 +26,15 @@ public class NativeClickView extends AdNativeClickBase implements S9View {
     public void onClick(View view) {
         AdClickParams adClickParams = new AdClickParams();
         try {
-            adClickParams = AdClickParams.create(startX, startY, endX, endY,
+            adClickParams = AdClickParams.create(touch.startX, touch.startY, touch.endX, touch.endY,
                     false, ClickArea.DEFAULT).withJump(NativeManager.getInstance().handlerJump(view))
                     .withViewArea(NativeManager.getInstance().getArea(view));
             ClickReporter.report(view, adClickParams);
         } catch (Exception e) {
         }
 
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, adClickParams);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, adClickParams);
         }
     }
 }

@@ -23,12 +23,12 @@ public class SimpleClickView extends AdTextClickView implements S1View {
 
     @Override
     public void onClick(View view) {
-        AdClickParams adClickParams = AdClickParams.create(startX, startY, endX, endY, false, ClickArea.DEFAULT).withView(view);
+        AdClickParams adClickParams = AdClickParams.create(touch.startX, touch.startY, touch.endX, touch.endY, false, ClickArea.DEFAULT).withView(view);
 
         ClickReporter.report(view, adClickParams);
 
-        if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, adClickParams);
+        if (touch.clickListener != null) {
+            touch.clickListener.onAdWidgetClick(view, adClickParams);
         }
     }
 }

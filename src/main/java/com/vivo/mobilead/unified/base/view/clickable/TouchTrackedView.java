@@ -25,14 +25,14 @@ public class TouchTrackedView extends AdClickableFrameBase implements S6View {
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
+        if (touch.clickListener != null) {
             AdClickParams adClickParams = AdClickParams.create(
-                    startX, startY, endX, endY,
+                    touch.startX, touch.startY, touch.endX, touch.endY,
                     true, ClickArea.DEFAULT)
                     .withView(view);
             ClickReporter.report(view, adClickParams);
 
-            clickListener.onAdWidgetClick(view, adClickParams);
+            touch.clickListener.onAdWidgetClick(view, adClickParams);
         }
     }
 
