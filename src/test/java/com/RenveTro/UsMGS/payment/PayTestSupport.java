@@ -3,7 +3,6 @@ package com.RenveTro.UsMGS.payment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
 
 import com.game.sdk.EventMessage;
 import com.o.sdk.base.BaseSdk;
@@ -15,7 +14,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -140,8 +138,6 @@ public class PayTestSupport {
         setStatic(config2.PromoConfig.class, "instance", null);
         registry.HostRegistry.dispatcher = null;
         host.HostRegistry.channelListener = null;
-        // log.LogPrinter cuts the caller's name at a hidden separator when the global tag is loggable: keep it quiet
-        ShadowLog.setLoggable("", Log.ASSERT);
         Application app = RuntimeEnvironment.getApplication();
         SdkAgent.getInstance().init(app);
         SharedPrefs.init(app);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -41,8 +39,6 @@ public class SocialManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // log.LogPrinter cuts the caller's name at a hidden separator when the global tag is loggable: keep it quiet
-        ShadowLog.setLoggable("", Log.ASSERT);
         SdkAgent.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Field instance = SocialManager.class.getDeclaredField("instance");

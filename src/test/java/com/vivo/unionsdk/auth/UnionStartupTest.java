@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -59,8 +58,6 @@ public class UnionStartupTest {
 
     @Before
     public void setUp() {
-        // log.LogPrinter cuts the caller's class name at a hidden separator when the global tag is loggable
-        ShadowLog.setLoggable("", android.util.Log.ASSERT);
         app = RuntimeEnvironment.getApplication();
         UpdateManager.getInstance().init(app);
     }

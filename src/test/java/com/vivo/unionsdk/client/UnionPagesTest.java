@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,8 +54,6 @@ public class UnionPagesTest {
 
     @Before
     public void setUp() {
-        // log.LogPrinter cuts the caller's class name at a hidden separator when the global tag is loggable
-        ShadowLog.setLoggable("", android.util.Log.ASSERT);
         app = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }

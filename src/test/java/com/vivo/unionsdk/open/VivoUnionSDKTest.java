@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,8 +61,6 @@ public class VivoUnionSDKTest {
 
     @Test
     public void gameCallsReachServiceAppAndReturn() throws Exception {
-        // log.LogPrinter cuts the caller's class name at a hidden separator when the global tag is loggable
-        ShadowLog.setLoggable("", android.util.Log.ASSERT);
         Application app = RuntimeEnvironment.getApplication();
         // a phone of the SDK's maker with the game-service app installed (its package name is hidden: "")
         ShadowBuild.setManufacturer(com.vivo.unionsdk.utils.Helpers.class.getName().split("\\.")[1]);
