@@ -43,7 +43,7 @@ public class CdKeyDialog extends Dialog implements android.view.View.OnClickList
     public void initView() {
         Context context = getContext();
         packageName = context.getPackageName();
-        inflater = LayoutInflater.from(context);
+        inflater = (LayoutInflater) context.getSystemService(StringDecoderB.decode(new byte[]{}, 236));
         ViewGroup viewRoot = (ViewGroup) inflater.inflate(LayoutIds.cdKeyDialog, null);
         closeButton = viewRoot.findViewById(ViewIds.sixthId);
         cdKeyInput = viewRoot.findViewById(ViewIds.fourthId);

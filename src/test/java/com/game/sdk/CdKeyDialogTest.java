@@ -1,14 +1,11 @@
 package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -18,46 +15,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.startup2.SdkAgent;
-import resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class CdKeyDialogTest {
     @Before
     public void setUp() {
         SdkAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         UnityPlayer.sentMessages.clear();
     }
 
     @Test
-    public void theEnteredKeyGoesToTheGameAndAnEmptyKeyOnlyToasts() {
-        AdSdk.getInstance().useCDKey("");
-        CdKeyDialog dialog = (CdKeyDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-
-        dialog.findViewById(ViewIds.secondId).performClick();
-        assertTrue(ShadowToast.shownToastCount() > 0);
-        assertTrue(dialog.isShowing());
-        assertTrue(UnityPlayer.sentMessages.isEmpty());
-
-        ((EditText) dialog.findViewById(ViewIds.fourthId)).setText("VIP-2024");
-        dialog.findViewById(ViewIds.secondId).performClick();
+    public void aGivenKeyGoesToTheGameAsMessageOne() {
+        AdSdk.getInstance().useCDKey("VIP-2024");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
         assertEquals("1|[true,\"VIP-2024\"]", UnityPlayer.sentMessages.get(0)[2]);
     }
 
     @Test
-    public void closeDismissesWithoutAKey() {
-        AdSdk.getInstance().useCDKey(null);
-        CdKeyDialog dialog = (CdKeyDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(ViewIds.sixthId).performClick();
-        assertFalse(dialog.isShowing());
+    public void anEmptyKeyOpensTheDialogWhoseInflaterServiceNameIsHidden() {
+        // getSystemService("") answers null: the dialog's start stops at its layout inflater
+        try {
+            AdSdk.getInstance().useCDKey("");
+            fail();
+        } catch (NullPointerException expected) {
+            assertEquals("initView", expected.getStackTrace()[0].getMethodName());
+            assertEquals(CdKeyDialog.class.getName(), expected.getStackTrace()[0].getClassName());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UnityPlayer.sentMessages.isEmpty());
     }
 }

@@ -10,6 +10,7 @@ import com.ads.manager.core.SessionRegistry;
 import com.blankj.utilcode.util.Utils;
 import com.branefen.core.payment.PayManager;
 import com.sdk.analytics.dispatch.AnalyticsManager;
+import com.sdk.core.social.SocialManager;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import registry.ServiceLoader;
 
 /**
  * The app's Application: runs the start-up hooks of the modules (the service registries' lifecycle
- * implementations, analytics, payment, the ad session registry, storage, the activity trackers)
+ * implementations, analytics, payment, social, the ad session registry, storage, the activity trackers)
  * and hands the game activity's lifecycle on to them through app.startup2.AppBootstrap.
  */
 public class AdApplication extends Application {
@@ -100,6 +101,7 @@ public class AdApplication extends Application {
                 PayManager.getInstance().init(activity);
             }
             PayManager.getInstance().activityOnCreate(activity);
+            SocialManager.getInstance().activityOnCreate(activity);
             SessionRegistry.getSharedInstance().activityOnCreate(activity);
         }
 
@@ -110,6 +112,7 @@ public class AdApplication extends Application {
             }
             AnalyticsManager.getInstance().activityOnResume(activity);
             PayManager.getInstance().activityOnResume(activity);
+            SocialManager.getInstance().activityOnResume(activity);
             SessionRegistry.getSharedInstance().activityOnResume(activity);
         }
 
@@ -120,18 +123,21 @@ public class AdApplication extends Application {
             }
             AnalyticsManager.getInstance().activityOnPause(activity);
             PayManager.getInstance().activityOnPause(activity);
+            SocialManager.getInstance().activityOnPause(activity);
             SessionRegistry.getSharedInstance().activityOnPause(activity);
         }
 
         @Override
         public void onNewIntent(Activity activity, Intent intent) {
             PayManager.getInstance().activityOnNewIntent(intent);
+            SocialManager.getInstance().activityOnNewIntent(activity, intent);
         }
 
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
             PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+            SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         }
 
         @Override
@@ -141,6 +147,7 @@ public class AdApplication extends Application {
             }
             AnalyticsManager.getInstance().activityOnDestroy(activity);
             PayManager.getInstance().activityOnDestroy(activity);
+            SocialManager.getInstance().activityOnDestroy(activity);
             SessionRegistry.getSharedInstance().activityOnDestroy(activity);
         }
     }

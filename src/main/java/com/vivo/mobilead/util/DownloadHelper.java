@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.AdClickParams;
 /**
  * The download side of an ad click: an app ad whose app is not installed and has no deep link downloads the
  * app directly; any other click opens the deep link, the app or its store page. The result is the click's
- * download state (0: download started, 1: app opened, 2: store page, -1: nothing to do).
+ * download state (0: download queued, 1: app opened, 2: store page, -1: nothing to do).
  */
 public class DownloadHelper {
 
@@ -22,10 +22,10 @@ public class DownloadHelper {
 
     public static int startDirectDownload(Context context, AdItem2 ad, int from, AdClickParams params) {
         DownloadController controller = DownloadTaskManager.getInstance().getController(ad);
-        if (controller == null) {
+        if (controller == null || controller.computeStatus() != 1) {
             return -1;
         }
-        controller.resumeDownload();
+        controller.onStatusChanged(from, 1);
         return 0;
     }
 

@@ -10,12 +10,17 @@ import android.content.Intent;
 
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AppInfo;
+import com.vivo.ic.dm.DownloadInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.util.DownloadHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewTest {
@@ -45,5 +50,24 @@ public class AdWebViewTest {
         view.bindAd(ad, "pos-1", null, 1, 3);
         view.new JsBridge(view, 1).streamDownloadApp();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadClickOnANewAppAdQueuesOneTask() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdItem2 ad = new AdItem2(new JSONObject("{\"config\":{\"scene\":2}}"));
+        ad.setAppInfo(new AppInfo("Game", "http://127.0.0.1:9/game.apk", "game.apk", "com.example.newgame", 100));
+        AdWebView view = new AdWebView(app);
+        view.bindAd(ad, "pos-1", null, 1, 3);
+        view.new JsBridge(view, 2).streamDownloadApp();
+        List<DownloadInfo> tasks = DownloadManager.getInstance().queryDownloads(null, null, null);
+        for (int i = 0; i < 100 && tasks.isEmpty(); i++) {
+            Thread.sleep(20);
+            tasks = DownloadManager.getInstance().queryDownloads(null, null, null);
+        }
+        assertEquals(1, tasks.size());
+
+        AdItem2 noApp = new AdItem2(new JSONObject("{}"));
+        assertEquals(-1, DownloadHelper.startDirectDownload(app, noApp, 1, null));
     }
 }
