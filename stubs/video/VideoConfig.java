@@ -12,16 +12,8 @@ public class VideoConfig {
         this.muted = builder.muted;
     }
 
-    public boolean isAutoPlay() {
-        return autoPlay;
-    }
-
     public int getVideoPolicy() {
         return videoPolicy;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public static class Builder {

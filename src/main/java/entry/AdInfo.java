@@ -42,24 +42,12 @@ public class AdInfo implements AdSource {
         return adId;
     }
 
-    public void setAdId(String adId) {
-        this.adId = adId;
-    }
-
     public CacheKey getCacheKey() {
         return cacheKey;
     }
 
-    public void setCacheKey(CacheKey cacheKey) {
-        this.cacheKey = cacheKey;
-    }
-
     public int getMaxRetry() {
         return maxRetry;
-    }
-
-    public void setMaxRetry(int maxRetry) {
-        this.maxRetry = maxRetry;
     }
 
     public List<AdSlot> getSlots() {
@@ -74,40 +62,20 @@ public class AdInfo implements AdSource {
         return defaultPlacementId;
     }
 
-    public void setDefaultPlacementId(String defaultPlacementId) {
-        this.defaultPlacementId = defaultPlacementId;
-    }
-
     public String getDefaultUrl() {
         return defaultUrl;
-    }
-
-    public void setDefaultUrl(String defaultUrl) {
-        this.defaultUrl = defaultUrl;
     }
 
     public boolean isCacheEnabled() {
         return cacheEnabled;
     }
 
-    public void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
-    }
-
     public boolean hasVideo() {
         return video;
     }
 
-    public void setHasVideo(boolean video) {
-        this.video = video;
-    }
-
     public AdSettings getSettings() {
         return settings;
-    }
-
-    public void setSettings(AdSettings settings) {
-        this.settings = settings;
     }
 
     public ServerConfig getServerConfig() {
@@ -122,24 +90,12 @@ public class AdInfo implements AdSource {
         return closeOnFinish;
     }
 
-    public void setCloseOnFinish(boolean closeOnFinish) {
-        this.closeOnFinish = closeOnFinish;
-    }
-
     public int getAdType() {
         return adType;
     }
 
-    public void setAdType(int adType) {
-        this.adType = adType;
-    }
-
     public long getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
     @Override
@@ -171,10 +127,6 @@ public class AdInfo implements AdSource {
         return callerName;
     }
 
-    public void setCallerName(String callerName) {
-        this.callerName = callerName;
-    }
-
     @Override
     public boolean isReady() {
         return ready;
@@ -189,16 +141,8 @@ public class AdInfo implements AdSource {
         return tracker;
     }
 
-    public void setTracker(AdEventTracker tracker) {
-        this.tracker = tracker;
-    }
-
     @Override
     public boolean isAttached() {
         return attached;
-    }
-
-    public void setAttached(boolean attached) {
-        this.attached = attached;
     }
 }

@@ -2,9 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 /** Takes the user's complaints about ads: each ad id is reported once, and the caller is told the outcome. */
@@ -30,12 +28,6 @@ public class FeedbackReporter {
         }
         if (callback != null) {
             callback.onReported(adId, accepted);
-        }
-    }
-
-    public List<String> getReportedAdIds() {
-        synchronized (reportedAdIds) {
-            return new ArrayList<>(reportedAdIds);
         }
     }
 }

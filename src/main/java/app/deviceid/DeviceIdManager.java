@@ -5,8 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
-
+import app.support.HashUtils;
 import appcontext.AppContext;
 
 /** The device's Android id, hashed (MD5, hex) so the raw id is not sent; "" when there is none. */
@@ -27,21 +26,8 @@ public class DeviceIdManager {
             if (TextUtils.isEmpty(androidId)) {
                 return "";
             }
-            hashedId = md5(androidId);
+            hashedId = HashUtils.md5(androidId);
         }
         return hashedId;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

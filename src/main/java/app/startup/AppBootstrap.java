@@ -37,10 +37,6 @@ public class AppBootstrap {
         engine.initSession(ENGINE_KEY);
     }
 
-    public RuleEngine getEngine() {
-        return engine;
-    }
-
     /** An event of the hub; its value is the entry under the event's own name (e.g. a label), else "". */
     public void forwardParams(String eventName, HashMap<String, String> params) {
         List<ModuleListener> listeners;

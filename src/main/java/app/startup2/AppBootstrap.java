@@ -35,10 +35,6 @@ public class AppBootstrap {
         }
     }
 
-    public static synchronized void removeHooks(ActivityHooks activityHooks) {
-        hooks.remove(activityHooks);
-    }
-
     private static synchronized List<ActivityHooks> snapshot() {
         return new ArrayList<>(hooks);
     }

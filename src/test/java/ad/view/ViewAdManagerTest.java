@@ -13,19 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 import entry.AdInfo;
 import entry.CacheEntry;
-import event.EventDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewAdManagerTest {
 
-    private static EventDispatcher.Event lastEvent() {
-        List<EventDispatcher.Event> events = EventDispatcher.getRecentEvents();
-        return events.get(events.size() - 1);
+    /** The last event the ad SDK reported, as its log line: "id arg1 arg2". */
+    private static String lastEvent() {
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("EventDispatcher");
+        return events.get(events.size() - 1).msg;
     }
 
     @Test
@@ -62,18 +63,14 @@ public class ViewAdManagerTest {
         assertNull(manager.entries.get(ViewAdManager.viewId(view)));
         // no tracker any more: empty text, reported as "no handler" (2)
         assertEquals("", manager.getAdText(view));
-        EventDispatcher.Event event = lastEvent();
-        assertEquals(11300010, event.id);
-        assertEquals(2, event.arg2);
+        assertEquals("11300010 2 2", lastEvent());
     }
 
     @Test
     public void bindWithoutViewReportsTheClick() {
         AdInfo ad = new AdInfo("ad-8", "pos", "", 1);
         ViewAdManager.getInstance().bind(null, ad, null);
-        EventDispatcher.Event event = lastEvent();
-        assertEquals(1130008, event.id);
-        assertEquals("ad-8", event.sink.adId);
+        assertEquals("1130008 0 0", lastEvent());
     }
 
     @Test

@@ -54,9 +54,9 @@ public class AdFeedbackDialogTest {
         sheet.show();
         assertEquals(3, sheet.container.getChildCount());
         sheet.container.getChildAt(0).performClick();
-        assertTrue(FeedbackReporter.getInstance().getReportedAdIds().contains("ad-10"));
         assertFalse(sheet.dialog.isShowing());
 
+        // the complaint was taken: the same ad is refused a second time
         final boolean[] accepted = {true};
         FeedbackReporter.getInstance().report("ad-10", new FeedbackReporter.ReportCallback() {
             @Override

@@ -52,7 +52,7 @@ public class RuleEngineTest {
     public void satisfiedRuleFiresAndCallsBack() {
         AppBootstrap.getInstance().safeInit();
         analytics.AnalyticsManager.getInstance().setActiveFlag(0); // rules run only while the flag is 0
-        RuleEngine engine = AppBootstrap.getInstance().getEngine();
+        RuleEngine engine = RuleEngine.getInstance(AppBootstrap.ENGINE_KEY);
         final List<String> calls = new ArrayList<>();
         AppBootstrap.getInstance().dispatch("rules", new LoadListener() {
             @Override

@@ -118,6 +118,5 @@ public class AppStartTest {
         assertTrue(launcher.isFinishing());
         assertEquals(1, handed.size());
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
-        AppBootstrap.removeHooks(recorder);
     }
 }

@@ -6,17 +6,15 @@ import com.ads.nativead.render.NativeAdSetter;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import app.strings2.StringDecoder;
 import app.support.MainHandler;
 
 
 /**
- * One ad session: the game's request (a flat JSON map) under an id, with its state, its events
+ * One ad session: the game's request (a flat JSON map) under an id, with its state
  * and the callbacks the game registered. Callers also name it RequestContext and AdParam.
  */
 public class UsageSession {
@@ -58,7 +56,6 @@ public class UsageSession {
 
     private HashMap<String, String> params = new HashMap<>();
     private final HashMap<String, String> extras = new HashMap<>();
-    private final List<String[]> events = new ArrayList<>();
     private int sessionId;
     private int stateCode = STATE_NEW;
     private int secondaryState = STEP_ACTIVE;
@@ -299,10 +296,6 @@ public class UsageSession {
         this.sequence = sequence;
     }
 
-    public int getSequence() {
-        return this.sequence;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -380,24 +373,13 @@ public class UsageSession {
         }
     }
 
-    public long getShownMillis() {
-        return this.showStart == 0 ? 0 : System.currentTimeMillis() - this.showStart;
-    }
-
     // ---- events from the ad network and the views
-
-    public List<String[]> getEvents() {
-        return this.events;
-    }
 
     public void queueEvent(String event, String action, String code, String message) {
         recordEvent(event, action, code, message);
     }
 
     public void recordEvent(String event, String action, String code, String message) {
-        synchronized (this.events) {
-            this.events.add(new String[]{event, action, code, message});
-        }
         StatsTracker.getInstance().trackEvent(event);
     }
 

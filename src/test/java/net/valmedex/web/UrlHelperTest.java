@@ -7,12 +7,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-import event.EventDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlHelperTest {
@@ -22,32 +23,37 @@ public class UrlHelperTest {
         UrlHelper.httpsHosts = null;
     }
 
-    private static EventDispatcher.Event lastEvent() {
-        List<EventDispatcher.Event> events = EventDispatcher.getRecentEvents();
-        return events.isEmpty() ? null : events.get(events.size() - 1);
+    private static List<ShadowLog.LogItem> events() {
+        return ShadowLog.getLogsForTag("EventDispatcher");
+    }
+
+    /** The last event the ad SDK reported, split from its log line "id arg1 arg2 payload". */
+    private static String[] lastEvent() {
+        List<ShadowLog.LogItem> events = events();
+        return events.get(events.size() - 1).msg.split(" ", 4);
     }
 
     @Test
-    public void httpUrlOfAListedHostIsUpgradedAndReported() {
+    public void httpUrlOfAListedHostIsUpgradedAndReported() throws Exception {
         UrlHelper.httpsHosts = new HashSet<>(Arrays.asList("ads.example.com"));
         assertEquals("https://ads.example.com/a?b=1", UrlHelper.upgradeUrl("http://ads.example.com/a?b=1", 4));
-        EventDispatcher.Event event = lastEvent();
-        assertEquals(9720000, event.id);
-        assertEquals(4, event.arg1);
-        assertEquals(1, event.arg2);
-        assertEquals("http://ads.example.com/a?b=1", event.payload.get("url"));
+        String[] event = lastEvent();
+        assertEquals("9720000", event[0]);
+        assertEquals("4", event[1]);
+        assertEquals("1", event[2]);
+        assertEquals("http://ads.example.com/a?b=1", new JSONObject(event[3]).getString("url"));
     }
 
     @Test
     public void otherHostsStayHttpAndHttpsIsNotReported() {
         UrlHelper.httpsHosts = new HashSet<>(Arrays.asList("ads.example.com"));
         assertEquals("http://other.example.com/", UrlHelper.checkAndUpgradeUrl("http://other.example.com/", 2));
-        assertEquals(0, lastEvent().arg2);
+        assertEquals("0", lastEvent()[2]);
 
-        int before = EventDispatcher.getRecentEvents().size();
+        int before = events().size();
         assertEquals("https://ads.example.com/", UrlHelper.checkAndUpgradeUrl("https://ads.example.com/", 2));
         assertEquals(null, UrlHelper.checkAndUpgradeUrl(null, 2));
-        assertEquals(before, EventDispatcher.getRecentEvents().size());
+        assertEquals(before, events().size());
     }
 
     @Test

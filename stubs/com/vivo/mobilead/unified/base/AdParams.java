@@ -18,14 +18,6 @@ public class AdParams {
         return this.positionId;
     }
 
-    public int getFetchTimeout() {
-        return this.fetchTimeout;
-    }
-
-    public int getSplashOrientation() {
-        return this.splashOrientation;
-    }
-
     /** How an ad's video plays (0: by the network's rule). */
     public int getVideoPolicy() {
         return 0;

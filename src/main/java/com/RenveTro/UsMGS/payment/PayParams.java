@@ -146,10 +146,8 @@ public class PayParams {
     public void setOrderNo(String orderNo) { this.orderNo = text(orderNo); }
 
     public String getReturnUrl() { return returnUrl; }
-    public void setReturnUrl(String returnUrl) { this.returnUrl = text(returnUrl); }
 
     public Map<String, String> getExtras() { return extras; }
-    public void setExtras(Map<String, String> extras) { this.extras = extras == null ? new HashMap<String, String>() : extras; }
 
     public int getRatio() { return ratio; }
     public void setRatio(int ratio) { this.ratio = ratio; }
@@ -166,7 +164,6 @@ public class PayParams {
 
     /** 1: a failed order is offered again through the choose-payment channel. */
     public int getNotifyFlag() { return notifyFlag; }
-    public void setNotifyFlag(int notifyFlag) { this.notifyFlag = notifyFlag; }
 
     @Override
     public String toString() {

@@ -3,22 +3,12 @@ package com.vivo.mobilead.antifraud;
 import android.content.Context;
 
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
-import com.vivo.mobilead.antifraud.device.BatteryInfo;
-import com.vivo.mobilead.antifraud.device.CellInfoCollector;
-import com.vivo.mobilead.antifraud.device.EmulatorDetector;
-import com.vivo.mobilead.antifraud.device.ReflectiveValueReader;
-import com.vivo.mobilead.antifraud.device.SensorListCollector;
-import com.vivo.mobilead.antifraud.device.StaticFieldCollector;
-import com.vivo.mobilead.antifraud.device.UidInfoCollector;
-import com.vivo.mobilead.antifraud.deviceid.UidCallback;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-
-import org.json.JSONObject;
 
 /**
  * Entry of the anti-fraud module: {@link #init} keeps the options, opens the device-id stores and
@@ -61,31 +51,6 @@ public class VivoAntiFraud {
         DeviceIdProvider.getInstance().requestDeviceId(callback, force);
     }
 
-    /**
-     * What the device collectors report now: battery, sensors, emulator flags, build fields, system
-     * values, cell location, the store ids and the uid label.
-     */
-    public static JSONObject getDeviceReport() {
-        JSONObject report = new JSONObject();
-        try {
-            report.put("battery", new JSONObject(BatteryInfo.getBatteryStatus()));
-            report.put("sensors", new org.json.JSONArray(SensorListCollector.getSensorDescriptions()));
-            report.put("emulator", EmulatorDetector.collectDeviceInfo(android.os.Build.DEVICE, android.os.Build.MODEL));
-            report.put("build", new JSONObject(StaticFieldCollector.collectStaticFields(false)));
-            report.put("system", new JSONObject(ReflectiveValueReader.readValues()));
-            report.put("cell", new JSONObject(new CellInfoCollector().getCellInfo()));
-            UidCallback ids = new UidCallback();
-            DeviceIdManager.getInstance().fillIds(ids);
-            UidInfoCollector.collectUid(ids);
-            report.put("primaryId", ids.getFileId());
-            report.put("firstNonEmptyId", ids.getFirstNonEmptyId());
-            report.put("uid", ids.getUid());
-        } catch (Exception e) {
-            /* keeps what was collected */
-        }
-        return report;
-    }
-
     /** The module's options. */
     public static class VivoOption {
         private final String appKey;
@@ -114,27 +79,12 @@ public class VivoAntiFraud {
             return Collections.unmodifiableSet(disabledKeys);
         }
 
-        public VivoOption disableKey(String key) {
-            disabledKeys.add(key);
-            return this;
-        }
-
         public boolean isIdFlagEnabled() {
             return idFlagEnabled;
         }
 
-        public VivoOption setIdFlagEnabled(boolean idFlagEnabled) {
-            this.idFlagEnabled = idFlagEnabled;
-            return this;
-        }
-
         public boolean isRequestEnabled() {
             return requestEnabled;
-        }
-
-        public VivoOption setRequestEnabled(boolean requestEnabled) {
-            this.requestEnabled = requestEnabled;
-            return this;
         }
 
         public int getConnectTimeout() {
@@ -143,12 +93,6 @@ public class VivoAntiFraud {
 
         public int getReadTimeout() {
             return readTimeout;
-        }
-
-        public VivoOption setTimeouts(int connectTimeout, int readTimeout) {
-            this.connectTimeout = connectTimeout;
-            this.readTimeout = readTimeout;
-            return this;
         }
 
         /** The address the device-id request goes to (the request reads it under this name). */

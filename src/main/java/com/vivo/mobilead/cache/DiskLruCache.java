@@ -290,18 +290,6 @@ public final class DiskLruCache implements Closeable {
         return size;
     }
 
-    public synchronized long getMaxSize() {
-        return maxSize;
-    }
-
-    public File getDirectory() {
-        return directory;
-    }
-
-    public synchronized boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public synchronized void close() throws IOException {
         if (closed) {

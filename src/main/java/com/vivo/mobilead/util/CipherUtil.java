@@ -11,8 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES encryption of ad request parameters (AES/ECB/PKCS5Padding, Base64 without line breaks). The
- * request key is the SDK's: it is hidden in this build, so {@link #getKey()} fails until a key is set,
- * and the requests take their "not encrypted" path.
+ * request key is the SDK's: it is hidden in this build, so {@link #getKey()} fails and the requests
+ * take their "not encrypted" path.
  */
 public class CipherUtil {
     private static final CipherUtil INSTANCE = new CipherUtil();
@@ -21,10 +21,6 @@ public class CipherUtil {
 
     public static CipherUtil getInstance() {
         return INSTANCE;
-    }
-
-    public void setKey(byte[] key) {
-        this.key = key == null ? null : key.clone();
     }
 
     public byte[] getKey() {
@@ -39,12 +35,6 @@ public class CipherUtil {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(UTF8)), Base64.NO_WRAP);
-    }
-
-    public String decryptText(String base64, byte[] key) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-        return new String(cipher.doFinal(Base64.decode(base64, Base64.NO_WRAP)), UTF8);
     }
 
     /**

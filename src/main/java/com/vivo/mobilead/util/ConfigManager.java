@@ -79,10 +79,6 @@ public class ConfigManager {
         return configVersion;
     }
 
-    public void setConfigVersion(String configVersion) {
-        this.configVersion = configVersion == null ? "" : configVersion;
-    }
-
     /** Boot time in seconds since the epoch, which marks this boot of the device. */
     public String getBootMark() {
         long bootMillis = System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
@@ -98,40 +94,20 @@ public class ConfigManager {
         return serverConfig;
     }
 
-    public void setServerConfig(String serverConfig) {
-        this.serverConfig = serverConfig == null ? "" : serverConfig;
-    }
-
     public String getChannelId() {
         return channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId == null ? "" : channelId;
     }
 
     public String getExtraInfo() {
         return extraInfo;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = TextUtils.isEmpty(extraInfo) ? "" : extraInfo;
-    }
-
     public int getPrivacyState() {
         return privacyState;
     }
 
-    public void setPrivacyState(int privacyState) {
-        this.privacyState = privacyState;
-    }
-
     public boolean isShieldMode() {
         return shieldMode;
-    }
-
-    public void setShieldMode(boolean shieldMode) {
-        this.shieldMode = shieldMode;
     }
 
     public boolean isPermissionReportEnabled() {

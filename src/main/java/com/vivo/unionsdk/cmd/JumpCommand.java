@@ -21,12 +21,4 @@ public class JumpCommand extends BaseCommand {
             put(PARAM_ORIENTATION, activity.getResources().getConfiguration().orientation);
         }
     }
-
-    public int getJumpType() {
-        try {
-            return Integer.parseInt(getParam(PARAM_TYPE));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
 }

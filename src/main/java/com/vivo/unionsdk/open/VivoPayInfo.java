@@ -51,11 +51,9 @@ public class VivoPayInfo {
     public String getProductName() { return productName; }
     public String getProductDesc() { return productDesc; }
     public String getOrderAmount() { return orderAmount; }
-    public String getVivoSignature() { return vivoSignature; }
     public String getExtUid() { return extUid; }
     public void setExtUid(String extUid) { this.extUid = extUid; }
     public String getNotifyUrl() { return notifyUrl; }
-    public String getExtInfo() { return extInfo; }
     public String getTransNo() { return transNo; }
     public String getAccessOpenid() { return accessOpenid; }
     public String getCpAgreementNo() { return cpAgreementNo; }
@@ -134,8 +132,6 @@ public class VivoPayInfo {
         public Builder setExpireTime(String v) { info.expireTime = v; return this; }
         public Builder setExtInfo(String v) { info.extInfo = v; return this; }
         public Builder setTransNo(String v) { info.transNo = v; return this; }
-        public Builder setAccessOpenid(String v) { info.accessOpenid = v; return this; }
-        public Builder setCpAgreementNo(String v) { info.cpAgreementNo = v; return this; }
 
         public Builder appendExtParams(String key, String value) {
             if (key != null) {

@@ -13,6 +13,7 @@ import com.ads.manager.AdInfo;
 import com.ads.manager.AdLoadCallback;
 import com.ads.manager.AdManager;
 import com.ads.manager.AdStatusListener;
+import com.ads.manager.StatsTracker;
 import com.ads.manager.UsageSession;
 import com.ads.manager.core.SessionRegistry;
 
@@ -168,9 +169,10 @@ public class VivoAdManager2Test {
         rewards.showAd(session, gameHost());
         assertTrue(rewards.isVideoReady());
         TextView close = findText(activity.getWindow().getDecorView(), "X");
+        int tracked = StatsTracker.getInstance().state;
         close.performClick();
         assertNull(findText(activity.getWindow().getDecorView(), "Ad pos-r"));
-        assertTrue(session.getEvents().stream().anyMatch(e -> "reward".equals(e[0])));
+        assertEquals("the reward is tracked as the session's event", tracked + 1, StatsTracker.getInstance().state);
         assertTrue(game.contains("closed 33"));
         assertTrue(!rewards.isVideoReady());
     }

@@ -282,11 +282,10 @@ public class SessionRegistryTest {
         assertSame(session, placement.getAdSource());
         assertNull(other.getAdSource());
         assertEquals("b3", session.getUid());
-        assertEquals(1, session.getSequence());
 
         placement.release();
         other.release();
-        assertEquals(0, session.getSequence());
+        assertNull(placement.getAdSource());
         assertFalse(AdManager3.getPlacementListeners(AdManager3.getDefault()).contains(placement));
     }
 

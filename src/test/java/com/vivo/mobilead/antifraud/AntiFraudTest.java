@@ -8,10 +8,10 @@ import android.app.Application;
 
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.context.ExceptionReporter;
+import com.vivo.mobilead.antifraud.device.BatteryInfo;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdGenerator;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
-import com.vivo.mobilead.antifraud.deviceid.UidCallback;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,9 +46,6 @@ public class AntiFraudTest {
     public void idIsStoredAndReadBackTheSame() {
         DeviceIdManager.getInstance().saveAll("dev-42");
         assertEquals("dev-42", DeviceIdManager.getInstance().getPrimaryId());
-        UidCallback ids = new UidCallback();
-        DeviceIdManager.getInstance().fillIds(ids);
-        assertEquals("dev-42", ids.getFileId());
         assertTrue(DeviceIdProvider.getInstance().getDeviceId().endsWith("dev-42"));
     }
 
@@ -73,10 +70,7 @@ public class AntiFraudTest {
 
     @Test
     public void collectorsAndExceptionReportRunOnTheDevice() throws Exception {
-        DeviceIdManager.getInstance().saveAll("dev-9");
-        JSONObject report = VivoAntiFraud.getDeviceReport();
-        assertEquals("dev-9", report.getString("primaryId"));
-        assertNotNull(report.getJSONObject("battery"));
+        assertNotNull(BatteryInfo.getBatteryStatus());
         assertNotNull(new JSONObject(ExceptionReporter.getInstance().buildReport(new IllegalStateException("x"))));
     }
 }

@@ -112,10 +112,6 @@ public class ViewBase {
         return mActionParam;
     }
 
-    public void setActionParam(String actionParam) {
-        mActionParam = actionParam;
-    }
-
     public void setVisibility(int visibility) {
         mVisibility = visibility;
         if (__mNative != null) {

@@ -24,8 +24,4 @@ public class ViewCache {
     public void put(ViewBase view, int key, String expression, int valueType) {
         items.add(new Item(view, key, expression, valueType));
     }
-
-    public List<Item> getItems() {
-        return items;
-    }
 }

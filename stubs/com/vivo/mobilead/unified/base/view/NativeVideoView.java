@@ -44,10 +44,6 @@ public class NativeVideoView extends FrameLayout {
         }
     }
 
-    public boolean isPlaying() {
-        return this.playing;
-    }
-
     public void release() {
         this.playing = false;
         this.mediaListener = null;

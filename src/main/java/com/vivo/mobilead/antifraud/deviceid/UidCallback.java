@@ -18,63 +18,31 @@ public class UidCallback {
         this.uid = uid;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setFileId(String fileId) {
         this.fileId = fileId;
-    }
-
-    public String getFileId() {
-        return fileId;
     }
 
     public void setPrefsId(String prefsId) {
         this.prefsId = prefsId;
     }
 
-    public String getPrefsId() {
-        return prefsId;
-    }
-
     public void setBackupPrefsId(String backupPrefsId) {
         this.backupPrefsId = backupPrefsId;
-    }
-
-    public String getBackupPrefsId() {
-        return backupPrefsId;
     }
 
     public void setListId(String listId) {
         this.listId = listId;
     }
 
-    public String getListId() {
-        return listId;
-    }
-
     public void setBackupId(String backupId) {
         this.backupId = backupId;
-    }
-
-    public String getBackupId() {
-        return backupId;
     }
 
     public void setExternalId(String externalId) {
         this.externalId = externalId;
     }
 
-    public String getExternalId() {
-        return externalId;
-    }
-
     public void setFirstNonEmptyId(String firstNonEmptyId) {
         this.firstNonEmptyId = firstNonEmptyId;
-    }
-
-    public String getFirstNonEmptyId() {
-        return firstNonEmptyId;
     }
 }

@@ -36,10 +36,6 @@ public abstract class ImageBase extends ViewBase {
         return mSrc;
     }
 
-    public void setSrc(String src) {
-        mSrc = src;
-    }
-
     public void setAutoDimX(int x) {
         mAutoDimX = x;
     }
