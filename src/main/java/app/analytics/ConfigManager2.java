@@ -60,8 +60,7 @@ public class ConfigManager2 {
 
     /** Counts a classified event. */
     public void countAndReport(int type, String tag, Map<String, Object> params) {
-        Integer current = counts.get(type);
-        counts.put(type, current == null ? 1 : current + 1);
+        counts.merge(type, 1, Integer::sum);
     }
 
     public int getCount(int type) {
