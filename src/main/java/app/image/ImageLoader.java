@@ -21,6 +21,7 @@ public class ImageLoader {
             view.setImageResource(placeholderResId);
         }
         if (TextUtils.isEmpty(url)) {
+            view.setTag(null);
             return;
         }
         view.setTag(url);
