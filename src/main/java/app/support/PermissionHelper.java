@@ -24,6 +24,9 @@ public class PermissionHelper {
                 missing.add(permission);
             }
         }
+        if (missing.isEmpty()) {
+            return;
+        }
         activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
     }
 }
