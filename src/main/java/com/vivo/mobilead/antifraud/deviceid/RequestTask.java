@@ -44,8 +44,8 @@ public class RequestTask {
         fallbackId = null;
         idSource = idProvider;
         fallbackSource = fallbackProvider;
-        this.enabled = true;
-        this.maxAttempts = 1;
+        this.enabled = enabled;
+        this.maxAttempts = retryCount;
         this.callback = callback;
         this.tag = tag;
     }
