@@ -29,7 +29,12 @@ public abstract class BackgroundTask implements Runnable {
             return;
         }
         if (needsServerId) {
-            TaskScheduler.runWhenServerIdReady(this);
+            TaskScheduler.runWhenServerIdReady(new BackgroundTask(true, priority) {
+                @Override
+                public void run() {
+                    TaskScheduler.getInstance().schedule(BackgroundTask.this, priority, delayMillis, repeat);
+                }
+            });
         } else {
             TaskScheduler.getInstance().schedule(this, priority, delayMillis, repeat);
         }
