@@ -227,7 +227,7 @@ public final class DiskLruCache implements Closeable {
         if (success) {
             for (int i = 0; i < valueCount; i++) {
                 if (!entry.getDirtyFile(i).exists() && !entry.getCleanFile(i).exists()) {
-                    editor.abort();
+                    completeEdit(editor, false);
                     return;
                 }
             }

@@ -66,6 +66,11 @@ public class FileCacheTest {
         editor.newOutputStream(0).close();
         editor.abort();
         assertNull(reopened.get("d"));
+
+        // an edit committed with no value written is given up, and the key can be edited again
+        reopened.edit("e").commit();
+        assertNull(reopened.get("e"));
+        assertNotNull(reopened.edit("e"));
     }
 
     private static void put(DiskLruCache cache, String key, String value) throws Exception {
