@@ -39,8 +39,14 @@ public class MatrixUtils {
             path.reset();
             return;
         }
-        float from = (start + offset) * length;
-        float to = (end + offset) * length;
+        float from = ((start + offset) * length) % length;
+        if (from < 0) {
+            from += length;
+        }
+        float to = ((end + offset) * length) % length;
+        if (to < 0) {
+            to += length;
+        }
         Path out = new Path();
         if (from <= to) {
             measure.getSegment(Math.max(0, from), Math.min(length, to), out, true);
