@@ -38,6 +38,7 @@ public class AdManager {
 
     /** The app came to the front: pending reports are sent. */
     public void onResume() {
+        foreground = true;
         ErrorReporter.getInstance().flush();
     }
 
