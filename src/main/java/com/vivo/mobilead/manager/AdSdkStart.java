@@ -32,6 +32,14 @@ public class AdSdkStart {
         if (app == startedWith) {
             return;
         }
+        if (receiver != null && startedWith != null) {
+            try {
+                startedWith.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                Logger.w(TAG, "network receiver not unregistered: " + e);
+            }
+            receiver = null;
+        }
         startedWith = app;
         AdManager2.getInstance().init(app, appKey);
         if (app instanceof android.app.Application) {
