@@ -33,6 +33,9 @@ public class BackgroundBlurCallback implements BlurUtils.BlurCallback {
 
     @Override
     public void onFailed() {
+        if (AdCardView.getAdModel(cardView) != ad) {
+            return;
+        }
         cardView.setBackground(new BitmapDrawable(context.getResources(), source));
     }
 }
