@@ -36,6 +36,7 @@ public class RewardCloseView extends LinearLayout {
         closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         int size = DensityUtils.dip2px(context, 18);
         addView(closeButton, new LayoutParams(size, size));
+        updateDivider();
     }
 
     /** The reward's text (hidden when there is none). */
