@@ -71,7 +71,7 @@ public abstract class BaseNativeExpressAd {
         if (nativeExpressWidth > 0) {
             return nativeExpressWidth;
         }
-        if (context == null) {
+        if (nativeExpressWidth == 0 || context == null) {
             return 0;
         }
         return DensityUtils.px2dip(context, context.getResources().getDisplayMetrics().widthPixels);
