@@ -20,13 +20,16 @@ public class CommandCache {
         if (command == null) {
             return;
         }
-        if (CommandClient.getInstance().isConnected()) {
-            CommandClient.getInstance().sendCommandToServer(packageName, command);
-            return;
-        }
+        boolean connected;
         synchronized (this) {
-            packages.add(packageName);
-            commands.add(command);
+            connected = CommandClient.getInstance().isConnected();
+            if (!connected) {
+                packages.add(packageName);
+                commands.add(command);
+            }
+        }
+        if (connected) {
+            CommandClient.getInstance().sendCommandToServer(packageName, command);
         }
     }
 
