@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.vivo.ad.b.c;
+import com.vivo.ad.b.PermissionRow;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.FiveElementInfo;
 import com.vivo.ad.model.Permission;
@@ -107,7 +107,7 @@ public class AdDialog extends Dialog {
         if (page == PAGE_PERMISSIONS) {
             if (info != null) {
                 for (Permission permission : info.getPermissions()) {
-                    View row = new c(context).a(permission);
+                    View row = new PermissionRow(context).showItem(permission);
                     if (row != null) {
                         body.addView(row);
                     }
