@@ -22,22 +22,22 @@ import com.vivo.mobilead.util.ConfigManager;
 
 import java.io.File;
 
-public class b implements DataSource.Factory {
+public class CachedDataSourceFactory implements DataSource.Factory {
 
-    private final Context a;
-    private final DefaultDataSourceFactory b_3;
-    private int c;
+    private final Context context;
+    private final DefaultDataSourceFactory upstreamFactory;
+    private int encryptMode;
 
-    public b(Context context, String userAgent) {
-        this.a = context;
+    public CachedDataSourceFactory(Context context, String userAgent) {
+        this.context = context;
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        b_3 = new DefaultDataSourceFactory(this.a, bandwidthMeter,
+        upstreamFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter,
                 new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
     }
 
-    private SimpleCache a() {
+    private SimpleCache createCache() {
         boolean permissionsGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || (this.a.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 158)) == PackageManager.PERMISSION_GRANTED && this.a.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 79)) == PackageManager.PERMISSION_GRANTED);
+                || (this.context.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 158)) == PackageManager.PERMISSION_GRANTED && this.context.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 79)) == PackageManager.PERMISSION_GRANTED);
         boolean storageAccessible;
         if (Build.VERSION.SDK_INT >= 30) {
             storageAccessible = Environment.isExternalStorageManager();
@@ -53,23 +53,23 @@ public class b implements DataSource.Factory {
                 cacheDir = new File(Environment.getExternalStorageDirectory(), StringDecoderB.decrypt2(new byte[]{}, 240));
                 evictor = new LeastRecentlyUsedCacheEvictor(300 * 1024 * 1024);
             } else {
-                cacheDir = new File(this.a.getCacheDir(), StringDecoder.decrypt2(new byte[]{}, 231));
+                cacheDir = new File(this.context.getCacheDir(), StringDecoder.decrypt2(new byte[]{}, 231));
                 evictor = new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024);
             }
         } catch (Exception e) {
-            cacheDir = new File(this.a.getCacheDir(), StringDecoderB.decrypt2(new byte[]{}, 77));
+            cacheDir = new File(this.context.getCacheDir(), StringDecoderB.decrypt2(new byte[]{}, 77));
             evictor = new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024);
         }
-        return new SimpleCache(cacheDir, evictor, c == 1);
+        return new SimpleCache(cacheDir, evictor, encryptMode == 1);
     }
 
     @Override
     public DataSource createDataSource() {
-        c = PrefsManager.getPreferences().getInt(StringDecoder.decrypt2(new byte[]{}, 77), 0);
-        SimpleCache cache = a();
+        encryptMode = PrefsManager.getPreferences().getInt(StringDecoder.decrypt2(new byte[]{}, 77), 0);
+        SimpleCache cache = createCache();
         return new CacheDataSource(
                 cache,
-                b_3.createDataSource(),
+                upstreamFactory.createDataSource(),
                 new FileDataSource(),
                 new CacheDataSink(cache, 3 * 1024 * 1024),
                 3, null);
