@@ -28,7 +28,7 @@ import java.util.Map;
 public class CookieHelper {
 
     public static boolean updateCookies(Context context, String url) {
-        if (context == null || !b.OooO00o(url)) {
+        if (context == null || !HostChecker.isTrustedUrl(url)) {
             return false;
         }
         String cookie = CookieManager.getInstance().getCookie(url);
@@ -57,7 +57,7 @@ public class CookieHelper {
     }
 
     public static void reportDeviceInfo(Context context, String url) {
-        if (context != null && b.OooO00o(url)) {
+        if (context != null && HostChecker.isTrustedUrl(url)) {
             HashMap<String, String> hashMap = new HashMap<>();
             if (!updateCookies(context, url)) {
                 hashMap = buildCookieMap(context, null, null);
@@ -137,7 +137,7 @@ public class CookieHelper {
         hashMap.put(StringDecoderB.decode(new byte[]{}, 102), SdkConfig.encode(secondValue));
         hashMap.put(StringDecoder.decrypt2(new byte[]{}, 233), SdkConfig.encode(firstValue));
         hashMap.put(StringDecoder.decrypt2(new byte[]{}, 36), SdkConfig.encode(String.valueOf(SystemClock.elapsedRealtime())));
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 232), c.OooO00o(context, hashMap));
+        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 232), SignUtils.sign(context, hashMap));
         return hashMap;
     }
 

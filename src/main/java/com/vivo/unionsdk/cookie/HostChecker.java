@@ -16,20 +16,20 @@ import java.util.Iterator;
 /**
  * Check Hosts
  */
-public final class b {
-    private static final HashMap<Character, String> OooO00o;
+public final class HostChecker {
+    private static final HashMap<Character, String> PUNCTUATION_ESCAPES;
     static {
-        OooO00o = new HashMap<Character, String>();
-        OooO00o.put('|', StringDecoderB.decrypt(new byte[]{}, 189));
-        OooO00o.put('>', StringDecoderB.decrypt(new byte[]{}, 204));
-        OooO00o.put('<', StringDecoder.decrypt(new byte[]{}, 141));
-        OooO00o.put('%', StringDecoderB.decrypt(new byte[]{}, 43));
-        OooO00o.put('{', StringDecoderB.decrypt(new byte[]{}, 128));
-        OooO00o.put('}', StringDecoderB.decrypt(new byte[]{}, 25));
-        OooO00o.put('^', StringDecoderB.decrypt(new byte[]{}, 243));
-        OooO00o.put('`', StringDecoderB.decrypt(new byte[]{}, 107));
-        OooO00o.put(' ', StringDecoder.decrypt(new byte[]{}, 31));
-        OooO00o.put('"', StringDecoderB.decrypt(new byte[]{}, 244));
+        PUNCTUATION_ESCAPES = new HashMap<Character, String>();
+        PUNCTUATION_ESCAPES.put('|', StringDecoderB.decrypt(new byte[]{}, 189));
+        PUNCTUATION_ESCAPES.put('>', StringDecoderB.decrypt(new byte[]{}, 204));
+        PUNCTUATION_ESCAPES.put('<', StringDecoder.decrypt(new byte[]{}, 141));
+        PUNCTUATION_ESCAPES.put('%', StringDecoderB.decrypt(new byte[]{}, 43));
+        PUNCTUATION_ESCAPES.put('{', StringDecoderB.decrypt(new byte[]{}, 128));
+        PUNCTUATION_ESCAPES.put('}', StringDecoderB.decrypt(new byte[]{}, 25));
+        PUNCTUATION_ESCAPES.put('^', StringDecoderB.decrypt(new byte[]{}, 243));
+        PUNCTUATION_ESCAPES.put('`', StringDecoderB.decrypt(new byte[]{}, 107));
+        PUNCTUATION_ESCAPES.put(' ', StringDecoder.decrypt(new byte[]{}, 31));
+        PUNCTUATION_ESCAPES.put('"', StringDecoderB.decrypt(new byte[]{}, 244));
     }
     /**
      * 验证域名
@@ -37,11 +37,11 @@ public final class b {
      * @param hosts Host凭证
      * @throws URISyntaxException
      */
-    public static boolean OooO00o(String str, ArrayList<String> hosts) throws URISyntaxException {
+    public static boolean isHostAllowed(String str, ArrayList<String> hosts) throws URISyntaxException {
         if (!str.startsWith(StringDecoderB.decrypt(new byte[]{}, 175))) {
             return false;
         }
-        str = OooO0O0(str);
+        str = escapePunctuation(str);
         URI uri = new URI(str);
         String host = uri.getHost();
         String str2 = "";
@@ -74,12 +74,12 @@ public final class b {
      * 标点替换
      * @param str 当前链接
      */
-    private static String OooO0O0(String str) {
+    private static String escapePunctuation(String str) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
-            if (OooO00o.containsKey(charAt)) {
-                sb.append(OooO00o.get(charAt));
+            if (PUNCTUATION_ESCAPES.containsKey(charAt)) {
+                sb.append(PUNCTUATION_ESCAPES.get(charAt));
             } else {
                 sb.append(charAt);
             }
@@ -90,7 +90,7 @@ public final class b {
      * 确认URL是否合法
      * @param str 当前链接
      */
-    public static boolean OooO00o(String str) {
+    public static boolean isTrustedUrl(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
@@ -102,7 +102,7 @@ public final class b {
         arrayList.add(StringDecoderB.decrypt(new byte[]{}, 172));
         arrayList.add(StringDecoderB.decrypt(new byte[]{}, 31));
         try {
-            return OooO00o(str, arrayList);
+            return isHostAllowed(str, arrayList);
         } catch (Exception e) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 158), StringDecoderB.decrypt(new byte[]{}, 251), e);
             return false;

@@ -17,18 +17,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class c {
-    public static String OooO00o(Context context, HashMap<String, String> hashMap) {
+public class SignUtils {
+    public static String sign(Context context, HashMap<String, String> hashMap) {
         if (hashMap == null) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 52), StringDecoder.decrypt(new byte[]{}, 243), new Throwable());
             return "";
         }
 
-        ArrayList<String> lists = OooO00o(hashMap, true);
-        return OooO00o(context, lists);
+        ArrayList<String> lists = valuesOf(hashMap, true);
+        return signSorted(context, lists);
     }
 
-    private static ArrayList<String> OooO00o(HashMap<String, String> hashMap, boolean decode) {
+    private static ArrayList<String> valuesOf(HashMap<String, String> hashMap, boolean decode) {
         ArrayList<String> arrayList = new ArrayList<String>();
         if (hashMap != null && !hashMap.isEmpty()) {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
@@ -49,7 +49,7 @@ public class c {
         return arrayList;
     }
 
-    private static String OooO00o(Context context, ArrayList<String> arrayList) {
+    private static String signSorted(Context context, ArrayList<String> arrayList) {
         String str;
         if (arrayList == null || arrayList.size() <= 0) {
             str = "";
@@ -59,13 +59,13 @@ public class c {
             for (int i = 0; i < arrayList.size(); i++) {
                 objArr[i] = arrayList.get(i);
             }
-            str = OooO00o(context, objArr);
+            str = checksumOf(context, objArr);
         }
         return str;
     }
 
     // Joins the values and returns the URL-encoded Wave checksum.
-    private static String OooO00o(Context context, Object... objArr) {
+    private static String checksumOf(Context context, Object... objArr) {
         if (context == null || objArr == null) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 209), StringDecoderB.decrypt(new byte[]{}, 158));
             return "";
@@ -79,7 +79,7 @@ public class c {
                 stringBuffer.append(StringDecoder.decrypt(new byte[]{}, 134));
                 stringBuffer.append(obj.toString());
             }
-            long checksum = Wave.waveStringNet(OooO00o(stringBuffer.toString()));
+            long checksum = Wave.waveStringNet(dropFourByteChars(stringBuffer.toString()));
             return URLEncoder.encode(StringDecoder.decrypt(new byte[]{}, 144) + checksum, StringDecoderB.decrypt(new byte[]{}, 119));
         } catch (Throwable th) {
             th.printStackTrace();
@@ -88,7 +88,7 @@ public class c {
     }
 
     // Removes four-byte UTF-8 sequences from the string.
-    private static String OooO00o(String str) {
+    private static String dropFourByteChars(String str) {
         try {
             List arrayList = new ArrayList();
             byte[] bytes = str.getBytes(StringDecoder.decrypt(new byte[]{}, 84));

@@ -194,7 +194,7 @@ public class WebPage extends BasePage {
                 LOG.d(StringDecoder.decrypt2(new byte[]{}, 76), msg);
 
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (b.OooO00o(url)) {
+                    if (HostChecker.isTrustedUrl(url)) {
                         currentUrl = url;
                         String lastUrl = view.getUrl();
                         String lMsg = StringDecoder.decrypt2(new byte[]{}, 59) + lastUrl;

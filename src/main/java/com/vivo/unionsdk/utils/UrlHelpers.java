@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.plugin.PluginInfo;
 import com.vivo.sdkplugin.plugin.PluginRegistry;
-import com.vivo.unionsdk.cookie.c;
+import com.vivo.unionsdk.cookie.SignUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ public class UrlHelpers {
     /** The signature parameter of a POST body: {name, value}. */
     public static String[] getSignParamForPostRequest(HashMap<String, String> params) {
         Context context = currentContext();
-        String sign = context == null ? "" : c.OooO00o(context, params);
+        String sign = context == null ? "" : SignUtils.sign(context, params);
         return new String[]{SIGN_KEY, sign};
     }
 
