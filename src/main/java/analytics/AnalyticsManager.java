@@ -371,7 +371,7 @@ public class AnalyticsManager extends SingletonBase {
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 117), StringDecoderB.decode(new byte[]{}, 220) + configList.size());
             try {
                 for (int i = 0; i < configList.size(); ++i) {
-                    String configItem = (String) configList.get(i);
+                    String configItem = configList.get(i);
                     Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(configItem.getBytes())).getDocumentElement();
                     if (element != null) {
                         Node initModuleNode = (Element) element.getElementsByTagName(StringDecoderB.decode(new byte[]{}, 241)).item(0);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public final class ParcelUtils {
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
-        return parcel.readInt() == 0 ? null : (T) creator.createFromParcel(parcel);
+        return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
     public static void writeParcelable(Parcel parcel, Parcelable parcelable) {

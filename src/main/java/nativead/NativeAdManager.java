@@ -189,7 +189,7 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
 
     public Object getNativeDataById(int sessionId) {
         if(sessionId<0) return null;
-        return (Object) this.nativeDataArray.get(sessionId);
+        return this.nativeDataArray.get(sessionId);
     }
     public AdViewCallback getBaseNativeViewById(int sessionId) {
         if(sessionId<0) return null;
@@ -267,7 +267,7 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
 
     private AdViewCallback getMsgViewByOpentype(Context context, List<UsageSession> list, List<NativeAdSetter> listAdSetter) {
         for (int i = 0; i < list.size(); i++) {
-            if (!((UsageSession) list.get(i)).getOpenType()
+            if (!list.get(i).getOpenType()
                     .equals(StringDecoder.decrypt2(new byte[]{}, 92))) {
                 return null;
             }

@@ -26,8 +26,8 @@ public class ImageCache {
 
         public synchronized Bitmap decode(byte[] data) {
             Bitmap ret = null;
-            if (!(this.ref == null || this.ref.get() == null || ((Bitmap) this.ref.get()).isRecycled())) {
-                ret = (Bitmap) this.ref.get();
+            if (!(this.ref == null || this.ref.get() == null || this.ref.get().isRecycled())) {
+                ret = this.ref.get();
             }
             if (ret == null && data != null) {
                 Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -52,7 +52,7 @@ public class ImageCache {
                         ret = scaled;
                     }
                     this.ref = new WeakReference(ret);
-                    ret = (Bitmap) this.ref.get();
+                    ret = this.ref.get();
                 }
             }
             return ret;
@@ -62,10 +62,10 @@ public class ImageCache {
     public final CachedBitmap obtain(String path, float scale, int targetWidth, int targetHeight) {
         String key = buildKey(path, scale);
         synchronized (this) {
-            if (((CachedBitmap) this.entries.get(key)) == null) {
+            if (this.entries.get(key) == null) {
                 this.entries.put(key, new CachedBitmap(path, scale, targetWidth, targetHeight));
             }
-            CachedBitmap entry = (CachedBitmap) this.entries.get(key);
+            CachedBitmap entry = this.entries.get(key);
             return entry;
         }
     }

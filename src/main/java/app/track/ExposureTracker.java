@@ -76,7 +76,7 @@ public class ExposureTracker implements InfoSource {
             if (target == null) {
                 viewRepo.remove(key);
             } else {
-                if (AdvBridge.checkViewB(target.getContext(), target, 1, true) && (!debugFlag || !((Boolean) AdvBridge.getViewPairAt(target, 100).first).booleanValue())) {
+                if (AdvBridge.checkViewB(target.getContext(), target, 1, true) && (!debugFlag || !AdvBridge.getViewPairAt(target, 100).first)) {
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public class ExposureTracker implements InfoSource {
 
     public void initLoader(String name) {
         try {
-            this.adLoader = (SettingsLoader) AdLoaderImpl.class.newInstance();
+            this.adLoader = AdLoaderImpl.class.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.ads.manager;
 
-import java.util.ArrayList;
 
 public class NotifyLoadedTask implements Runnable {
     public final AdManager3 adManager;
@@ -19,7 +18,7 @@ public class NotifyLoadedTask implements Runnable {
     public void run() {
         // 通知类型匹配的监听器广告已加载
         synchronized (AdManager3.getPlacementListeners(this.adManager)) {
-            for (BaseAd sourceAd : (ArrayList<BaseAd>) AdManager3.getPlacementListeners(this.adManager)) {
+            for (BaseAd sourceAd : AdManager3.getPlacementListeners(this.adManager)) {
                 if (sourceAd == null) continue;
                 int adType = sourceAd.getType();
                 if (adType == this.type) {

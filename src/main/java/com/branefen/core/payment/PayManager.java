@@ -876,9 +876,9 @@ public class PayManager extends SingletonBase {
 
 			String productName = payParam.get(StringDecoderB.decrypt(new byte[] {}, 73));
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 71), productName);
-			String tjMoney = "" + (String) payParam.get(StringDecoderB.decrypt(new byte[] {}, 135));
+			String tjMoney = "" + payParam.get(StringDecoderB.decrypt(new byte[] {}, 135));
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 149), tjMoney);
-			String tjUid = "" + (String) payParam.get(StringDecoderB.decrypt(new byte[] {}, 151));
+			String tjUid = "" + payParam.get(StringDecoderB.decrypt(new byte[] {}, 151));
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 176), tjUid);
 			String tjGuiId = payParam.get(StringDecoder.decrypt2(new byte[] {}, 112));
 			reportParams.put(StringDecoder.decrypt2(new byte[] {}, 23), tjGuiId);
@@ -886,9 +886,9 @@ public class PayManager extends SingletonBase {
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 26), productId);
 			String orderId = payParam.get(StringDecoderB.decrypt(new byte[] {}, 201));
 			reportParams.put(StringDecoder.decrypt2(new byte[] {}, 102), orderId);
-			String cu = "" + (String) payParam.get(StringDecoder.decrypt2(new byte[] {}, 130));
+			String cu = "" + payParam.get(StringDecoder.decrypt2(new byte[] {}, 130));
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 195), cu);
-			String cPrice = "" + (String) payParam.get(StringDecoderB.decrypt(new byte[] {}, 132));
+			String cPrice = "" + payParam.get(StringDecoderB.decrypt(new byte[] {}, 132));
 			reportParams.put(StringDecoderB.decrypt(new byte[] {}, 20), cPrice);
 
 			String buyInfos = payParam.get(StringDecoderB.decrypt(new byte[] {}, 116));

@@ -74,7 +74,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         callRet = ChannelInfoManager.this.channelInfo;
                     }
                     for (int i = 0; i < ChannelInfoManager.this.callbacks.size(); i++) {
-                        ((ChannelInfoCallback) ChannelInfoManager.this.callbacks.get(i)).onReadResult(callRet);
+                        ChannelInfoManager.this.callbacks.get(i).onReadResult(callRet);
                     }
                     ChannelInfoManager.this.callbacks.clear();
                     LOG.d(StringDecoder.decrypt2(new byte[]{}, 148), StringDecoder.decrypt2(new byte[]{}, 248) + callRet);

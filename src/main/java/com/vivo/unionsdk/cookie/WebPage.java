@@ -4,7 +4,6 @@ import strings.StringDecoder;
 import app.strings2.StringDecoderB;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -264,7 +263,7 @@ public class WebPage extends BasePage {
             }
         } else if (loginMode == 1) {
             if (PayManager.getInstance().isPaying()) {
-                PayManager.getInstance().notifyPayResult((Context) activity);
+                PayManager.getInstance().notifyPayResult(activity);
             }
         }
 

@@ -142,7 +142,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ValueAnimator) animators.get(index)).start();
+                        animators.get(index).start();
                     }
                 }, 100 * i);
             }

@@ -26,7 +26,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public void initView() {
-        View v = LayoutInflater.from((Context)this.getContext()).inflate(LayoutIds.LAYOUT_DIALOG, null);
+        View v = LayoutInflater.from(this.getContext()).inflate(LayoutIds.LAYOUT_DIALOG, null);
         View view = v.findViewById(ViewIds.VIEW_ICON);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -160,9 +160,9 @@ public abstract class BaseStrokeContent implements DrawingContent, PathContent, 
             totalLength += pm.getLength();
         }
 
-        float offsetLength = (Float) pathGroup.shapeGroup.getOffset().getValue() * totalLength / 360f;
-        float startLength = totalLength * (Float) pathGroup.shapeGroup.getStart().getValue() / 100f + offsetLength;
-        float endLength = totalLength * (Float) pathGroup.shapeGroup.getEnd().getValue() / 100f + offsetLength;
+        float offsetLength = pathGroup.shapeGroup.getOffset().getValue() * totalLength / 360f;
+        float startLength = totalLength * pathGroup.shapeGroup.getStart().getValue() / 100f + offsetLength;
+        float endLength = totalLength * pathGroup.shapeGroup.getEnd().getValue() / 100f + offsetLength;
 
         float currentLength = 0;
 
