@@ -65,8 +65,7 @@ public class ImageCache {
             if (this.entries.get(key) == null) {
                 this.entries.put(key, new CachedBitmap(path, scale, targetWidth, targetHeight));
             }
-            CachedBitmap entry = this.entries.get(key);
-            return entry;
+            return this.entries.get(key);
         }
     }
 

@@ -41,9 +41,7 @@ public class HttpHelper {
         String text = StringDecoderB.decrypt(new byte[]{}, 160) + url + StringDecoderB.decrypt(new byte[]{}, 193) + body.toString();
         Log.i(StringDecoderB.decrypt(new byte[]{}, 25), text);
 
-        HttpClientManager client = HttpClientManager.getInstance();
-        HttpResult result = client.postBodySync(url, body);
-        return result;
+        return HttpClientManager.getInstance().postBodySync(url, body);
     }
 
     /**
@@ -59,8 +57,7 @@ public class HttpHelper {
     public HttpResult getWithParams(String url, Map<String, String> params) {
         HttpClientManager manager = HttpClientManager.getInstance();
         try {
-            HttpResult result = manager.getWithParams(url, params);
-            return result;
+            return manager.getWithParams(url, params);
         } catch(Exception ex) {
             return new HttpResult();
         }

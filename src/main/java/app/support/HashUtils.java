@@ -66,8 +66,7 @@ public final class HashUtils {
                 // Two lowercase hex characters per byte
                 builder.append(Integer.toHexString((0xFF & b) | 0xFFFFFF00).substring(6));
             }
-            String s = builder.toString();
-            return s;
+            return builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

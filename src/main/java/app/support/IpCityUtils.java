@@ -22,13 +22,11 @@ public class IpCityUtils {
     }
 
     public String getCity() {
-        String city = Prefs.getString(StringDecoder.decrypt(new byte[]{}, 168), "");
-        return city;
+        return Prefs.getString(StringDecoder.decrypt(new byte[]{}, 168), "");
     }
 
     public String getIp() {
-        String ip = Prefs.getString(StringDecoder.decrypt(new byte[]{}, 208), "");
-        return ip;
+        return Prefs.getString(StringDecoder.decrypt(new byte[]{}, 208), "");
     }
 
     public void fetchIpCity() {

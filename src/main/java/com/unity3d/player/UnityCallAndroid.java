@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -29,13 +28,11 @@ public class UnityCallAndroid {
     private static Vibrator vibrator;
 
     public static int GetHeight() {
-        DisplayMetrics metrics = Utils.getApp().getResources().getDisplayMetrics();
-        return metrics.heightPixels;
+        return Utils.getApp().getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int GetWidth() {
-        DisplayMetrics metrics = Utils.getApp().getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static String GetLanguage() {
@@ -192,8 +189,6 @@ public class UnityCallAndroid {
     }
 
     public static String GetState() {
-        Locale locale = Locale.getDefault();
-        String country = locale.getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 }

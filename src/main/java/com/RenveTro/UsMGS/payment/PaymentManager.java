@@ -724,8 +724,7 @@ public class PaymentManager extends SingletonBase {
     public String readMetaValue(String key) {
         String value = AppUtils.getMetaData(SdkAgent.getInstance().currentContext(), key);
         if (!TextUtils.isEmpty(value) && value.length() > 3) {
-            String sub = value.substring(3);
-            return sub;
+            return value.substring(3);
         }
         return value;
     }

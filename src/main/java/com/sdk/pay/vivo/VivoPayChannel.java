@@ -495,8 +495,7 @@ public class VivoPayChannel extends PaySdk {
     }
 
     public final String readSavedOrderId() {
-        String value = Prefs.getMMKV().getString(StringDecoderB.decode(new byte[]{}, 168), "");
-        return value;
+        return Prefs.getMMKV().getString(StringDecoderB.decode(new byte[]{}, 168), "");
     }
 
     public final void saveOrderId(String orderId) {
@@ -745,8 +744,7 @@ public class VivoPayChannel extends PaySdk {
         }
         ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveinfo != null) {
-            String pkgName = resolveinfo.activityInfo.name;
-            return pkgName;
+            return resolveinfo.activityInfo.name;
         }
         return null;
     }

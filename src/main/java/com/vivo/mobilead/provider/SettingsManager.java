@@ -328,9 +328,8 @@ public class SettingsManager {
     }
 
     private String formatStats(int hits, int misses, int ids, int families) {
-        String stats = new StringBuffer().append(hits).append(StringDecoder.decrypt2(new byte[]{}, 176)).append(misses).append(StringDecoder.decrypt2(new byte[]{}, 171)).append(ids)
+        return new StringBuffer().append(hits).append(StringDecoder.decrypt2(new byte[]{}, 176)).append(misses).append(StringDecoder.decrypt2(new byte[]{}, 171)).append(ids)
                 .append(StringDecoderB.decrypt(new byte[]{}, 217)).append(families).toString();
-        return stats;
     }
 
     public static SettingsManager getInstanceIfEnabled(Context context) {

@@ -231,9 +231,7 @@ public class HttpRequestTask extends BaseRequest {
      */
     private HttpURLConnection openConnection2(String url) throws IOException {
 
-        URL obj = new URL(url);
-        HttpURLConnection urlConnection = (HttpURLConnection) obj.openConnection();
-        return urlConnection;
+        return (HttpURLConnection) new URL(url).openConnection();
 
     }
 

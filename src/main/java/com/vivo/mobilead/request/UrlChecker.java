@@ -113,9 +113,7 @@ public class UrlChecker extends BaseRequest {
 
 
     private HttpURLConnection openConnection(URL url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-
-        return conn;
+        return (HttpURLConnection) url.openConnection();
     }
 
 }

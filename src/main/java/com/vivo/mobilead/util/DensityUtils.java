@@ -24,7 +24,6 @@ public class DensityUtils {
 
     /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
     public static int getOrientation(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
-        return configuration.orientation;
+        return context.getResources().getConfiguration().orientation;
     }
 }

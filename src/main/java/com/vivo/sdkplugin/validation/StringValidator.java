@@ -5,7 +5,6 @@ import app.strings2.StringDecoderB;
 
 import android.text.TextUtils;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringValidator {
@@ -15,13 +14,11 @@ public class StringValidator {
             return false;
         }
         Pattern p = Pattern.compile(StringDecoder.decrypt2(new byte[]{}, 47));
-        Matcher matcher = p.matcher(url);
-        return matcher.matches();
+        return p.matcher(url).matches();
     }
 
     public static boolean isValidId(String id) {
         Pattern p = Pattern.compile(StringDecoderB.decrypt(new byte[]{}, 255));
-        Matcher matcher = p.matcher(id);
-        return matcher.matches();
+        return p.matcher(id).matches();
     }
 }

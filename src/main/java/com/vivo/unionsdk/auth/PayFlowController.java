@@ -140,8 +140,7 @@ class PayFlowController {
      * 查询客户端能力
      */
     public boolean supportsJumpPay() {
-        boolean ability = CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 131));
-        return ability;
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 131));
     }
 
     /**
@@ -399,15 +398,13 @@ class PayFlowController {
      * 查询客户端能力
      */
     public boolean supportsPayCheck() {
-        boolean ability = CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 107));
-        return ability;
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[]{}, 107));
     }
 
     /**
      * 查询客户端能力
      */
     public boolean supportsWithhold() {
-        boolean ability = CommandClient.getInstance().checkApkAbility(StringDecoderB.decode(new byte[]{}, 137));
-        return ability;
+        return CommandClient.getInstance().checkApkAbility(StringDecoderB.decode(new byte[]{}, 137));
     }
 }

@@ -48,9 +48,7 @@ public class AppHelper {
                 return -1;
             } else {
                 try {
-                    int valueInt = Integer.parseInt(value);
-
-                    return valueInt;
+                    return Integer.parseInt(value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -175,7 +173,6 @@ public class AppHelper {
 
     // 通用的判断配置是否存在的方法
     private static boolean hasConfigValue(String key) {
-        int configValue = getConfigInt(key);
-        return configValue!=0;
+        return getConfigInt(key) != 0;
     }
 }

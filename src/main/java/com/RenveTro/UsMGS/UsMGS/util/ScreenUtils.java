@@ -3,7 +3,6 @@ package com.RenveTro.UsMGS.UsMGS.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 public class ScreenUtils {
@@ -29,16 +28,14 @@ public class ScreenUtils {
         if (context==null){
             return 0;
         }
-        DisplayMetrics dm=context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
         if (context==null){
             return 0;
         }
-        DisplayMetrics dm=context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static void clearWindowBackground(Activity activity) {

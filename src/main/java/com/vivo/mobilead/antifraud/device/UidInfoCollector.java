@@ -120,8 +120,7 @@ public final class UidInfoCollector {
             process = Runtime.getRuntime().exec(cmd);
             stream = new BufferedInputStream(process.getInputStream());
             process.waitFor();
-            String result = readStream(stream);
-            return result;
+            return readStream(stream);
         } catch (Exception e) {
         } finally {
             if (stream != null) {

@@ -104,8 +104,7 @@ class ClientConnector {
         IClientPolicy policy = new ClientPolicyImpl();
         degradeClient = policy.createDegradeClient(context);
         SparseArray<ActivityInfo> activityInfos = SdkInitManager.getInstance().collectActivities(context);
-        ISdkClient sdkClient = policy.createClient(context, StringDecoderB.decrypt2(new byte[]{}, 162), activityInfos, sdkType);
-        return sdkClient;
+        return policy.createClient(context, StringDecoderB.decrypt2(new byte[]{}, 162), activityInfos, sdkType);
     }
 
     private ISdkClient createPluginClient(Context context, PluginInfo pluginInfo, int sdkType) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
