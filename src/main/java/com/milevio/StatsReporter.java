@@ -36,29 +36,24 @@ public final class StatsReporter {
                         try {
                             params.put(StringDecoder.decrypt2(new byte[]{}, 46), NativeConfig.getValue(ByteTextDecoder.decode(new byte[]{}, 150)));
                         } catch (Throwable th) {
-                            Throwable th2 = th;
-                            th2.printStackTrace();
+                            th.printStackTrace();
                             return;
                         }
                         AnalyticsManager.getInstance().event(SdkAgent.getInstance().getApplication(), event, params);
                     } catch (Throwable th3) {
-                        Throwable th2 = th3;
-                        th2.printStackTrace();
+                        th3.printStackTrace();
                         return;
                     }
                 } catch (Throwable th4) {
-                    Throwable th2 = th4;
-                    th2.printStackTrace();
+                    th4.printStackTrace();
                     return;
                 }
             } catch (Throwable th5) {
-                Throwable th2 = th5;
-                th2.printStackTrace();
+                th5.printStackTrace();
                 return;
             }
         } catch (Throwable th6) {
-            Throwable th2 = th6;
-            th2.printStackTrace();
+            th6.printStackTrace();
         }
     }
 

@@ -22,8 +22,7 @@ public class PendingAdLoader implements AdSdkInitializer.InitCallback2 {
             } else {
                 this.manager.mVivoNativeMAgent.loadMsg(this.manager.splashParam);
             }
-            VivoAdManager2 vivoAdManager2 = this.manager;
-            vivoAdManager2.splashParam = null;
+            this.manager.splashParam = null;
         }
         Iterator<? extends Map.Entry<?, ?>> it = this.manager.adParamMap.entrySet().iterator();
         while (it.hasNext()) {

@@ -1206,8 +1206,7 @@ public class UnionSdkManager {
                 UnionSdkManager.this.payInfo = vivoPayInfo;
                 UnionSdkManager.this.payCallback = vivoPayCallback;
                 UnionSdkManager.this.payChannelId = channelId;
-                UnionSdkManager unionSdkManager = UnionSdkManager.this;
-                unionSdkManager.showProgressDialog(activity);
+                UnionSdkManager.this.showProgressDialog(activity);
             }
         });
     }
