@@ -37,7 +37,7 @@ public class AnalyticsHubTest {
         return false;
     }
 
-    /** G1: a game event (EventBridge) goes through the hub's queue to a loaded plugin and to the module bus. */
+    /** A game event (EventBridge) goes through the hub's queue to a loaded plugin and to the module bus. */
     @Test
     public void gameEventReachesPluginAndModuleBus() throws Exception {
         AnalyticsManager hub = AnalyticsManager.getInstance();
@@ -59,7 +59,7 @@ public class AnalyticsHubTest {
         assertTrue(waitFor(moduleEvents, "level_up"));
     }
 
-    /** G1: the SolarEngine plugin starts its SDK when the module bus passes the start event (its name is hidden: ""). */
+    /** The SolarEngine plugin starts its SDK when the module bus passes the start event (its name is hidden: ""). */
     @Test
     public void solarEnginePluginStartsOnModuleEvent() throws Exception {
         Method loadModule = AnalyticsManager.class.getDeclaredMethod("loadModule", String.class);

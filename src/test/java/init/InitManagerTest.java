@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H8: the init manager loads the named module initializers and reports the end once. */
+/** The init manager loads the named module initializers and reports the end once. */
 @RunWith(RobolectricTestRunner.class)
 public class InitManagerTest {
     static final List<Context> started = new ArrayList<>();

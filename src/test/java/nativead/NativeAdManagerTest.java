@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: native ad data from the network stand-in, dispatched and shown in the full-screen ad activity. */
+/** Native ad data from the network stand-in, dispatched and shown in the full-screen ad activity. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdManagerTest {
     final List<String> game = new ArrayList<>();

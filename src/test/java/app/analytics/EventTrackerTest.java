@@ -17,7 +17,7 @@ import app.settings.ConfigStore;
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
 
-    /** G3: an event tracked before the tracker is ready is kept, and handed on once init has run. */
+    /** An event tracked before the tracker is ready is kept, and handed on once init has run. */
     @Test
     public void earlyEventIsKeptUntilInit() {
         EventTracker tracker = EventTracker.getInstance();

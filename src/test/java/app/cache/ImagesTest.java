@@ -29,7 +29,7 @@ public class ImagesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** H2: an image already on disk is decoded on the pool and handed to the callback on the main thread. */
+    /** An image already on disk is decoded on the pool and handed to the callback on the main thread. */
     @Test
     public void cachedImageIsDeliveredFromDisk() throws Exception {
         File png = tmp.newFile("cached.png");
@@ -59,7 +59,7 @@ public class ImagesTest {
         assertEquals(6, delivered.get(0).getWidth());
     }
 
-    /** H2: only an "avif" brand counts as AVIF; a plain PNG is decoded by BitmapFactory. */
+    /** Only an "avif" brand counts as AVIF; a plain PNG is decoded by BitmapFactory. */
     @Test
     public void avifBrandAndPlainDecode() throws Exception {
         File avif = write("a.avif", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'a', 'v', 'i', 'f'});
@@ -77,7 +77,7 @@ public class ImagesTest {
         assertNull(ImageDecoder.decodeMovie(png));
     }
 
-    /** H2: a scaled bitmap is made once per path and scale and then served from the cache. */
+    /** A scaled bitmap is made once per path and scale and then served from the cache. */
     @Test
     public void scaledBitmapCache() throws Exception {
         File png = tmp.newFile("big.png");

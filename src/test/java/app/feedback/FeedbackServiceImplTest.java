@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackServiceImplTest {
 
-    /** H8: feedback opens a mail chooser with the subject; the detail page opens the web activity. */
+    /** Feedback opens a mail chooser with the subject; the detail page opens the web activity. */
     @Test
     public void feedbackAndDetailPagesOpen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

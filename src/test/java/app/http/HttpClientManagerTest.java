@@ -56,7 +56,7 @@ public class HttpClientManagerTest {
         server.stop(0);
     }
 
-    /** H1: sync GET and POST come back with the server's code and body; an unreachable address gives the error result. */
+    /** Sync GET and POST come back with the server's code and body; an unreachable address gives the error result. */
     @Test
     public void getAndPostReachTheServer() {
         HttpClientManager http = HttpClientManager.getInstance();

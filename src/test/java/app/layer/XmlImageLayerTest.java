@@ -34,7 +34,7 @@ public class XmlImageLayerTest {
         return parser;
     }
 
-    /** H9: an image layer takes its image's size and draws into a buffer of the owner's size. */
+    /** An image layer takes its image's size and draws into a buffer of the owner's size. */
     @Test
     public void inflatesAndDrawsAtItsPlace() throws Exception {
         File png = tmp.newFile("dot.png");

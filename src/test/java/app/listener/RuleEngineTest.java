@@ -47,7 +47,7 @@ public class RuleEngineTest {
         return group;
     }
 
-    /** G4: a rule whose condition holds fires its action, and the group's listeners are called back. */
+    /** A rule whose condition holds fires its action, and the group's listeners are called back. */
     @Test
     public void satisfiedRuleFiresAndCallsBack() {
         AppBootstrap.getInstance().safeInit();

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentChecksTest {
 
-    /** H4: on a clean host every check answers false, and a failing shell step is not taken for root. */
+    /** On a clean host every check answers false, and a failing shell step is not taken for root. */
     @Test
     public void cleanHostIsNotRootedHookedOrDebuggable() {
         assertFalse(RootDetector.checkSuBinaryPaths());

@@ -20,7 +20,7 @@ import app.util.JsonWrapper;
 @RunWith(RobolectricTestRunner.class)
 public class CodecsAndStorageTest {
 
-    /** H6: text survives the Base64 codec and gzip both ways; bad Base64 gives "". */
+    /** Text survives the Base64 codec and gzip both ways; bad Base64 gives "". */
     @Test
     public void codecsRoundTrip() {
         String text = "等级 level=3 & ok";
@@ -36,7 +36,7 @@ public class CodecsAndStorageTest {
         assertNull(ReflectInvoker.callStatic("no.such.Type", "x"));
     }
 
-    /** H3: Prefs keeps values in its MMKV store across reads; SharedPrefs keys are per file. */
+    /** Prefs keeps values in its MMKV store across reads; SharedPrefs keys are per file. */
     @Test
     public void prefsStoreValues() {
         Prefs.init(RuntimeEnvironment.getApplication());

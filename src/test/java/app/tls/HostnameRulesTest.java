@@ -15,7 +15,7 @@ import app.http.HttpClientManager;
 
 public class HostnameRulesTest {
 
-    /** H5: wildcard patterns match one label only; exact names match case-blind and with a trailing dot. */
+    /** Wildcard patterns match one label only; exact names match case-blind and with a trailing dot. */
     @Test
     public void hostPatterns() {
         CertHostnameVerifier v = CertHostnameVerifier.INSTANCE;
@@ -27,7 +27,7 @@ public class HostnameRulesTest {
         assertFalse(v.matchesHostPattern("", "example.com"));
     }
 
-    /** H5: the most specific attribute of a distinguished name, with escapes. */
+    /** The most specific attribute of a distinguished name, with escapes. */
     @Test
     public void distinguishedNameAttributes() {
         ByteTextDecoder dn = new ByteTextDecoder(new X500Principal("CN=shop\\, inc.example.com, O=Org, CN=outer"));
@@ -36,7 +36,7 @@ public class HostnameRulesTest {
         assertNull(dn.getName("ou"));
     }
 
-    /** H1: each query parameter is appended once, the first one included. */
+    /** Each query parameter is appended once, the first one included. */
     @Test
     public void queryParametersAppendedOnce() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();

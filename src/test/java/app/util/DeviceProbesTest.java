@@ -21,7 +21,7 @@ import app.notch.CutoutChecker;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceProbesTest {
 
-    /** H7: the probes' class initializers run; the network type is known and redirects are told apart. */
+    /** The probes' class initializers run; the network type is known and redirects are told apart. */
     @Test
     public void probesAnswer() throws Exception {
         assertNotNull(NetworkUtils.getNetworkType());
@@ -36,7 +36,7 @@ public class DeviceProbesTest {
         assertFalse(new CutoutChecker().hasNotch(RuntimeEnvironment.getApplication()));
     }
 
-    /** H8: a callback made for an owner registers with the owner's dispatcher. */
+    /** A callback made for an owner registers with the owner's dispatcher. */
     @Test
     public void callbackRegistersWithDispatcher() {
         final CallbackDispatcher dispatcher = new CallbackDispatcher();

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: the privacy dialog stays on back and closes from its button. */
+/** The privacy dialog stays on back and closes from its button. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogActivityTest {
 

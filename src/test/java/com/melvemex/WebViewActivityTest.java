@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: the web page that the feedback service opens loads its url, shows its error view and retries. */
+/** The web page that the feedback service opens loads its url, shows its error view and retries. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String URL = "http://localhost:9/page.html";

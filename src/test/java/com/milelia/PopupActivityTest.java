@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.support.SharedPrefs;
 
-/** A4: the notice that ShareTask2 opens shows its message, keeps its shown flag and closes. */
+/** The notice that ShareTask2 opens shows its message, keeps its shown flag and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupActivityTest {
 

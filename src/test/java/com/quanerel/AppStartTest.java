@@ -36,7 +36,7 @@ import app.startup2.EventTracker;
 import app.support.Prefs;
 
 /**
- * A1/A2: the launcher takes a player who accepted the consent at an earlier start through the
+ * The launcher takes a player who accepted the consent at an earlier start through the
  * permissions (a refusal is kept) and the notice to the game; the deep link reaches the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

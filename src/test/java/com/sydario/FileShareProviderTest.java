@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import androidx.core.content.FileProvider;
 
-/** A7: the manifest's FileShareProvider serves a file of the app under its content URI. */
+/** The manifest's FileShareProvider serves a file of the app under its content URI. */
 @RunWith(RobolectricTestRunner.class)
 public class FileShareProviderTest {
     private static final String AUTHORITY = "com.channel.vivo.app";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A2, the consent step of the launch flow: asked first, and its answer starts or ends the flow. */
+/** The consent step of the launch flow: asked first, and its answer starts or ends the flow. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A6: the statics the game calls answer from the device. */
+/** The statics the game calls answer from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityCallAndroidTest {
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * paid orders not yet shipped, sub-order queries). A confirmed order goes to the callback PaySdk sets
  * (PaymentManager.handlePayCallback) and to the listeners the channels add.
  *
- * The order server's address is not in the first commit; {@link #serverUrl} is empty, so every remote call takes
+ * The order server's address is not known; {@link #serverUrl} is empty, so every remote call takes
  * its error path (no answer, an empty list).
  */
 public class OrderManager {

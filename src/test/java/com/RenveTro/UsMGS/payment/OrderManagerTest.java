@@ -33,7 +33,7 @@ import java.util.HashMap;
 import app.support.HashUtils;
 import res.LegacyPlugin;
 
-/** C6: missed and unshipped orders from the order server, the order signature, the exit dialog. */
+/** Missed and unshipped orders from the order server, the order signature, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
     private static final String ORDER = "{\"orderId\":\"S100\",\"productId\":\"gem\",\"amount\":\"600\",\"payType\":\"7\","

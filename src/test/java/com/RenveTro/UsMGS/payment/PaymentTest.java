@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1 channel registry, C2 order from the game to its result, C4 the choose-payment channel. */
+/** The channel registry, an order from the game to its result, the choose-payment channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     @Rule

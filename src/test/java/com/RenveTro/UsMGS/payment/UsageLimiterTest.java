@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import app.support.Prefs;
 import config2.PromoConfig;
 
-/** C3: the spending limiter's age brackets, per-pay and monthly limits, and its tip dialog. */
+/** The spending limiter's age brackets, per-pay and monthly limits, and its tip dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLimiterTest {
     private UsageLimiter limiter;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: the ad router as the registry's network plugin, over the ad network stand-in. */
+/** The ad router as the registry's network plugin, over the ad network stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoAdManager2Test {
     final List<String> game = new ArrayList<>();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: the ad session registry, from the game's JSON to a network plugin and the overlay containers. */
+/** The ad session registry, from the game's JSON to a network plugin and the overlay containers. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRegistryTest {
     static final List<String> calls = new ArrayList<>();

@@ -23,7 +23,7 @@ import lifecycle.AppLifecycle;
 import lifecycle.AppLifecycleCallbacks;
 import registry.ServiceLoader;
 
-/** A1: the Application runs the start-up hooks: registries, module start, app holders. */
+/** The Application runs the start-up hooks: registries, module start, app holders. */
 @RunWith(RobolectricTestRunner.class)
 public class AdApplicationTest {
 

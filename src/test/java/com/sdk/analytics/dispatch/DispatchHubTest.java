@@ -30,7 +30,7 @@ public class DispatchHubTest {
         return false;
     }
 
-    /** G2: an event (through the dispatch thread) and a pay reach a registered plugin. */
+    /** An event (through the dispatch thread) and a pay reach a registered plugin. */
     @Test
     public void eventAndPayReachThePlugins() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.util.List;
 import callback.PayResult;
 
 /**
- * D1: the game activity's start starts the social module; its agents are named by a config whose
+ * The game activity's start starts the social module; its agents are named by a config whose
  * names are hidden strings, so it has none and answers on its no-agent paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
-/** C5: the union channel inits on the game activity, keeps the player's sign-in and asks for the real name. */
+/** The union channel inits on the game activity, keeps the player's sign-in and asks for the real name. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoPayChannelTest {
 

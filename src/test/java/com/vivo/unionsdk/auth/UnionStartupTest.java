@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** D3: the union SDK's start-up parts and the rules they rest on. */
+/** The union SDK's start-up parts and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionStartupTest {
     private Application app;

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** D4: the union SDK's pages and checks (web fallback, verification, anti-addiction tip, lost orders, named calls). */
+/** The union SDK's pages and checks (web fallback, verification, anti-addiction tip, lost orders, named calls). */
 @RunWith(RobolectricTestRunner.class)
 public class UnionPagesTest {
     private Application app;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** D2: the game's calls through VivoUnionSDK reach the service app (stand-in) and come back. */
+/** The game's calls through VivoUnionSDK reach the service app (stand-in) and come back. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
 
