@@ -126,7 +126,7 @@ public class BitmapLoader extends SingletonBase {
     public boolean isUrl(String filePath) {
         Pattern pattern = Pattern.compile(StringDecoderB.decrypt2(new byte[]{}, 111));
         Matcher matcher = pattern.matcher(filePath);
-        return matcher.find() ? true : false;
+        return matcher.find();
     }
     public void loadImageDefault(Context context, String url, BitmapLoader.ImageCallback callback) {
         this.loadImageWithTarget(context, url, 2, callback);
