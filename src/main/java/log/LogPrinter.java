@@ -29,7 +29,7 @@ public class LogPrinter implements LogListener {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && tag.getBytes().length > 23) {
             tag = StringDecoder.decrypt2(new byte[]{}, 220);
         }
         boolean isLoggable = Log.isLoggable(globalTag, priority);

@@ -33,7 +33,7 @@ public class PrivacyDialogActivity extends FragmentActivity implements View.OnCl
     @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(PromoConfig.getInstance().getScreenOrientation());
         }
         PromoConfig.getInstance().applyFullscreenIfEnabled(this);

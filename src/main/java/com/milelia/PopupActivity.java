@@ -57,7 +57,7 @@ public class PopupActivity extends Activity {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int screenOrientation = PromoConfig.getInstance().getScreenOrientation();
         // targetSdk >= 28 时在 Android 8.x 上不设置屏幕方向
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 87), StringDecoder.decrypt2(new byte[]{}, 168));
         } else {
             setRequestedOrientation(screenOrientation);

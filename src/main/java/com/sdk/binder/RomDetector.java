@@ -219,7 +219,7 @@ public final class RomDetector {
                     result = props.getProperty(key, "");
                 } catch (Exception e4) {
                 }
-                if (TextUtils.isEmpty(result) && Build.VERSION.SDK_INT < 28) {
+                if (TextUtils.isEmpty(result) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     try {
                         Class<?> spc = Class.forName(StringDecoder.decrypt2(new byte[]{}, 177));
                         String m = StringDecoderB.decode(new byte[]{}, 112);

@@ -39,7 +39,7 @@ public class CachedDataSourceFactory implements DataSource.Factory {
         boolean permissionsGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || (this.context.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 158)) == PackageManager.PERMISSION_GRANTED && this.context.checkSelfPermission(StringDecoder.decrypt2(new byte[]{}, 79)) == PackageManager.PERMISSION_GRANTED);
         boolean storageAccessible;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             storageAccessible = Environment.isExternalStorageManager();
         } else {
             storageAccessible = permissionsGranted;

@@ -30,7 +30,7 @@ public class FileUtils2 {
                 mkdirs(originaFile);
             }
             String root = originaFile.getAbsolutePath() + StringDecoderB.decode(new byte[]{}, 28);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zipInputStream = new ZipInputStream(inputStream, Charset.forName(StringDecoder.decode(new byte[]{}, 70)));
             } else {
                 zipInputStream = new ZipInputStream(inputStream);

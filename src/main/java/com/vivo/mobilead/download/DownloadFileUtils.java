@@ -59,7 +59,7 @@ public class DownloadFileUtils {
         }
         String path = context.getCacheDir() + StringDecoder.decode(new byte[]{}, 74) + encodeFileName(name);
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 path = Environment.getExternalStorageDirectory().getPath()
                         + StringDecoder.decode(new byte[]{}, 55) + StringDecoderB.decode(new byte[]{}, 195) + encodeFileName(name);
             }
@@ -195,7 +195,7 @@ public class DownloadFileUtils {
         }
         String path = context.getCacheDir() + StringDecoderB.decode(new byte[]{}, 169) + name;
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 path = Environment.getExternalStorageDirectory().getPath()
                         + StringDecoder.decode(new byte[]{}, 9) + StringDecoderB.decode(new byte[]{}, 226) + name;
             }

@@ -107,7 +107,7 @@ public class MissOrderManager {
             params.put(StringDecoder.decrypt2(new byte[]{}, 78), ByteTextDecoder.decode(new byte[]{}, 171));
             String pkg = this.context.getPackageName();
             params.put(StringDecoder.decrypt2(new byte[]{}, 16), pkg);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imeiValue = Device.getImei(this.context);
                 params.put(ByteTextDecoder.decode(new byte[]{}, 29), imeiValue);
             }
@@ -150,7 +150,7 @@ public class MissOrderManager {
         params.put(StringDecoder.decrypt2(new byte[]{}, 176), ByteTextDecoder.decode(new byte[]{}, 93));
         String pkg = this.context.getPackageName();
         params.put(ByteTextDecoder.decode(new byte[]{}, 230), pkg);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imeiValue = Device.getImei(this.context);
             params.put(StringDecoder.decrypt2(new byte[]{}, 177), imeiValue);
         }

@@ -143,7 +143,7 @@ public class CookieHelper {
 
     private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
         String identifier;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof ExtendedIdInfo) {
@@ -158,7 +158,7 @@ public class CookieHelper {
                 hashMap.put(StringDecoder.decrypt2(new byte[]{}, 119), "");
             }
         }
-        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decrypt2(new byte[]{}, 7), false) && Build.VERSION.SDK_INT < 29) {
+        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decrypt2(new byte[]{}, 7), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             hashMap.put(StringDecoderB.decode(new byte[]{}, 176), SdkConfig.encode(Device.getImei(context)));
         }
     }

@@ -143,7 +143,7 @@ public class ParamsBuilder {
         }
         String requiredValue = hashMap.get(StringDecoder.decrypt2(new byte[0], 205));
         if (!TextUtils.equals(filterValue, StringDecoderB.decrypt(new byte[0], 108)) && !TextUtils.equals(filterValue, StringDecoder.decrypt2(new byte[0], 239)) || !TextUtils.isEmpty(requiredValue)) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
                 if (deviceAvalidIds != null) {
                     hashMap.put(StringDecoder.decrypt2(new byte[0], 76), deviceAvalidIds.getVaid());
@@ -161,7 +161,7 @@ public class ParamsBuilder {
                     hashMap.put(StringDecoderB.decrypt(new byte[0], 89), "");
                 }
             }
-            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoderB.decrypt(new byte[0], 193), false) && Build.VERSION.SDK_INT < 29) {
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoderB.decrypt(new byte[0], 193), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 hashMap.put(StringDecoderB.decrypt(new byte[0], 207), Device.getImei(context));
                 return;
             }

@@ -158,7 +158,7 @@ public class ImeiUtis {
             );
             TelephonyManager systemService = (TelephonyManager) context.getSystemService(
                 StringDecoderB.decrypt(new byte[]{}, 96));
-            if(Build.VERSION.SDK_INT >= 22){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                 mImei = funtouchSDKImei(context);
             }
             if (TextUtils.isEmpty(mImei)){

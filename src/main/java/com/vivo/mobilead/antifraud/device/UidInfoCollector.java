@@ -59,7 +59,7 @@ public final class UidInfoCollector {
     }
 
     private static String lookupUidLabel(int uid) {
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             return String.format(Locale.CHINA,
                     StringDecoder.decrypt2(new byte[]{}, 158),
                     uid - 10000);

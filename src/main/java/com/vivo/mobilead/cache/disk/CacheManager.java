@@ -144,7 +144,7 @@ public class CacheManager {
             return "";
         }
         String fileName = context.getCacheDir() + StringDecoder.decrypt2(new byte[]{}, 239) + DownloadFileUtils.encodeFileName(url);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 fileName = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decrypt2(new byte[]{}, 239) + StringDecoder.decrypt2(new byte[]{}, 35) + DownloadFileUtils.encodeFileName(url);
             } catch (Exception e) {
@@ -273,7 +273,7 @@ public class CacheManager {
             return false;
         }
         String cachePath = context.getCacheDir() + StringDecoder.decrypt2(new byte[]{}, 107);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cachePath = "";
             try {
                 cachePath = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decrypt2(new byte[]{}, 241) + StringDecoder.decrypt2(new byte[]{}, 125);

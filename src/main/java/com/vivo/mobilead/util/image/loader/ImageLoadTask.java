@@ -76,7 +76,7 @@ public class ImageLoadTask implements Callable<AdResult> {
             result.bitmap = bitmap;
         }else {
             File file = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 file = FileCache.getInstance().getFile(url);
                 result.file = file;
             }

@@ -39,7 +39,7 @@ class LoadRunnable extends SafeRunnable {
         if (!isGif){
             bitmap = FileCache.getInstance().getBitmap(url);
         }else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 file = FileCache.getInstance().getFile(url);
             }
             bytes = FileCache.getInstance().readBytes(url);
