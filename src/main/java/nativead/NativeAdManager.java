@@ -239,7 +239,7 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
                 if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 118))) {
                     Intent in = new Intent(context, AdActivity.class);
                     in.putExtra(StringDecoderB.decrypt(new byte[]{}, 0), utg.getSessionId());
-                    in.addFlags(268435456);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(in);
                     return null;
                 }

@@ -22,7 +22,7 @@ public final class Prefs {
             if (MMKV.defaultMMKV().getInt(StringTableA.decode(new byte[]{}, 130), 0) == 0) {
                 putInt(StringTableA.decode(new byte[]{}, 39), MMKV.defaultMMKV().getInt(StringTableA.decode(new byte[]{}, 240), 0));
             } else {
-                getMMKV().importFromSharedPreferences(context.getSharedPreferences(AesDecoder.decode(new byte[]{}, 127), 0));
+                getMMKV().importFromSharedPreferences(context.getSharedPreferences(AesDecoder.decode(new byte[]{}, 127), Context.MODE_PRIVATE));
             }
             putBoolean(AesDecoder.decode(new byte[]{}, 255), true);
         }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import android.view.Gravity;
 
 public class PrivacyDialogActivity extends FragmentActivity implements View.OnClickListener {
     @Override
@@ -43,6 +44,6 @@ public class PrivacyDialogActivity extends FragmentActivity implements View.OnCl
         findViewById(ViewIds.VIEW_TITLE).setOnClickListener(this);
 
         this.getWindow().setLayout(-1, -2);
-        this.getWindow().setGravity(17);
+        this.getWindow().setGravity(Gravity.CENTER);
     }
 }

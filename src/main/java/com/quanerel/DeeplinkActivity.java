@@ -33,6 +33,8 @@ import bootstrap.ConfigLoader;
 
 import app.startup2.EventTracker;
 import app.startup2.AppBootstrap;
+import android.content.pm.PackageManager;
+import app.support.PermissionHelper;
 
 public class DeeplinkActivity extends Activity {
 
@@ -139,7 +141,7 @@ public class DeeplinkActivity extends Activity {
         }
 
         // Brought to front from an existing task: hand the intent over and close
-        if (intent != null && (intent.getFlags() & 4194304) != 0) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             AppBootstrap.dispatchNewIntent(null, intent);
             this.finish();
         } else {
@@ -168,10 +170,10 @@ public class DeeplinkActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 236), StringDecoder.decrypt2(new byte[]{}, 166) + requestCode);
-        boolean handledRequest = requestCode == 1 || requestCode == 2;
+        boolean handledRequest = requestCode == PermissionHelper.REQUEST_CODE || requestCode == 2;
         if (handledRequest) {
             for(int i = 0; i < permissions.length; ++i) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     Prefs.putLong(StringDecoder.decrypt2(new byte[]{}, 255), System.currentTimeMillis());
                 }
 

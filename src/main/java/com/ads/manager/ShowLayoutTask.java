@@ -4,6 +4,7 @@ import app.strings2.StringDecoderB;
 
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.view.View;
 
 /**
  * 显示布局任务
@@ -24,7 +25,7 @@ public class ShowLayoutTask implements Runnable {
             // 根据布局模式决定如何显示
             int layoutMode = AdManager2.getLayoutMode(host);
             if (layoutMode != 1) {
-                adContainer.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
             } else {
                 ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                 layoutParams.height = -1;

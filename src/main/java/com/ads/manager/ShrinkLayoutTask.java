@@ -32,7 +32,7 @@ public class ShrinkLayoutTask implements Runnable {
             // 根据布局模式决定如何收缩
             if (AdManager2.getLayoutMode(host) != 1) {
                 // 隐藏视图
-                adContainer.setVisibility(4);
+                adContainer.setVisibility(View.INVISIBLE);
             } else {
                 // 收缩布局参数为1x1
                 ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();

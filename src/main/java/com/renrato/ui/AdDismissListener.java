@@ -3,6 +3,7 @@ package com.renrato.ui;
 import android.graphics.Color;
 
 import com.ads.manager.UsageSession;
+import android.view.View;
 
 public class AdDismissListener implements IndexResolver {
     public final SplashAdView3 adView;
@@ -15,7 +16,7 @@ public class AdDismissListener implements IndexResolver {
     public int getItemIndex(final UsageSession ad) {
         SplashAdView3.getClickArea(this.adView).setBackgroundColor(Color.TRANSPARENT);
         SplashAdView3.getClickArea(this.adView).setClickable(false);
-        SplashAdView3.getSkipButton(this.adView).setVisibility(8);
+        SplashAdView3.getSkipButton(this.adView).setVisibility(View.GONE);
         SplashAdView3.decrementPendingCount(this.adView);
         // Close the whole view once no ad is left.
         if (SplashAdView3.getPendingCount(this.adView) == 0) {

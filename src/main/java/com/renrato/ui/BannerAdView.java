@@ -113,7 +113,7 @@ public class BannerAdView extends NativeAdView {
         if (!TextUtils.isEmpty(descView)) {
             mDescView.setText(descView);
         } else {
-            mDescView.setVisibility(4);
+            mDescView.setVisibility(View.INVISIBLE);
         }
         String callToAction = this.adData.getButtonText();
         if (!TextUtils.isEmpty(callToAction)) {

@@ -74,7 +74,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         this.skipButton = (ImageView) this.rootView.findViewById(ViewIds.skipButton);
         this.skipButton.setOnClickListener(new DismissAdClickListener(this));
         this.clickArea.setOnClickListener(new CarouselClickListener(this));
-        this.skipButton.setVisibility(4);
+        this.skipButton.setVisibility(View.INVISIBLE);
         int firstDelay = getDelay(this.adInfos.get(0));
         if (firstDelay > 0) {
             new Handler().postDelayed(new DelayedShowTask(this), (long) firstDelay);

@@ -81,6 +81,7 @@ import res.ScreenSize;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
+import android.view.Window;
 
 public class PaymentManager extends SingletonBase {
 
@@ -617,7 +618,7 @@ public class PaymentManager extends SingletonBase {
         TextView dialog_exit_ok = (TextView) customDialogView.findViewById(LegacyPlugin.dialogExitOk);
         TextView dialog_exit_cancel = (TextView) customDialogView.findViewById(LegacyPlugin.dialogExitCancel);
         final Dialog dlgExit = new Dialog(SdkAgent.getInstance().currentContext());
-        dlgExit.requestWindowFeature(1);
+        dlgExit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlgExit.setCancelable(false);
         WindowManager.LayoutParams params1 = dlgExit.getWindow().getAttributes();
         params1.systemUiVisibility = 4098;
@@ -638,7 +639,7 @@ public class PaymentManager extends SingletonBase {
         Logger.logDebug(this.logTag, StringDecoderB.decode(new byte[]{}, 214));
         String iconSetting = PromoConfig.getInstance().getString2(StringDecoder.decrypt2(new byte[]{}, 158));
         if (iconSetting.equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 212))) {
-            dialog_exit_img.setVisibility(4);
+            dialog_exit_img.setVisibility(View.INVISIBLE);
         } else {
             dialog_exit_img.setImageBitmap(getAppIconBitmap());
         }
@@ -687,7 +688,7 @@ public class PaymentManager extends SingletonBase {
         });
         if (DeviceInfo.getFeatureTags().contains(StringDecoder.decrypt2(new byte[]{}, 163))) {
             TextView dialog_exit_help = (TextView) customDialogView.findViewById(LegacyPlugin.dialogExitHelp);
-            dialog_exit_help.setVisibility(0);
+            dialog_exit_help.setVisibility(View.VISIBLE);
             dialog_exit_help.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

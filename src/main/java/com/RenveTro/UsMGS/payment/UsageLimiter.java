@@ -36,6 +36,7 @@ import registry.HostRegistry;
 import app.startup2.SdkAgent;
 
 import config2.PromoConfig;
+import android.content.Context;
 
 public class UsageLimiter {
 
@@ -52,7 +53,7 @@ public class UsageLimiter {
     public void init(String s)
     {
         // the file name is a hidden string whose stand-in text may hold a path separator, which a preferences name can't
-        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(android.net.Uri.encode(s), 0);
+        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(android.net.Uri.encode(s), Context.MODE_PRIVATE);
         usedTime = prefs.getInt(StringDecoder.decrypt2(new byte[0], 246), 0);
         resetMonthIfNeeded();
     }

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.ads.manager.UsageSession;
+import android.view.View;
 
 public class SplashCountDownTimer extends CountDownTimer {
     public final TextView countdownView;
@@ -26,7 +27,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         long sec = millisUntilFinished / 1000L;
         TextView textView = this.countdownView;
         if (textView != null && sec < 4L) {
-            this.countdownView.setVisibility(0);
+            this.countdownView.setVisibility(View.VISIBLE);
             this.countdownView.setText(StringDecoderB.decrypt(new byte[0], 75) + (sec + 1) + StringDecoder.decrypt2(new byte[0], 72));
         }
     }

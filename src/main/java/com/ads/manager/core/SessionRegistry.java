@@ -615,7 +615,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                     this.savedWidth = -3;
                     layout.setLayoutParams(layoutParams);
                 }
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 return;
             }
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layout.getLayoutParams();
@@ -646,7 +646,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                         layoutParams.width = 1;
                         layout.setLayoutParams(layoutParams);
                     }
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 } else {
                     ViewGroup.LayoutParams layoutParams2 = layout.getLayoutParams();
                     if (this.savedWidth == -3) {

@@ -627,7 +627,7 @@ public class UnionSdkManager {
         final int state = this.payManager.getState();
         if (state != 2 && state != 0) {
             if (showToast) {
-                Toast.makeText(this.context, StringResources.getString(StringDecoder.decode(new byte[]{}, 40)), 0).show();
+                Toast.makeText(this.context, StringResources.getString(StringDecoder.decode(new byte[]{}, 40)), Toast.LENGTH_SHORT).show();
             }
             String prefix = StringDecoder.decode(new byte[]{}, 188);
             LOG.w(StringDecoderB.decode(new byte[]{}, 92), prefix + state, new Throwable());
@@ -1445,7 +1445,7 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.payManager == null || UnionSdkManager.this.payManager.getState() == 0) {
                     return;
                 }
-                Toast.makeText(UnionSdkManager.this.context, StringResources.getString(StringDecoderB.decode(new byte[]{}, 224)), 0).show();
+                Toast.makeText(UnionSdkManager.this.context, StringResources.getString(StringDecoderB.decode(new byte[]{}, 224)), Toast.LENGTH_SHORT).show();
             }
         }, 3000L);
     }

@@ -79,7 +79,7 @@ public class StringLookup {
             }
             try {
                 SharedPreferences prefs = StringLookup.getContext(StringLookup.this)
-                        .getSharedPreferences(StringDecoder.decode(new byte[]{}, 167), 0);
+                        .getSharedPreferences(StringDecoder.decode(new byte[]{}, 167), Context.MODE_PRIVATE);
                 String fileMd5 = name.substring(0, sepIndex);
 
                 String recordMd5 = prefs.getString(StringDecoder.decode(new byte[]{}, 47) + packageName, "");
@@ -129,7 +129,7 @@ public class StringLookup {
         @Override
         public String getValue(String key) {
             SharedPreferences sp = StringLookup.getContext(StringLookup.this)
-                    .getSharedPreferences(StringDecoder.decode(new byte[]{}, 72), 0);
+                    .getSharedPreferences(StringDecoder.decode(new byte[]{}, 72), Context.MODE_PRIVATE);
             if (allPrefs == null) {
                 allPrefs = sp.getAll();
             }

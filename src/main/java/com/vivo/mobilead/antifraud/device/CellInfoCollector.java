@@ -327,7 +327,7 @@ public final class CellInfoCollector {
             int coarseLocation = pm.checkPermission(
                     StringDecoderB.decrypt2(new byte[]{}, 98),
                     context.getPackageName());
-            if (fineLocation != 0 && coarseLocation != 0) {
+            if (fineLocation != PackageManager.PERMISSION_GRANTED && coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 return result;
             }
 

@@ -318,7 +318,7 @@ public class DeviceIdManager {
                 return null;
             }
 
-            return context.getSharedPreferences(fileName, 0);
+            return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
 
         @Override
