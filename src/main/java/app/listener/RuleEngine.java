@@ -149,7 +149,7 @@ public class RuleEngine {
 
                     int trigger = node.getTrigger();
 
-                    if (TAG_FM == trigger || 2 == trigger || TAG_HM == trigger) {
+                    if (TAG_FM == trigger || GROUP_TYPE_FIX == trigger || TAG_HM == trigger) {
                         Prefs.putInt(countKey, 1);
                     }
                 }
@@ -170,7 +170,7 @@ public class RuleEngine {
 
                     String hCount = decrypt2(new byte[0],0xb9) + hType + hName;
                     int trigger = node.getTrigger();
-                    if (TAG_FM == trigger || 2 == trigger || TAG_HM == trigger) {
+                    if (TAG_FM == trigger || GROUP_TYPE_FIX == trigger || TAG_HM == trigger) {
                         Prefs.putInt(hCount, 1);
                     }
                 }
@@ -272,7 +272,7 @@ public class RuleEngine {
         Logger.logDebug(decrypt2(new byte[0],0x59), decrypt(new byte[0],0x4f)+cName + decrypt(new byte[0],0xd8)+realPercent + decrypt2(new byte[0],0xbc)+random + decrypt(new byte[0],0xef)+trigger + decrypt(new byte[0],0xb4)+storedCount+decrypt2(new byte[0],0xee)+criterion1+decrypt(new byte[0],0x8c)+criterion2);
 
         if( (TAG_FM == trigger && random <= realPercent  && criterion1  &&  storedCount == 0 ) ||
-                (2 == trigger && random <= realPercent &&  storedCount == 0 )
+                (GROUP_TYPE_FIX == trigger && random <= realPercent &&  storedCount == 0 )
                 || ( GROUP_TYPE_RATIO == trigger &&  random <= realPercent && criterion1)
                 ||(  GROUP_TYPE_SINGLE== trigger &&  random <= realPercent)
                 || ( TAG_HM == trigger && random <= realPercent && criterion2 && storedCount == 0 )
@@ -648,7 +648,7 @@ public class RuleEngine {
                 putIntValue(updKey, -1);
             }
 
-        } else if (2 == limitType) {
+        } else if (GROUP_TYPE_FIX == limitType) {
 
             updKey = decrypt2(new byte[0],0x5a) + node2.getKey()
                     + node2.getName();

@@ -36,7 +36,7 @@ public class AesCrypto {
             byte[] keyBytes = toKeyBytes(str);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, AesDecoder.decode(new byte[]{}, 209));
             Cipher instance = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 10));
-            instance.init(2, secretKeySpec, new IvParameterSpec(keyBytes));
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
             return instance.doFinal(bArr);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -50,7 +50,7 @@ public class AesCrypto {
             return str3;
         }
         try {
-            byte[] decode = Base64.decode(str.getBytes(), 2);
+            byte[] decode = Base64.decode(str.getBytes(), Base64.NO_WRAP);
             if (decode != null) {
                 byte[] decrypt = decrypt(decode, str2);
                 if (decrypt != null) {
@@ -68,7 +68,7 @@ public class AesCrypto {
             byte[] keyBytes = toKeyBytes(str2);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringTableA.decode(new byte[]{}, 79));
             Cipher instance = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 179));
-            instance.init(1, secretKeySpec, new IvParameterSpec(keyBytes));
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
             return instance.doFinal(str.getBytes(CHARSET));
         } catch (Throwable th) {
             th.printStackTrace();
@@ -78,6 +78,6 @@ public class AesCrypto {
 
     public static String encryptBase64(String str, String str2) {
         byte[] encrypt = encrypt(str, str2);
-        return encrypt != null ? new String(Base64.encode(encrypt, 2)) : "";
+        return encrypt != null ? new String(Base64.encode(encrypt, Base64.NO_WRAP)) : "";
     }
 }

@@ -64,10 +64,10 @@ public class UsageLimiter {
         Calendar c2 = Calendar.getInstance();
         long t1 = System.currentTimeMillis();
         c1.setTimeInMillis(t1);
-        int i1 = c1.get(2);
+        int i1 = c1.get(Calendar.MONTH);
         long t2 = prefs.getLong(StringDecoderB.decrypt(new byte[0], 200), t1);
         c2.setTimeInMillis(t2);
-        int i2 = c2.get(2);
+        int i2 = c2.get(Calendar.MONTH);
         // 跨月
         if(i1 != i2)
         {

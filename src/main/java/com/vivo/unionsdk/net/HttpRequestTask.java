@@ -73,7 +73,7 @@ public class HttpRequestTask extends SafetyTask {
         try {
             try {
                 connection = (HttpURLConnection) new URL(this.url).openConnection();
-                if (this.method == 1) {
+                if (this.method == DataRequest.METHOD_POST) {
                     connection.setRequestMethod(StringDecoder.decrypt2(new byte[0], 175));
                 } else {
                     connection.setRequestMethod(StringDecoderB.decrypt(new byte[0], 104));

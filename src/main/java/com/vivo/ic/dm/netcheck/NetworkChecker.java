@@ -70,7 +70,7 @@ public class NetworkChecker{
     private static NetworkChecker sSecondaryInstance = null;
 
     public void ensureChecked(Context context) {
-        if (this.state == 0) {
+        if (this.state == STATE_IDLE) {
             startCheck(context);
         }
     }
@@ -80,10 +80,10 @@ public class NetworkChecker{
             return false;
         }
         String newSsid = resolveNetworkId(context);
-        if (this.ssid == null || !this.ssid.equals(newSsid) || this.state != 2) {
+        if (this.ssid == null || !this.ssid.equals(newSsid) || this.state != STATE_FAILED) {
             startCheck(context);
             synchronized (this.lock) {
-                if (this.state != 2 && this.state != 3) {
+                if (this.state != STATE_FAILED && this.state != STATE_SUCCEEDED) {
                     try {
                         this.lock.wait(5000);
                     } catch (InterruptedException e) {
@@ -92,7 +92,7 @@ public class NetworkChecker{
                 }
             }
         }
-        return this.state == 3;
+        return this.state == STATE_SUCCEEDED;
     }
 
     public static NetworkChecker getInstance() {
@@ -121,7 +121,7 @@ public class NetworkChecker{
             }
             StringBuilder mccmncStr = new StringBuilder();
             try {
-                int len = mccmnc.length() > 6 ? 6 : mccmnc.length();
+                int len = mccmnc.length() > MAX_MCC_MNC_LENGTH ? MAX_MCC_MNC_LENGTH : mccmnc.length();
                 int i = 0;
                 while (i < len) {
                     if (Character.isDigit(mccmnc.charAt(i))) {
@@ -154,7 +154,7 @@ public class NetworkChecker{
                 return null;
             }
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            if (activeNetworkInfo == null || 1 != activeNetworkInfo.getType()) {
+            if (activeNetworkInfo == null || ConnectivityManager.TYPE_WIFI != activeNetworkInfo.getType()) {
                 return null;
             }
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decrypt2(new byte[]{}, 211));
@@ -197,10 +197,10 @@ public class NetworkChecker{
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decrypt2(new byte[]{}, 60));
         NetworkInfo curNetInfo = connectivityManager.getActiveNetworkInfo();
-        if (curNetInfo != null && curNetInfo.getType() == 0) {
+        if (curNetInfo != null && curNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             return false;
         }
-        if (curNetInfo != null && curNetInfo.getState() == NetworkInfo.State.CONNECTED && curNetInfo.getType() == 1) {
+        if (curNetInfo != null && curNetInfo.getState() == NetworkInfo.State.CONNECTED && curNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return probeWithRedirects(mode);
         }
         return false;
@@ -245,7 +245,7 @@ public class NetworkChecker{
             } catch (SocketTimeoutException e2) {
                 VLog.i(StringDecoder.decrypt2(new byte[]{}, 73), StringDecoderB.decode(new byte[]{}, 48) + attempts);
                 attempts++;
-                if (attempts >= 3) {
+                if (attempts >= MAX_ATTEMPTS) {
                     checkStatus = false;
                     needRedirect = true;
                 }
@@ -308,7 +308,7 @@ public class NetworkChecker{
                 boolean matchStatus = false;
                 if (!TextUtils.isEmpty(responseLine)) {
                     for (String pattern : PORTAL_PATTERNS) {
-                        Matcher matcher = Pattern.compile(pattern, 2).matcher(responseLine);
+                        Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(responseLine);
                         if (matcher.find()) {
                             matchStatus = true;
                             VLog.d(StringDecoder.decrypt2(new byte[]{}, 126), StringDecoderB.decode(new byte[]{}, 140) + matcher.group());
@@ -352,7 +352,7 @@ public class NetworkChecker{
 
     private void handleRedirect(RedirectState state, HttpURLConnection conn, int status) throws RedirectException {
         VLog.i(StringDecoderB.decode(new byte[]{}, 28), StringDecoder.decrypt2(new byte[]{}, 24) + status);
-        if (state.redirectCount < 7) {
+        if (state.redirectCount < MAX_REDIRECTS) {
             String redirectTo = conn.getHeaderField(StringDecoderB.decode(new byte[]{}, 104));
             if (!TextUtils.isEmpty(redirectTo)) {
                 VLog.d(StringDecoderB.decode(new byte[]{}, 254), StringDecoder.decrypt2(new byte[]{}, 227) + redirectTo);
@@ -382,17 +382,17 @@ public class NetworkChecker{
 
     public void startCheck(Context context) {
         if (DownloadManager.getInstance().isInit()) {
-            if (this.state == 1) {
+            if (this.state == STATE_CHECKING) {
                 VLog.i(StringDecoderB.decode(new byte[]{}, 252), StringDecoderB.decode(new byte[]{}, 35) + this.mode);
                 return;
             }
-            this.state = 1;
+            this.state = STATE_CHECKING;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     boolean result = probeNetwork(context, mode);
                     synchronized (lock) {
-                        state = result ? 3 : 2;
+                        state = result ? STATE_SUCCEEDED : STATE_FAILED;
                         ssid = resolveNetworkId(context);
                         VLog.i(StringDecoder.decrypt2(new byte[]{}, 85), StringDecoderB.decode(new byte[]{}, 36) + ssid + StringDecoder.decrypt2(new byte[]{}, 70) + state);
                         lock.notifyAll();

@@ -207,12 +207,12 @@ public final class ColorCutQuantizer {
             final int greenLength = this.maxGreen - this.minGreen;
             final int blueLength = this.maxBlue - this.minBlue;
             if (redLength >= greenLength && redLength >= blueLength) {
-                return -3;
+                return COMPONENT_RED;
             }
             if (greenLength < redLength || greenLength < blueLength) {
-                return -1;
+                return COMPONENT_BLUE;
             }
-            return -2;
+            return COMPONENT_GREEN;
         }
     }
 

@@ -385,11 +385,11 @@ public class AdTextView extends NativeViewBase {
 
         String text = "";
         int interactionType = AdInfoUtils.getInteractionType(androidContext, adItem2);
-        if (interactionType == 1) {
+        if (interactionType == AdInfoUtils.INTERACTION_DOWNLOAD) {
             text = primaryText;
-        } else if (interactionType == 2) {
+        } else if (interactionType == AdInfoUtils.INTERACTION_OPEN) {
             text = secondaryText;
-        } else if (interactionType == 3) {
+        } else if (interactionType == AdInfoUtils.INTERACTION_DETAIL) {
             AdDetail detail = adItem2.getAdDetail();
             if (AdInfoUtils.isDetailValid(detail)) {
                 if (detail != null && TextUtils.isEmpty(text = detail.getTitle())) {
@@ -399,7 +399,7 @@ public class AdTextView extends NativeViewBase {
             if (com.vivo.advv.TextUtils.isEmpty(text)) {
                 text = fallbackTitle;
             }
-        } else if (interactionType == 4) {
+        } else if (interactionType == AdInfoUtils.INTERACTION_OTHER) {
             text = defaultText;
         }
 
