@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import android.content.pm.ActivityInfo;
 
 public class PopupActivity extends Activity {
     public String message;
@@ -73,7 +74,7 @@ public class PopupActivity extends Activity {
         lp.gravity = Gravity.TOP;
         lp.horizontalMargin = 0.0f;
 
-        if (screenOrientation == 0) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             lp.width =  WindowManager.LayoutParams.MATCH_PARENT;
             lp.verticalMargin = 0.0f;
             lp.y = 0;
@@ -99,7 +100,7 @@ public class PopupActivity extends Activity {
         message = intent.getStringExtra(StringDecoder.decrypt2(new byte[]{}, 25));
         titleView = (TextView)findViewById(ViewIds.message_text);
 
-        if (screenOrientation == 0) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 50), ByteTextDecoder.decode(new byte[]{}, 34));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             titleView.setGravity(Gravity.LEFT);

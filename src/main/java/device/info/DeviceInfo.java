@@ -67,7 +67,7 @@ public class DeviceInfo {
         brand = Build.BRAND;
         deviceModel = Build.MODEL;
         carrier = com.device.info.DeviceInfo.getPackageName();
-        channel = com.device.info.DeviceInfo.getNetworkType() == 2 ? StringDecoder.decrypt2(new byte[]{}, 4) : StringDecoderB.decode(new byte[]{}, 77);
+        channel = com.device.info.DeviceInfo.getNetworkType() == com.device.info.DeviceInfo.NETWORK_WIFI ? StringDecoder.decrypt2(new byte[]{}, 4) : StringDecoderB.decode(new byte[]{}, 77);
     }
 
     public String getSdkVersion() {

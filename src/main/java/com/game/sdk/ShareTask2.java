@@ -14,6 +14,7 @@ import android.os.Build;
 import com.milelia.PopupActivity;
 
 import resources.DimenIds;
+import android.content.pm.ActivityInfo;
 
 // Builds the share text from the configured urls and opens PopupActivity with it.
 public class ShareTask2 implements Runnable {
@@ -27,7 +28,7 @@ public class ShareTask2 implements Runnable {
         StringBuffer urlStr = new StringBuffer();
         urlStr.append(activity.getResources().getString(DimenIds.shareTitle));
         final int orientation = PromoConfig.getInstance().getScreenOrientation();
-        if (orientation != 0) {
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             urlStr.append(StringDecoderB.decrypt(new byte[]{}, 70));
         }
         for (int index = 0; index < PromoConfig.getInstance().getUrls().length; index++) {

@@ -31,6 +31,8 @@ import com.ads.nativead.render.AdViewParams;
 import com.ads.nativead.render.NativeAdSetter;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView;
 import com.widget2.AspectRatioLayout;
+import android.animation.ValueAnimator;
+import android.view.Gravity;
 
 public class BannerAdView extends NativeAdView {
     public static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 9);
@@ -83,7 +85,7 @@ public class BannerAdView extends NativeAdView {
     public void initAdData() {
         this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.banner_ad_layout, (ViewGroup) null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(this.rootView, params);
         this.bannerFrameLayout = (RelativeLayout) findViewById(ViewIds.banner_frame);
         TextView downloadBtnTxt = (TextView) findViewById(ViewIds.download_button);
@@ -94,11 +96,11 @@ public class BannerAdView extends NativeAdView {
         ImageView mIconView = (ImageView) findViewById(ViewIds.icon_image);
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.tagLayout = linearLayout;
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.tagLayout.setId(ViewIds.tag_layout);
         RelativeLayout.LayoutParams tagParam = new RelativeLayout.LayoutParams(-2, -2);
-        tagParam.addRule(11);
-        tagParam.addRule(12);
+        tagParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tagParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.bannerFrameLayout.addView(this.tagLayout, tagParam);
         this.adInfo = new AdViewParams.Builder(this.rootView).setIconViewId(ViewIds.download_button).setCallToActionViewId(ViewIds.banner_image_container).setLogoViewId(ViewIds.tag_layout).setTitleViewId(ViewIds.title_text).setDescViewId(ViewIds.desc_text);
         // The banner image keeps a 16:9 ratio relative to the view height
@@ -133,7 +135,7 @@ public class BannerAdView extends NativeAdView {
         super.addAdView(tracking, url);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this.downloadBtnTxt, StringDecoder.decode(new byte[]{}, 250), 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(rotateAnim);
         this.animator = animatorSet;
@@ -149,7 +151,7 @@ public class BannerAdView extends NativeAdView {
         int actimg = bitmap.getWidth();
         int acHeight = bitmap.getHeight();
         FrameLayout.LayoutParams bitmapParams = new FrameLayout.LayoutParams(-1, -1);
-        bitmapParams.gravity = 17;
+        bitmapParams.gravity = Gravity.CENTER;
         // Small square images are shown at their own size
         if (actimg == acHeight && (actimg < 150.0f || acHeight < 150.0f)) {
             bitmapParams.width = actimg;

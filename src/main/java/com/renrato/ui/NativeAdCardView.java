@@ -31,6 +31,7 @@ import com.ads.nativead.render.AdViewParams;
 import com.ads.nativead.render.NativeAdSetter;
 import com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView;
 import com.widget2.AspectRatioLayout;
+import android.view.Gravity;
 
 public class NativeAdCardView extends NativeAdView {
     
@@ -115,7 +116,7 @@ public class NativeAdCardView extends NativeAdView {
         imageView.setImageBitmap(bitmap);
         imageView.setId(ViewIds.mainImage);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         addBackground( mediaLayout,  backgroundBitmap);
         mediaLayout.addView(imageView, layoutParams);
@@ -128,7 +129,7 @@ public class NativeAdCardView extends NativeAdView {
     @Override
     public boolean isAutoLoad() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -157,7 +158,7 @@ public class NativeAdCardView extends NativeAdView {
     @Override
     public void showMediaView(View videoView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         mediaLayout.setRatio(1.6f);
         Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 87), StringDecoder.decrypt2(new byte[]{}, 48) + 1.6f);
         addBackground( mediaLayout, adData.getBigBitmap());
@@ -192,7 +193,7 @@ public class NativeAdCardView extends NativeAdView {
             layoutId = LayoutIds.cardLayoutDefault;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(layoutId, null), layoutParams);
         setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[]{}, 229)));
         contentView = findViewById(ViewIds.contentRoot);

@@ -47,6 +47,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.content.res.Configuration;
 
 public class PopupAdView extends NativeAdView {
     public boolean hasCounter = false;
@@ -262,7 +263,7 @@ public class PopupAdView extends NativeAdView {
                 String displayOptions = adParam.getDisplayOptions();
                 int orientation = SdkAgent.getInstance().activityContext().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(template, StringDecoderB.decrypt(new byte[]{}, 87))
-                        && displayOptions.contains(StringDecoderB.decrypt(new byte[]{}, 17)) && orientation == 2) {
+                        && displayOptions.contains(StringDecoderB.decrypt(new byte[]{}, 17)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams containerLp = contentContainer.getLayoutParams();
                     containerLp.height = (containerLp.width = screenDimensions.getFirst() * 3 / 4) * 3 / 4;
                     contentContainer.setLayoutParams(containerLp);
@@ -366,7 +367,7 @@ public class PopupAdView extends NativeAdView {
 
 
                 rootLp = new FrameLayout.LayoutParams(-1, 200);
-                rootLp.gravity = 17;
+                rootLp.gravity = Gravity.CENTER;
             }
 
             setLayoutParams(rootLp);

@@ -82,6 +82,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 import android.view.Window;
+import android.view.Gravity;
 
 public class PaymentManager extends SingletonBase {
 
@@ -634,7 +635,7 @@ public class PaymentManager extends SingletonBase {
             }
         }
         LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(alertWidth, -2);
-        l.gravity = 17;
+        l.gravity = Gravity.CENTER;
         dlgExit.setContentView(customDialogView, l);
         Logger.logDebug(this.logTag, StringDecoderB.decode(new byte[]{}, 214));
         String iconSetting = PromoConfig.getInstance().getString2(StringDecoder.decrypt2(new byte[]{}, 158));

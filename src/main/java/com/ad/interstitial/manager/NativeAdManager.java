@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.startup2.SdkAgent;
 import app.ad.overlay.AdSdkInitializer;
+import android.view.Gravity;
 
 public class NativeAdManager {
     private static final String TAG = null;
@@ -82,7 +83,7 @@ public class NativeAdManager {
                 }
             }
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams1.gravity = 17;
+            layoutParams1.gravity = Gravity.CENTER;
             rootView.addView(vivoNativeAdContainer, layoutParams1);
         }
         String expectedRenderType = StringDecoder.decrypt2(new byte[0], 16);

@@ -80,6 +80,9 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 
 import config2.PromoConfig;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.Gravity;
 
 public final class SessionRegistry extends SingletonBase implements AdManager2 {
     private static final boolean $assertionsOff = true;
@@ -435,7 +438,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                 i2 = displayMetrics.widthPixels;
                 i = displayMetrics.heightPixels;
             }
-            if (((float) i) / i2 > 0.8d || PromoConfig.getInstance().getScreenOrientation() == 0) {
+            if (((float) i) / i2 > 0.8d || PromoConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 this.layoutWidth = (i2 * 3) / 5;
             } else {
                 this.layoutWidth = -1;
@@ -520,7 +523,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                     }
                     if (((float) i) / i2 > 0.8d) {
                         this.layoutWidth = (i2 * 3) / 5;
-                    } else if (PromoConfig.getInstance().getScreenOrientation() != 0) {
+                    } else if (PromoConfig.getInstance().getScreenOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         this.layoutWidth = -1;
                     } else {
                         this.layoutWidth = (i2 * 3) / 5;
@@ -557,7 +560,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                         i3 = jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 225));
                         i4 = jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 194));
                         Logger.logNotice(StringDecoder.decrypt2(new byte[0], 141), StringDecoderB.decode(new byte[0], 227) + i3 + StringDecoder.decrypt2(new byte[0], 70) + i4);
-                        if (SdkAgent.getInstance().getContext().getResources().getConfiguration().orientation == 2) {
+                        if (SdkAgent.getInstance().getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             Log.d(StringDecoderB.decode(new byte[0], 226), StringDecoderB.decode(new byte[0], 88));
                             i5 = (int) (((float) jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 62))) * f);
                             i6 = (int) (((float) jSONObject.getInt(StringDecoderB.decode(new byte[0], 42))) * f2);
@@ -941,7 +944,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
                         layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(layoutParams);
                 } catch (Exception e) {

@@ -51,6 +51,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.res.Configuration;
 
 public class AdWebView extends CommonWebView implements IView, S5View {
 
@@ -110,7 +111,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
             String smartUrl = adItem.getSmartH5Url();
             if (!TextUtils.isEmpty(smartUrl)) {
                 HashMap<String, String> bundleMap = new HashMap<>();
-                if(DensityUtils.getOrientation(context) == 1){
+                if(DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT){
                     bundleMap.put(StringDecoderB.decrypt2(new byte[]{}, 138), StringDecoderB.decrypt2(new byte[]{}, 162));
                 } else {
                     bundleMap.put(StringDecoder.decrypt2(new byte[]{}, 101), StringDecoderB.decrypt2(new byte[]{}, 216));
