@@ -173,7 +173,7 @@ public class PromoConfig {
         if (drawableRes != 0) {
             android.widget.ImageView image = new android.widget.ImageView(activity);
             image.setImageResource(drawableRes);
-            view.addView(image, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            view.addView(image, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         }
         return view;
     }

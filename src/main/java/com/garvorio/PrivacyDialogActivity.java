@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 public class PrivacyDialogActivity extends FragmentActivity implements View.OnClickListener {
     @Override
@@ -43,7 +44,7 @@ public class PrivacyDialogActivity extends FragmentActivity implements View.OnCl
 
         findViewById(ViewIds.VIEW_TITLE).setOnClickListener(this);
 
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.getWindow().setGravity(Gravity.CENTER);
     }
 }

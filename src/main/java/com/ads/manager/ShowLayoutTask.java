@@ -28,8 +28,8 @@ public class ShowLayoutTask implements Runnable {
                 adContainer.setVisibility(View.VISIBLE);
             } else {
                 ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adContainer.setLayoutParams(layoutParams);
             }
             

@@ -55,12 +55,12 @@ public class AdPopupView extends NativeAdView {
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setPadding(pad, pad, pad, pad);
         contentView.setBackgroundResource(DrawableIds.frameBackground);
-        rootLayout.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         container = new AspectRatioLayout(context);
         container.setId(ViewIds.contentView);
         container.setRatio(1.6f);
-        contentView.addView(container, new LinearLayout.LayoutParams(-1, -2));
+        contentView.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout infoRow = new LinearLayout(context);
         infoRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -72,14 +72,14 @@ public class AdPopupView extends NativeAdView {
         TextView titleView = new TextView(context);
         titleView.setId(ViewIds.title);
         titleView.setText(adData.getTitle());
-        infoRow.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        infoRow.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         actionButton = new TextView(context);
         actionButton.setId(ViewIds.actionButton);
         actionButton.setText(adData.getButtonText());
         actionButton.setBackgroundResource(app.ui.styles.DrawableIds.banner_mask);
         actionButton.setPadding(pad, pad / 2, pad, pad / 2);
-        infoRow.addView(actionButton, new LinearLayout.LayoutParams(-2, -2));
-        contentView.addView(infoRow, new LinearLayout.LayoutParams(-1, -2));
+        infoRow.addView(actionButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        contentView.addView(infoRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -88,9 +88,9 @@ public class AdPopupView extends NativeAdView {
         descView.setText(adData.getDesc());
         panel.addView(descView);
         panel.setVisibility(View.GONE);
-        contentView.addView(panel, new LinearLayout.LayoutParams(-1, -2));
+        contentView.addView(panel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        FrameLayout.LayoutParams rootLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rootLp.gravity = Gravity.CENTER;
         addView(rootLayout, rootLp);
 
@@ -137,12 +137,12 @@ public class AdPopupView extends NativeAdView {
         this.bitmap = bitmap;
         ImageView imageView = createImageView(getContext(), bitmap);
         imageView.setId(ViewIds.bigImageId);
-        container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void showMediaView(View mediaView) {
-        container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Shows the info panel. */

@@ -84,7 +84,7 @@ public class BannerAdView extends NativeAdView {
     @Override // com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView
     public void initAdData() {
         this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.banner_ad_layout, (ViewGroup) null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(this.rootView, params);
         this.bannerFrameLayout = (RelativeLayout) findViewById(ViewIds.banner_frame);
@@ -98,7 +98,7 @@ public class BannerAdView extends NativeAdView {
         this.tagLayout = linearLayout;
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.tagLayout.setId(ViewIds.tag_layout);
-        RelativeLayout.LayoutParams tagParam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tagParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tagParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tagParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.bannerFrameLayout.addView(this.tagLayout, tagParam);
@@ -150,7 +150,7 @@ public class BannerAdView extends NativeAdView {
         bitmapView.setId(ViewIds.big_image);
         int actimg = bitmap.getWidth();
         int acHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams bitmapParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bitmapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bitmapParams.gravity = Gravity.CENTER;
         // Small square images are shown at their own size
         if (actimg == acHeight && (actimg < 150.0f || acHeight < 150.0f)) {
@@ -165,7 +165,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override // com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView
     public boolean isAutoLoad() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils2.dpToPx(getContext(), defaultHeight)));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(getContext(), defaultHeight)));
         return true;
     }
 
@@ -176,7 +176,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override // com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeAdView
     public void showMediaView(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fillLayout(this.bannerView, this.adData.getBigBitmap());
         this.bannerView.addView(mediaView, params);
         addAdSourceAndLogo(this.tagLayout);
@@ -185,20 +185,20 @@ public class BannerAdView extends NativeAdView {
     public final void fillLayout(FrameLayout viewFrameLayout, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView mBgView = createImageView(getContext(), bitmap);
-            viewFrameLayout.addView(mBgView, new FrameLayout.LayoutParams(-1, -1));
+            viewFrameLayout.addView(mBgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView maskView = new ImageView(getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(DrawableIds.banner_mask);
-            viewFrameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            viewFrameLayout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String bgPath = getImageUrl();
             if (!TextUtils.isEmpty(bgPath)) {
                 ImageView mBgView2 = createImageView(getContext(), null);
-                viewFrameLayout.addView(mBgView2, new FrameLayout.LayoutParams(-1, -1));
+                viewFrameLayout.addView(mBgView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView maskView2 = new ImageView(getContext());
                 maskView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView2.setImageResource(DrawableIds.banner_mask);
-                viewFrameLayout.addView(maskView2, new FrameLayout.LayoutParams(-1, -1));
+                viewFrameLayout.addView(maskView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(bgPath, new ImageLoadCallback(this, viewFrameLayout, mBgView2));
             } else {
                 viewFrameLayout.setBackgroundColor(Color.parseColor(ByteTextDecoder.decode(new byte[]{}, 27)));

@@ -115,12 +115,12 @@ public class NativeAdCardView extends NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(ViewIds.mainImage);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         addBackground( mediaLayout,  backgroundBitmap);
         mediaLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 85;
         mediaLayout.addView( logoContainer, layoutParams2);
         addAdSourceAndLogo( logoContainer);
@@ -128,7 +128,7 @@ public class NativeAdCardView extends NativeAdView {
 
     @Override
     public boolean isAutoLoad() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
@@ -157,7 +157,7 @@ public class NativeAdCardView extends NativeAdView {
 
     @Override
     public void showMediaView(View videoView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         mediaLayout.setRatio(1.6f);
         Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 87), StringDecoder.decrypt2(new byte[]{}, 48) + 1.6f);
@@ -167,7 +167,7 @@ public class NativeAdCardView extends NativeAdView {
         } else {
             mediaLayout.addView(videoView, layoutParams);
         }
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 85;
         mediaLayout.addView( logoContainer, layoutParams2);
         addAdSourceAndLogo( logoContainer);
@@ -192,7 +192,7 @@ public class NativeAdCardView extends NativeAdView {
         } else {
             layoutId = LayoutIds.cardLayoutDefault;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(layoutId, null), layoutParams);
         setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[]{}, 229)));
@@ -209,20 +209,20 @@ public class NativeAdCardView extends NativeAdView {
     // Adds the blurred/background image and its mask, loading it from the URL when no bitmap is given.
     public final void addBackground(AspectRatioLayout container, Bitmap bitmap) {
         if (bitmap != null) {
-            container.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            container.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(DrawableIds.imageMask);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty( imageUrl)) {
                 ImageView imageViewHolder = createImageView(getContext(), null);
-                container.addView(imageViewHolder, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(imageViewHolder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView imageView2 = new ImageView(getContext());
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView2.setImageResource(DrawableIds.imageMask);
-                container.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage( imageUrl, new BannerImageCallbackAlt(this, container, imageViewHolder));
             } else {
                 container.setBackgroundColor(Color.parseColor( StringDecoderB.decode( new byte[]{}, 39)));

@@ -139,7 +139,7 @@ public class NativeAdView extends com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeA
         if (adData.getAdLogo() != null) {
             logoView.setImageBitmap(adData.getAdLogo());
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         addView(contentView, lp);
     }
@@ -153,7 +153,7 @@ public class NativeAdView extends com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeA
         iconView.setImageBitmap(bitmap);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         boolean nonconformity = width < 150 || height < 150;
         if (nonconformity) {
@@ -169,7 +169,7 @@ public class NativeAdView extends com.RenveTro.gsBqObvyaE.sxHpyTj.adview.NativeA
 
     @Override
     public void showMediaView(View mediaView) {
-        this.container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adData.getIconUrl())) {
             Glide.with(mediaView.getContext())
                     .load(adData.getIconUrl())

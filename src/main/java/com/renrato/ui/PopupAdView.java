@@ -77,7 +77,7 @@ public class PopupAdView extends NativeAdView {
             rootView.setBackgroundColor(Color.WHITE);
             contentView = new AspectRatioLayout(getContext());
             rootView.addView(contentView);
-            rootLp = new FrameLayout.LayoutParams(-2, -2);
+            rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.popupLayout, null);
             contentContainer = (RelativeLayout) rootView.findViewById(ViewIds.contentContainer);
@@ -88,7 +88,7 @@ public class PopupAdView extends NativeAdView {
             cornerImage = (ImageView) rootView.findViewById(ViewIds.cornerImage);
             iconView = (ImageView) rootView.findViewById(ViewIds.iconView);
 
-            rootLp = new FrameLayout.LayoutParams(-2, -2);
+            rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         }
 
@@ -160,7 +160,7 @@ public class PopupAdView extends NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         contentView.addView(imageView, layoutParams);
     }
@@ -204,9 +204,9 @@ public class PopupAdView extends NativeAdView {
         if (adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 43)) ||
                 adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 252))
         ) {
-            rootLp = new FrameLayout.LayoutParams(-2, -2);
+            rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            rootLp = new FrameLayout.LayoutParams(-1, -2);
+            rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         Logger.logNotice(StringDecoderB.decrypt(new byte[]{}, 192), StringDecoderB.decrypt(new byte[]{}, 232) + adParam.getStatus());
@@ -248,9 +248,9 @@ public class PopupAdView extends NativeAdView {
                 if (!adParam.getPosition().equalsIgnoreCase(StringDecoder.decrypt2(new byte[]{}, 45))
                         && !adParam.getPosition().equalsIgnoreCase(StringDecoderB.decrypt(new byte[]{}, 180))) {
                     setBackgroundColor(Color.parseColor(StringDecoder.decrypt2(new byte[]{}, 199)));
-                    rootLp.height = -1;
+                    rootLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
-                    rootLp.height = -2;
+                    rootLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     rootLp.gravity = Gravity.CENTER;
                 }
 
@@ -353,11 +353,11 @@ public class PopupAdView extends NativeAdView {
 
                 ViewGroup.LayoutParams contentLp = contentView.getLayoutParams();
                 if (!BooleanResolver.isTablet(SdkAgent.getInstance().activityContext())) {
-                    contentLp.width = -1;
+                    contentLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     contentView.setAspectRatio(1.0F);
                     contentView.setResizeMode(0);
                 } else {
-                    contentLp.width = -1;
+                    contentLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 contentView.setLayoutParams(contentLp);
                 getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPositioner(this, pickedSecond, pickedFirst,
@@ -366,7 +366,7 @@ public class PopupAdView extends NativeAdView {
             } else {
 
 
-                rootLp = new FrameLayout.LayoutParams(-1, 200);
+                rootLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 200);
                 rootLp.gravity = Gravity.CENTER;
             }
 
@@ -396,7 +396,7 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public void showMediaView(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         contentView.addView(view, layoutParams);
         AdWidthHelper.trackLayoutWidth(view);

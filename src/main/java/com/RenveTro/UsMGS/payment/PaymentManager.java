@@ -634,7 +634,7 @@ public class PaymentManager extends SingletonBase {
                 alertWidth = (screenWidth * 9) / 10;
             }
         }
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(alertWidth, -2);
+        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(alertWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         l.gravity = Gravity.CENTER;
         dlgExit.setContentView(customDialogView, l);
         Logger.logDebug(this.logTag, StringDecoderB.decode(new byte[]{}, 214));

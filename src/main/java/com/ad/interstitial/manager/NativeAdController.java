@@ -49,17 +49,17 @@ public class NativeAdController {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(view, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView countdown = new TextView(activity);
         countdown.setTextColor(Color.WHITE);
         countdown.setVisibility(View.INVISIBLE);
-        frame.addView(countdown, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        frame.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         TextView close = new TextView(activity);
         close.setText("X");
         close.setTextColor(Color.WHITE);
         close.setPadding(24, 24, 24, 24);
         close.setOnClickListener(new SplashCloseClickListener(this, session));
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         AdHost target = host != null ? host : AdManager2.getSharedInstance().createCallback(session);
         target.addADView(frame, session.getPlatform());
         this.frames.put(id, frame);

@@ -64,7 +64,7 @@ public class NativeAdManager {
             }
             parent.removeView(rootView);
             parent.addView(vivoNativeAdContainer, layoutParams);
-            vivoNativeAdContainer.addView(rootView, new ViewGroup.LayoutParams(-2, -2));
+            vivoNativeAdContainer.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // No parent: move the children into the ad container, then put the container into the root view
             List<View> tmpViewL = new ArrayList<>();
@@ -82,7 +82,7 @@ public class NativeAdManager {
                     Logger.logInfo(StringDecoderB.decrypt(new byte[0], 241), StringDecoder.decrypt2(new byte[0], 103) + excep.getMessage());
                 }
             }
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.gravity = Gravity.CENTER;
             rootView.addView(vivoNativeAdContainer, layoutParams1);
         }

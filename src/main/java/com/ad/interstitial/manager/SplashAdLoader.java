@@ -44,7 +44,7 @@ public class SplashAdLoader {
 
     final void fetchSplashAD(Activity activity, String str, UsageSession usageSession, AdHost adHost) {
         if (usageSession == null || usageSession.getSessionId() == -1) {
-            AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 249)).addView(PromoConfig.getInstance().buildPromoViewDefault(activity, PromoConfig.getInstance().getDefaultPromo()), new ViewGroup.LayoutParams(-1, -1));
+            AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 249)).addView(PromoConfig.getInstance().buildPromoViewDefault(activity, PromoConfig.getInstance().getDefaultPromo()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 144), StringDecoder.decrypt2(new byte[]{}, 134) + usageSession.getSessionId());
         AdParams.Builder builder = new AdParams.Builder(str);
@@ -97,7 +97,7 @@ public class SplashAdLoader {
             adHost.addADView(view, StringDecoderB.decrypt(new byte[]{}, 204));
         } else if (this.mAdView != null) {
             try {
-                AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 193)).addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
+                AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 193)).addView(this.mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -417,10 +417,10 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             hashMap = new HashMap<>();
             FrameLayout baseLayout = new FrameLayout(activity);
             baseLayout.setTag(StringDecoderB.decode(new byte[0], 244));
-            activity.addContentView(baseLayout, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(baseLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hashMap.put(StringDecoderB.decode(new byte[0], 241), baseLayout);
             FrameLayout frameLayout6 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams4.gravity = 81;
             frameLayout6.setTag(StringDecoder.decrypt2(new byte[0], 63));
             activity.addContentView(frameLayout6, layoutParams4);
@@ -444,14 +444,14 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                 this.layoutWidth = -1;
             }
             Logger.logNotice(StringDecoder.decrypt2(new byte[0], 137), StringDecoderB.decode(new byte[0], 223) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 39) + displayMetrics.heightPixels);
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(this.layoutWidth, -2);
+            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.gravity = 81;
             activity.addContentView(bottomLayout, layoutParams5);
             hashMap.put(StringDecoder.decrypt2(new byte[0], 208), bottomLayout);
             hashMap.put(StringDecoderB.decode(new byte[0], 44), bottomLayout);
             FrameLayout frameLayout7 = new FrameLayout(activity);
             frameLayout7.setTag(StringDecoder.decrypt2(new byte[0], 0));
-            FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(this.layoutWidth, -2);
+            FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams6.gravity = 81;
             layoutParams6.bottomMargin = 100;
             activity.addContentView(frameLayout7, layoutParams6);
@@ -459,7 +459,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             buildJsonLayout(adParam, activity, hashMap);
             FrameLayout frameLayout9 = new FrameLayout(activity);
             FrameLayout frameLayout10 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             frameLayout9.setTag(StringDecoderB.decode(new byte[0], 185));
             frameLayout10.setTag(StringDecoderB.decode(new byte[0], 233));
             activity.addContentView(frameLayout9, layoutParams7);
@@ -468,7 +468,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             hashMap.put(StringDecoder.decrypt2(new byte[0], 58), frameLayout9);
             hashMap.put(StringDecoderB.decode(new byte[0], 254), frameLayout9);
             FrameLayout wrapLayout = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             wrapLayout.setTag(StringDecoderB.decode(new byte[0], 183));
             activity.addContentView(wrapLayout, layoutParams8);
             hashMap.put(StringDecoderB.decode(new byte[0], 212), wrapLayout);
@@ -476,14 +476,14 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             activity.addContentView(pixelLayout, new FrameLayout.LayoutParams(1, 1));
             hashMap.put(StringDecoderB.decode(new byte[0], 156), pixelLayout);
             FrameLayout container = new FrameLayout(activity);
-            activity.addContentView(container, new FrameLayout.LayoutParams(-2, -2));
+            activity.addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             hashMap.put(StringDecoderB.decode(new byte[0], 115), container);
             FrameLayout layout1 = new FrameLayout(activity);
-            activity.addContentView(layout1, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(layout1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hashMap.put(StringDecoder.decrypt2(new byte[0], 214), layout1);
             layout1.setOnTouchListener(new TouchListener(this));
             FrameLayout frameLayout11 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             frameLayout11.setTag(StringDecoder.decrypt2(new byte[0], 12));
             activity.addContentView(frameLayout11, layoutParams10);
             hashMap.put(StringDecoder.decrypt2(new byte[0], 249), frameLayout11);
@@ -494,7 +494,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             }
         }
         FrameLayout frameLayout12 = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout12.setTag(type);
         activity.addContentView(frameLayout12, layoutParams11);
         hashMap.put(type, frameLayout12);
@@ -534,7 +534,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                     frameLayout.setTag(adParam.getPlatform());
                     Logger.logNotice(StringDecoder.decrypt2(new byte[0], 14), StringDecoder.decrypt2(new byte[0], 48) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 4) + displayMetrics.heightPixels);
 
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.layoutWidth, -2);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
                     int optInt = jSONObject.optInt(StringDecoderB.decode(new byte[0], 109));
                     int i3;
                     int i4;
@@ -609,7 +609,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             if (layoutMode != 1) {
                 if (layoutMode == 2) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     if (this.savedWidth == -3) {
                         layoutParams.width = this.layoutWidth;
                     } else {
@@ -623,7 +623,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             }
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layout.getLayoutParams();
             Logger.logNotice(StringDecoder.decrypt2(new byte[0], 223), StringDecoder.decrypt2(new byte[0], 221) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 122) + layoutParams2.width + StringDecoderB.decode(new byte[0], 8) + this.savedWidth);
-            layoutParams2.height = -2;
+            layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             int i = this.savedWidth;
             if (i == -3) {
                 layoutParams2.width = this.layoutWidth;
@@ -943,7 +943,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                 try {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
-                        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(layoutParams);

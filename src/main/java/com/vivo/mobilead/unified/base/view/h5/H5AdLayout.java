@@ -31,12 +31,12 @@ public class H5AdLayout {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         backgroundView = new View(context);
         backgroundView.setBackgroundColor(Color.WHITE);
         backgroundView.setLayoutParams(bgLayoutParams);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         h5View = new AdWebView(context);
         h5View.setLayoutParams(layoutParams);
 
