@@ -72,11 +72,11 @@ public class EndCardController {
         backgroundView=parent.findViewBaseByName(StringDecoder.decrypt2(new byte[]{}, 118));
 
         if (mainView != null) {
-            mainView.setVisibility(0);
+            mainView.setVisibility(ViewBase.INVISIBLE);
         }
 
         if (backgroundView != null) {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(ViewBase.INVISIBLE);
         }
 
         //找到自定义endCard视图
@@ -100,7 +100,7 @@ public class EndCardController {
 
             ViewBase actionSubmit = moduleContainer.findViewBaseByName(StringDecoder.decrypt2(new byte[]{}, 106));
             if(null != actionSubmit) {
-                actionSubmit.setVisibility(2);
+                actionSubmit.setVisibility(ViewBase.GONE);
             }
         }
         
@@ -282,23 +282,23 @@ public class EndCardController {
             }
         } else {
             if(ratingView!=null){
-                ratingView.setVisibility(2);
+                ratingView.setVisibility(ViewBase.GONE);
             }
             
             if(null != scoreView) {
-                scoreView.setVisibility(2);
+                scoreView.setVisibility(ViewBase.GONE);
             }
 
             if(null != adTagView) {
-                adTagView.setVisibility(2);
+                adTagView.setVisibility(ViewBase.GONE);
             }
             
             if(null != brandNameView) {
-                brandNameView.setVisibility(2);
+                brandNameView.setVisibility(ViewBase.GONE);
             }
 
             if(null != iconView) {
-                iconView.setVisibility(2);
+                iconView.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -315,7 +315,7 @@ public class EndCardController {
 
     public void hideMainView(){
         if(null!=mainView){
-            mainView.setVisibility(2);
+            mainView.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -356,12 +356,12 @@ public class EndCardController {
     }
 
     public boolean isMainVisible(){
-        return null!=mainView && mainView.getVisibility() == 1;
+        return null!=mainView && mainView.getVisibility() == ViewBase.VISIBLE;
     }
     
     public boolean isCloseShown() {
 
-        return null!=closeView && closeView.getVisibility() == 1;
+        return null!=closeView && closeView.getVisibility() == ViewBase.VISIBLE;
     }
 
     public void bindDownloadButton() {
@@ -372,14 +372,14 @@ public class EndCardController {
     
     public void showCover() {
         if(null!=mainView){
-            mainView.setVisibility(1);
+            mainView.setVisibility(ViewBase.VISIBLE);
         }
         if(null!=backgroundView){
-            backgroundView.setVisibility(1);
+            backgroundView.setVisibility(ViewBase.VISIBLE);
         }
 
         if(null!=endCardView){
-            endCardView.setVisibility(2);
+            endCardView.setVisibility(ViewBase.GONE);
         }
         MediaInfo mediaInfo = adModel.getMediaInfo();
         //封面图地址
@@ -435,13 +435,13 @@ public class EndCardController {
     public void showEndCard() {
 
         if(null!=mainView){
-            mainView.setVisibility(1);
+            mainView.setVisibility(ViewBase.VISIBLE);
         }
         if(null!=backgroundView){
-            backgroundView.setVisibility(2);
+            backgroundView.setVisibility(ViewBase.GONE);
         }
         if(null!=endCardView){
-            endCardView.setVisibility(1);
+            endCardView.setVisibility(ViewBase.VISIBLE);
             endCardView.seekTo(0);
             endCardView.start();
         }
@@ -461,7 +461,7 @@ public class EndCardController {
             }
         }else{
             if(null!=imageView){
-                imageView.setVisibility(2);
+                imageView.setVisibility(ViewBase.GONE);
             }
         }
 
@@ -484,13 +484,13 @@ public class EndCardController {
 
     public void showCloseText() {
         if(null!=closeView){
-            closeView.setVisibility(1);
+            closeView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showCloseIcon() {
         if(null!=closeView){
-            closeView.setVisibility(1);
+            closeView.setVisibility(ViewBase.VISIBLE);
         }       
     }
 }
