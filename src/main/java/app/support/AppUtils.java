@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 
 import app.support.AesDecoder;
 import stringtable.StringDecoder;
+import android.telephony.TelephonyManager;
 
 public final class AppUtils {
 
@@ -78,41 +79,41 @@ public final class AppUtils {
             }
             String str2 = AesDecoder.decrypt(new byte[]{},161);
             switch (activeNetworkInfo.getSubtype()) {
-                case 3:  // '\003'
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return StringDecoder.decrypt(new byte[]{},236);
 
-                case 8:  // '\b'
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return StringDecoder.decrypt(new byte[]{},115);
 
-                case 5:  // '\005'
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return AesDecoder.decrypt(new byte[]{},20);
 
-                case 6:  // '\006'
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return AesDecoder.decrypt(new byte[]{},104);
 
-                case 7:  // '\007'
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return AesDecoder.decrypt(new byte[]{},62);
 
-                case 13:  // '\r'
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return StringDecoder.decrypt(new byte[]{},171);
 
-                case 9:  // '\t'
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return AesDecoder.decrypt(new byte[]{},128);
 
-                case 10:  // '\n'
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return AesDecoder.decrypt(new byte[]{},79);
 
-                case 14:  // '\016'
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return AesDecoder.decrypt(new byte[]{},119);
 
-                case 15:  // '\017'
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return StringDecoder.decrypt(new byte[]{},76);
 
-                case 12:  // '\f'
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return StringDecoder.decrypt(new byte[]{},189);
 
-                case 0:  // '\0'
-                case 11:  // '\013'
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                 default:
                     return str2;
             }

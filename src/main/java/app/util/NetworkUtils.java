@@ -14,6 +14,7 @@ import appcontext.AppContext;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
+import android.telephony.TelephonyManager;
 
 public class NetworkUtils {
 
@@ -97,30 +98,30 @@ public class NetworkUtils {
 
         switch (networkInfoActive) {
             // 2G types
-            case 1:
-            case 2:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkType.NET_2G;
             // 3G types
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 14:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkType.NET_3G;
             // 4G types
-            case 13:
-            case 15:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
             case 19:
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkType.NET_4G;
             default:
                 return NetworkType.UNKNOWN;
