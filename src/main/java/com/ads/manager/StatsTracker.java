@@ -40,14 +40,14 @@ public class StatsTracker extends SingletonBase {
         if (!isSafe(eventName)) return;
         synchronized (slots) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 82), StringDecoder.decrypt2(new byte[]{88, 122, 66, 101, 78, 48, 77, 115, 88, 103, 49, 108, 67, 110, 49, 100, 102, 86, 48, 43, 85, 106, 116, 89, 77, 51, 73, 99, 101, 67, 116, 68, 76, 70, 115, 89, 100, 119, 74, 115, 71, 71, 116, 76, 100, 108, 89, 61, 10}, 50) + callCount + StringDecoder.decrypt2(new byte[]{}, 208) + failCount);
-            int i6 = callCount;
-            int i8 = i6 % 16;
-            int[] iArr = slots;
-            if (iArr[i8] == 2) {
+            int count = callCount;
+            int slotIndex = count % 16;
+            int[] ring = slots;
+            if (ring[slotIndex] == 2) {
                 failCount--;
             }
-            iArr[i6 % 16] = 1;
-            callCount = i6 + 1;
+            ring[count % 16] = 1;
+            callCount = count + 1;
         }
     }
 
@@ -59,9 +59,9 @@ public class StatsTracker extends SingletonBase {
             windowStart = DeviceInfo.getUptimeMillis();
             windowCount = 0;
         }
-        int i6 = windowCount + 1;
-        windowCount = i6;
-        if (i6 > 100) {
+        int newCount = windowCount + 1;
+        windowCount = newCount;
+        if (newCount > 100) {
             windowStart = DeviceInfo.getUptimeMillis();
             windowCount = 0;
             flushReports();
@@ -75,32 +75,32 @@ public class StatsTracker extends SingletonBase {
 
     public void reportState() {
         String event;
-        int i6 = this.state;
-        if (i6 == 20) {
+        int currentState = this.state;
+        if (currentState == 20) {
             event = StringDecoderB.decrypt2(new byte[]{}, 229);
-        } else if (i6 == 30) {
+        } else if (currentState == 30) {
             event = StringDecoder.decrypt2(new byte[]{}, 44);
-        } else if (i6 == 40) {
+        } else if (currentState == 40) {
             event = StringDecoderB.decrypt2(new byte[]{}, 43);
         } else {
-            event = i6 == 50 ? StringDecoder.decrypt2(new byte[]{}, 13) : null;
+            event = currentState == 50 ? StringDecoder.decrypt2(new byte[]{}, 13) : null;
         }
         if (event != null) {
             report(event);
         }
 
-        String event2;
-        int i7 = this.hitCount;
-        if (i7 == 10) {
-            event2 = StringDecoder.decrypt2(new byte[]{}, 57);
-        } else if (i7 == 20) {
-            event2 = StringDecoder.decrypt2(new byte[]{}, 134);
-        } else if (i7 == 30) {
-            event2 = StringDecoderB.decrypt2(new byte[]{}, 42);
+        String hitEvent;
+        int hits = this.hitCount;
+        if (hits == 10) {
+            hitEvent = StringDecoder.decrypt2(new byte[]{}, 57);
+        } else if (hits == 20) {
+            hitEvent = StringDecoder.decrypt2(new byte[]{}, 134);
+        } else if (hits == 30) {
+            hitEvent = StringDecoderB.decrypt2(new byte[]{}, 42);
         } else {
             return;
         }
-        report(event2);
+        report(hitEvent);
     }
 
     public void trackEvent(String eventName) {
@@ -125,13 +125,13 @@ public class StatsTracker extends SingletonBase {
         }
         synchronized (this.slots) {
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 171), StringDecoder.decrypt2(new byte[]{}, 43) + this.callCount + StringDecoder.decrypt2(new byte[]{}, 13) + this.failCount);
-            int i6 = this.callCount;
-            int i8 = i6 % 16;
-            if (this.slots[i8] != 2) {
+            int count = this.callCount;
+            int slotIndex = count % 16;
+            if (this.slots[slotIndex] != 2) {
                 this.failCount++;
             }
-            this.slots[i6 % 16] = 2;
-            this.callCount = i6 + 1;
+            this.slots[count % 16] = 2;
+            this.callCount = count + 1;
             Logger.logNotice(StringDecoder.decrypt2(new byte[]{}, 169), StringDecoderB.decrypt2(new byte[]{}, 73) + this.callCount + StringDecoderB.decrypt2(new byte[]{}, 57) + this.failCount);
             if (this.failCount >= 6) {
                 reportBlocked();
@@ -146,8 +146,8 @@ public class StatsTracker extends SingletonBase {
         if (TextUtils.isEmpty(eventName)) {
             return false;
         }
-        String lowerCase = eventName.toLowerCase();
-        return !lowerCase.contains(StringDecoder.decrypt2(new byte[]{}, 252)) && !lowerCase.contains(StringDecoderB.decrypt2(new byte[]{}, 210)) && !lowerCase.contains(StringDecoderB.decrypt2(new byte[]{}, 165));
+        String lowerName = eventName.toLowerCase();
+        return !lowerName.contains(StringDecoder.decrypt2(new byte[]{}, 252)) && !lowerName.contains(StringDecoderB.decrypt2(new byte[]{}, 210)) && !lowerName.contains(StringDecoderB.decrypt2(new byte[]{}, 165));
     }
 
     public final void reportBlocked() {

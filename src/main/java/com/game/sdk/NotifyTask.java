@@ -5,8 +5,8 @@ import java.util.HashMap;
 public class NotifyTask implements Runnable {
     public final int type; public final String message; public final long timestamp; public final int id; public final HashMap extras;
 
-    public NotifyTask(int i, String str, long j, int i2, HashMap hashMap) {
-        type = i; message = str; timestamp = j; id = i2; extras = hashMap;
+    public NotifyTask(int notifyType, String notifyMessage, long notifyTime, int notifyId, HashMap extraParams) {
+        type = notifyType; message = notifyMessage; timestamp = notifyTime; id = notifyId; extras = extraParams;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.game.sdk;
 public class OpenDialogWebTask implements Runnable {
     public final String url; public final String title;
 
-    public OpenDialogWebTask(String str, String str2) {
-        url = str;
-        title = str2;
+    public OpenDialogWebTask(String pageUrl, String pageTitle) {
+        url = pageUrl;
+        title = pageTitle;
     }
 
     @Override

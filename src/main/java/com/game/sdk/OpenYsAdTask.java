@@ -2,8 +2,8 @@ package com.game.sdk;
 
 public class OpenYsAdTask implements Runnable {
   public final String adId; public final int xPos; public final int yPos; public final int zPos;
-  public OpenYsAdTask(String str, int i, int i2, int i3) {
-    adId = str; xPos = i; yPos = i2; zPos = i3;
+  public OpenYsAdTask(String adName, int x, int y, int z) {
+    adId = adName; xPos = x; yPos = y; zPos = z;
   }
 
   @Override

@@ -25,18 +25,18 @@ public class OrderInfo {
     public int type;
 
     //根据参数自动生成OrderInfo类的属性值，并封装到params中
-    public OrderInfo(String str, int i, String str2, String str3, String str4, String str5, int i2, int i3, int i4, String str6, boolean z) {
-        orderNo = str;
-        amount = i;
-        subject = str2;
-        body = str3;
-        productName = str4;
-        payType = str5;
-        type = i2;
-        quantity = i3;
-        channel = i4;
-        notifyUrl = str6;
-        this.enabled = z ? 0 : 1;
+    public OrderInfo(String orderNumber, int orderAmount, String orderSubject, String orderBody, String orderProductName, String orderPayType, int orderType, int orderQuantity, int payChannel, String callbackUrl, boolean disabled) {
+        orderNo = orderNumber;
+        amount = orderAmount;
+        subject = orderSubject;
+        body = orderBody;
+        productName = orderProductName;
+        payType = orderPayType;
+        type = orderType;
+        quantity = orderQuantity;
+        channel = payChannel;
+        notifyUrl = callbackUrl;
+        this.enabled = disabled ? 0 : 1;
         params.put(StringDecoderB.decrypt(new byte[]{}, 172), orderNo);
         params.put(StringDecoderB.decrypt(new byte[]{}, 134), Integer.valueOf(amount));
         params.put(StringDecoderB.decrypt(new byte[]{}, 117), subject);
@@ -149,7 +149,7 @@ public class OrderInfo {
         return quantity;
     }
 
-    public void setSign(String str) {
-        this.sign = str;
+    public void setSign(String newSign) {
+        this.sign = newSign;
     }
 }

@@ -3,11 +3,11 @@ package com.game.sdk;
 public class OrderPayTask3 implements Runnable {
     public final int orderId; public final int amount; public final int quantity; public final String payType;
 
-    public OrderPayTask3(int i, int i2, int i3, String str) {
-        orderId = i;
-        amount = i2;
-        quantity = i3;
-        payType = str;
+    public OrderPayTask3(int id, int payAmount, int payQuantity, String type) {
+        orderId = id;
+        amount = payAmount;
+        quantity = payQuantity;
+        payType = type;
     }
 
     @Override

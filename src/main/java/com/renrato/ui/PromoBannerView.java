@@ -69,13 +69,13 @@ public class PromoBannerView extends NativeAdView {
 
     @Override
     public void showBigBitmap(Bitmap bitmap) {
-        ImageView side = new ImageView(getContext());
-        side.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        side.setId(ViewIds.imageViewId);
-        side.setImageBitmap(bitmap);
+        ImageView bigImageView = new ImageView(getContext());
+        bigImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        bigImageView.setId(ViewIds.imageViewId);
+        bigImageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageViewParams.gravity = Gravity.CENTER;
-        contentFrame.addView(side, imageViewParams);
+        contentFrame.addView(bigImageView, imageViewParams);
     }
 
     @Override
@@ -105,25 +105,25 @@ public class PromoBannerView extends NativeAdView {
                 int containerY = style.optInt(decrypt(new byte[]{}, 177));
                 int containerW = style.optInt(decrypt(new byte[]{}, 252));
                 int containerH = style.optInt(decrypt2(new byte[]{}, 164));
-                int l1 = containerX + containerW;
-                int t1 = containerY + containerH;
+                int containerRight = containerX + containerW;
+                int containerBottom = containerY + containerH;
 
                 int titleX, titleY, titleW, titleH;
-                int l2, t2;
+                int titleRight, titleBottom;
                 if (labelStyle != null) {
                     titleX = labelStyle.optInt(decrypt(new byte[]{}, 184));
                     titleY = labelStyle.optInt(decrypt(new byte[]{}, 22));
                     titleW = labelStyle.optInt(decrypt2(new byte[]{}, 134));
                     titleH = labelStyle.optInt(decrypt(new byte[]{}, 54));
-                    l2 = titleX + titleW;
-                    t2 = titleY + titleH;
+                    titleRight = titleX + titleW;
+                    titleBottom = titleY + titleH;
                 } else {
                     titleX = containerX;
                     titleY = containerY;
                     titleW = containerW;
                     titleH = containerH;
-                    l2 = l1;
-                    t2 = t1;
+                    titleRight = containerRight;
+                    titleBottom = containerBottom;
                 }
 
                 int contentX = labelPos.optInt(decrypt(new byte[]{}, 73));
@@ -134,8 +134,8 @@ public class PromoBannerView extends NativeAdView {
                 // This view covers the union of the three boxes; children are placed relative to its corner
                 int minX = Math.min(Math.min(containerX, titleX), contentX);
                 int minY = Math.min(Math.min(containerY, titleY), contentY);
-                int maxX = Math.max(Math.max(l1, l2), contentX + contentW);
-                int maxY = Math.max(Math.max(t1, t2), contentY + contentH);
+                int maxX = Math.max(Math.max(containerRight, titleRight), contentX + contentW);
+                int maxY = Math.max(Math.max(containerBottom, titleBottom), contentY + contentH);
 
                 int parentWidth = maxX - minX;
                 int parentHeight = maxY - minY;

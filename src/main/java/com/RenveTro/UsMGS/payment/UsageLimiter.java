@@ -50,26 +50,26 @@ public class UsageLimiter {
         usedTime = 0;
     }
 
-    public void init(String s)
+    public void init(String prefsName)
     {
         // the file name is a hidden string whose stand-in text may hold a path separator, which a preferences name can't
-        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(android.net.Uri.encode(s), Context.MODE_PRIVATE);
+        prefs = PaymentManager.instance().getApplication().getApplicationContext().getSharedPreferences(android.net.Uri.encode(prefsName), Context.MODE_PRIVATE);
         usedTime = prefs.getInt(StringDecoder.decrypt2(new byte[0], 246), 0);
         resetMonthIfNeeded();
     }
 
     public void resetMonthIfNeeded()
     {
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        long t1 = System.currentTimeMillis();
-        c1.setTimeInMillis(t1);
-        int i1 = c1.get(Calendar.MONTH);
-        long t2 = prefs.getLong(StringDecoderB.decrypt(new byte[0], 200), t1);
-        c2.setTimeInMillis(t2);
-        int i2 = c2.get(Calendar.MONTH);
+        Calendar nowCalendar = Calendar.getInstance();
+        Calendar lastCalendar = Calendar.getInstance();
+        long now = System.currentTimeMillis();
+        nowCalendar.setTimeInMillis(now);
+        int currentMonth = nowCalendar.get(Calendar.MONTH);
+        long lastTime = prefs.getLong(StringDecoderB.decrypt(new byte[0], 200), now);
+        lastCalendar.setTimeInMillis(lastTime);
+        int lastMonth = lastCalendar.get(Calendar.MONTH);
         // 跨月
-        if(i1 != i2)
+        if(currentMonth != lastMonth)
         {
             prefs.edit()
                     .putInt(StringDecoder.decrypt2(new byte[0], 88), 0)
@@ -78,28 +78,28 @@ public class UsageLimiter {
         }
     }
 
-    public void addUsed(int i)
+    public void addUsed(int amount)
     {
-        usedTime += i;
-        int i1 = getUsed();
+        usedTime += amount;
+        int used = getUsed();
         prefs.edit()
-                .putInt(StringDecoderB.decrypt(new byte[0], 78), i1)
+                .putInt(StringDecoderB.decrypt(new byte[0], 78), used)
                 .apply();
-        int i2 = i + getMonthTotal();
+        int monthTotal = amount + getMonthTotal();
         prefs.edit()
-                .putInt(StringDecoder.decrypt2(new byte[0], 42), i2)
+                .putInt(StringDecoder.decrypt2(new byte[0], 42), monthTotal)
                 .apply();
     }
 
-    public void recordReward(PayParams p)
+    public void recordReward(PayParams payParams)
     {
         resetMonthIfNeeded();
-        if(p.getErrorCode() == 0)
+        if(payParams.getErrorCode() == 0)
         {
-            addUsed(p.getPayMethod());
-            long t1 = System.currentTimeMillis();
+            addUsed(payParams.getPayMethod());
+            long now = System.currentTimeMillis();
             prefs.edit()
-                    .putLong(StringDecoderB.decrypt(new byte[0], 249), t1)
+                    .putLong(StringDecoderB.decrypt(new byte[0], 249), now)
                     .apply();
 
             try
@@ -107,7 +107,7 @@ public class UsageLimiter {
                 ModuleDispatcher dispatcher = HostRegistry.dispatcher;
                 if (dispatcher != null)
                 {
-                    dispatcher.dispatch(p.getPayMethod());
+                    dispatcher.dispatch(payParams.getPayMethod());
                     usedTime = HostRegistry.dispatcher.fetchUsedTime();
                 }
             } catch (Throwable ignored) {}
@@ -119,7 +119,7 @@ public class UsageLimiter {
         return prefs.getInt(StringDecoder.decrypt2(new byte[0], 199), 0);
     }
 
-    public boolean checkLimit(int i)
+    public boolean checkLimit(int amount)
     {
         String storageFlag = NativeConfig.readValue(StringDecoder.decrypt2(new byte[0], 249));
         if((storageFlag == null || storageFlag.equalsIgnoreCase(StringDecoderB.decrypt(new byte[0], 124))) && !PromoConfig.getInstance().isTestMode())
@@ -149,7 +149,7 @@ public class UsageLimiter {
         }
         boolean notify = false;
         String msg = "";
-        String log = StringDecoderB.decrypt(new byte[0], 118) + usedTime + StringDecoderB.decrypt(new byte[0], 43) + vipLevel + StringDecoderB.decrypt(new byte[0], 84) + (usedTime + i);
+        String log = StringDecoderB.decrypt(new byte[0], 118) + usedTime + StringDecoderB.decrypt(new byte[0], 43) + vipLevel + StringDecoderB.decrypt(new byte[0], 84) + (usedTime + amount);
         Logger.logInfo(StringDecoderB.decrypt(new byte[0], 168), log);
 
         if(vipLevel < 0)
@@ -164,29 +164,29 @@ public class UsageLimiter {
         } else
         if(vipLevel < 16)
         {
-            if(i > 5000 || usedTime + i > 20000)
+            if(amount > 5000 || usedTime + amount > 20000)
             {
                 float left = 20000-usedTime;
                 if(left < 0) {
                     left = 0;
                 }
-                NumberFormat nf = new DecimalFormat(StringDecoderB.decrypt(new byte[0], 22));
-                String strVal = nf.format(left/100);
-                msg = StringDecoder.decrypt2(new byte[0], 14) + strVal + StringDecoder.decrypt2(new byte[0], 150);
+                NumberFormat numberFormat = new DecimalFormat(StringDecoderB.decrypt(new byte[0], 22));
+                String formattedLeft = numberFormat.format(left/100);
+                msg = StringDecoder.decrypt2(new byte[0], 14) + formattedLeft + StringDecoder.decrypt2(new byte[0], 150);
                 notify = true;
             }
         } else
         if(vipLevel < 18)
         {
-            if(i > 10000 || usedTime + i > 40000)
+            if(amount > 10000 || usedTime + amount > 40000)
             {
                 float left = 40000-usedTime;
                 if(left < 0) {
                     left = 0;
                 }
-                NumberFormat nf = new DecimalFormat(StringDecoder.decrypt2(new byte[0], 122));
-                String strVal = nf.format(left/100);
-                msg = StringDecoderB.decrypt(new byte[0], 162) + strVal + StringDecoderB.decrypt(new byte[0], 130);
+                NumberFormat numberFormat = new DecimalFormat(StringDecoder.decrypt2(new byte[0], 122));
+                String formattedLeft = numberFormat.format(left/100);
+                msg = StringDecoderB.decrypt(new byte[0], 162) + formattedLeft + StringDecoderB.decrypt(new byte[0], 130);
                 notify = true;
             }
         }
@@ -216,23 +216,23 @@ public class UsageLimiter {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawable(null);
-                    WindowManager.LayoutParams lp = window.getAttributes();
-                    if (lp != null) {
-                        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                        lp.gravity = Gravity.CENTER;
+                    WindowManager.LayoutParams windowParams = window.getAttributes();
+                    if (windowParams != null) {
+                        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        windowParams.gravity = Gravity.CENTER;
                     }
-                    window.setAttributes(lp);
+                    window.setAttributes(windowParams);
                 }
 
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(SdkAgent.getInstance().currentContext()).inflate(ScreenSize.tipLayout, null);
-                TextView tv1 = (TextView) layout.findViewById(LegacyPlugin.messageId);
-                TextView tv2 = (TextView) layout.findViewById(LegacyPlugin.buttonId);
-                ScreenMetricsProvider sm = ScreenMetricsProvider.forContext(SdkAgent.getInstance().currentContext());
-                int dialogWidth = sm.widthPx();
+                TextView messageView = (TextView) layout.findViewById(LegacyPlugin.messageId);
+                TextView buttonView = (TextView) layout.findViewById(LegacyPlugin.buttonId);
+                ScreenMetricsProvider screenMetrics = ScreenMetricsProvider.forContext(SdkAgent.getInstance().currentContext());
+                int dialogWidth = screenMetrics.widthPx();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth*4/5,LinearLayout.LayoutParams.WRAP_CONTENT);
                 dialog.setContentView(layout, params);
-                tv2.setOnClickListener(new View.OnClickListener()
+                buttonView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -240,7 +240,7 @@ public class UsageLimiter {
                         dialog.cancel();
                     }
                 });
-                tv1.setText(msg);
+                messageView.setText(msg);
                 dialog.show();
             }
         });

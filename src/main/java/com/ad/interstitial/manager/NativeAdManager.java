@@ -67,30 +67,30 @@ public class NativeAdManager {
             vivoNativeAdContainer.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // No parent: move the children into the ad container, then put the container into the root view
-            List<View> tmpViewL = new ArrayList<>();
-            List<ViewGroup.LayoutParams> tmpLL = new ArrayList<>();
+            List<View> childViews = new ArrayList<>();
+            List<ViewGroup.LayoutParams> childParams = new ArrayList<>();
             for (int i = 0; i < rootView.getChildCount(); i++) {
-                tmpViewL.add(rootView.getChildAt(i));
-                tmpLL.add(rootView.getChildAt(i).getLayoutParams());
+                childViews.add(rootView.getChildAt(i));
+                childParams.add(rootView.getChildAt(i).getLayoutParams());
             }
-            for (int i2 = 0; i2 < tmpViewL.size(); i2++) {
+            for (int i = 0; i < childViews.size(); i++) {
                 try {
-                    View v = tmpViewL.get(i2);
-                    rootView.removeView(v);
-                    vivoNativeAdContainer.addView(v, tmpLL.get(i2));
+                    View child = childViews.get(i);
+                    rootView.removeView(child);
+                    vivoNativeAdContainer.addView(child, childParams.get(i));
                 } catch (Exception excep) {
                     Logger.logInfo(StringDecoderB.decrypt(new byte[0], 241), StringDecoder.decrypt2(new byte[0], 103) + excep.getMessage());
                 }
             }
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.gravity = Gravity.CENTER;
-            rootView.addView(vivoNativeAdContainer, layoutParams1);
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
+            rootView.addView(vivoNativeAdContainer, containerParams);
         }
         String expectedRenderType = StringDecoder.decrypt2(new byte[0], 16);
         if (TextUtils.equals(bean.getRenderType(), expectedRenderType)) {
-            NativeVideoView tmp2 = (NativeVideoView) bean.getMediaView();
-            if (tmp2 != null) {
-                this.tVideoView = tmp2;
+            NativeVideoView mediaVideoView = (NativeVideoView) bean.getMediaView();
+            if (mediaVideoView != null) {
+                this.tVideoView = mediaVideoView;
                 videoView = this.tVideoView;
                 videoView.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this, videoView, vivoNativeAdContainer));
                 this.msgParams.put(nativeAd.getSessionId(), nativeAd);
@@ -107,8 +107,8 @@ public class NativeAdManager {
         int id = param.getSessionId();
         this.mNativeBeans.remove(id);
         this.msgParams.remove(id);
-        View viewTmp = this.mNativeViews.get(id);
-        BooleanResolver.hideView(viewTmp);
+        View nativeView = this.mNativeViews.get(id);
+        BooleanResolver.hideView(nativeView);
         this.mNativeViews.remove(param.getSessionId());
     }
 

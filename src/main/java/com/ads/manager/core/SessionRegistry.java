@@ -160,15 +160,15 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
     }
 
     public void onAdClicked(String json) {
-        UsageSession parseAdParamFromMap = parseAdParamFromMap(AdConfigManager.parseJsonMap(json));
-        if (parseAdParamFromMap != null) {
-            parseAdParamFromMap.reportStartOnce();
-            AdManager3.getDefault().notifyStatusChanged(parseAdParamFromMap);
+        UsageSession adParam = parseAdParamFromMap(AdConfigManager.parseJsonMap(json));
+        if (adParam != null) {
+            adParam.reportStartOnce();
+            AdManager3.getDefault().notifyStatusChanged(adParam);
         }
-        BaseAdAgent findPluginByName = parseAdParamFromMap != null
-                ? findPluginByName(parseAdParamFromMap.getCurrentKey()) : null;
-        if (findPluginByName != null) {
-            TaskRunner.execute(new TimeOutCleanupTask(this, parseAdParamFromMap, findPluginByName));
+        BaseAdAgent plugin = adParam != null
+                ? findPluginByName(adParam.getCurrentKey()) : null;
+        if (plugin != null) {
+            TaskRunner.execute(new TimeOutCleanupTask(this, adParam, plugin));
         }
     }
 
@@ -204,23 +204,23 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         return this.adParams.get(Integer.valueOf(sessionId));
     }
 
-    public UsageSession parseAdParam(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public UsageSession parseAdParam(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return parseAdParamFromMap(AdConfigManager.parseJsonMap(str));
+        return parseAdParamFromMap(AdConfigManager.parseJsonMap(json));
     }
 
     public List<UsageSession> parseAdList(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        String[] split = json.split(StringDecoderB.decode(new byte[]{-103}, 186));
-        List<UsageSession> list = new ArrayList<>();
-        for (int i = 0; i < split.length; i++) {
-            list.add(parseAdParamFromMap(AdConfigManager.parseJsonMap(split[i])));
+        String[] items = json.split(StringDecoderB.decode(new byte[]{-103}, 186));
+        List<UsageSession> sessions = new ArrayList<>();
+        for (int i = 0; i < items.length; i++) {
+            sessions.add(parseAdParamFromMap(AdConfigManager.parseJsonMap(items[i])));
         }
-        return list;
+        return sessions;
     }
 
     public int getAdStatus(int sessionId) {
@@ -264,13 +264,13 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
 
     public void removeAdParam(UsageSession adParam) {
         if (adParam != null) {
-            int hashCode = adParam.getSessionId();
-            if (this.adParams.containsKey(Integer.valueOf(hashCode))) {
-                this.adParams.remove(Integer.valueOf(hashCode));
+            int sessionId = adParam.getSessionId();
+            if (this.adParams.containsKey(Integer.valueOf(sessionId))) {
+                this.adParams.remove(Integer.valueOf(sessionId));
             }
             String appId = adParam.getAppId();
             if (appId.equalsIgnoreCase(StringDecoderB.decode(new byte[0], 131)) || appId.equalsIgnoreCase(StringDecoderB.decode(new byte[0], 92))) {
-                NativeAdBridge.getInstance().removeNativeData(hashCode);
+                NativeAdBridge.getInstance().removeNativeData(sessionId);
             }
             adParam.destroy();
         }
@@ -289,13 +289,13 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         }
     }
 
-    public void applicationAttachBaseContext(Application application2, Context context) {
-        this.application = application2;
+    public void applicationAttachBaseContext(Application hostApplication, Context context) {
+        this.application = hostApplication;
         loadPluginClassNames();
         loadPlugins();
         if (this.plugins.size() > 0) {
             for (int i = 0; i < this.plugins.size(); i++) {
-                this.plugins.get(i).applicationAttachBaseContext(application2, context);
+                this.plugins.get(i).applicationAttachBaseContext(hostApplication, context);
             }
         }
         AttachHook attachHook = HostRegistry.attachHook;
@@ -306,20 +306,20 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         AdConfigManager.loadConfig();
     }
 
-    public void applicationOnCreate(Application application2) {
-        this.application = application2;
-        SdkAgent.getInstance().init(application2);
-        AdManager3.getDefault().init(application2);
+    public void applicationOnCreate(Application hostApplication) {
+        this.application = hostApplication;
+        SdkAgent.getInstance().init(hostApplication);
+        AdManager3.getDefault().init(hostApplication);
         if (this.plugins.size() > 0) {
             for (int i = 0; i < this.plugins.size(); i++) {
-                this.plugins.get(i).applicationOnCreate(application2);
+                this.plugins.get(i).applicationOnCreate(hostApplication);
             }
         }
     }
 
-    public BaseAdAgent findPluginByName(String str) {
+    public BaseAdAgent findPluginByName(String name) {
         for (BaseAdAgent plugin : this.plugins) {
-            if (plugin != null && plugin.getName().equalsIgnoreCase(str)) {
+            if (plugin != null && plugin.getName().equalsIgnoreCase(name)) {
                 return plugin;
             }
         }
@@ -367,13 +367,13 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         }
     }
 
-    public FrameLayout getAdLayout(String str, UsageSession adParam) {
+    public FrameLayout getAdLayout(String type, UsageSession adParam) {
         Activity topActivity = SdkAgent.getInstance().getCurrentActivity();
         String localClassName = topActivity.getLocalClassName();
         Logger.logNotice(StringDecoder.decrypt2(new byte[0], 243), StringDecoder.decrypt2(new byte[0], 50) + localClassName);
-        if (!str.equals(StringDecoder.decrypt2(new byte[0], 227)) || (topActivity instanceof PayContext)) {
-            if (!str.equals(StringDecoderB.decode(new byte[0], 92))) {
-                return createContainer(topActivity, str, adParam);
+        if (!type.equals(StringDecoder.decrypt2(new byte[0], 227)) || (topActivity instanceof PayContext)) {
+            if (!type.equals(StringDecoderB.decode(new byte[0], 92))) {
+                return createContainer(topActivity, type, adParam);
             }
             return null;
         }
@@ -382,128 +382,128 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
 
     public final FrameLayout createContainer(Activity activity, String type, UsageSession adParam) {
         String key = "" + activity.hashCode();
-        HashMap<String, FrameLayout> hashMap = this.layoutCache.get(key);
+        HashMap<String, FrameLayout> layoutMap = this.layoutCache.get(key);
         String platformName = StringDecoder.decrypt2(new byte[0], 99);
         if (adParam != null) {
             platformName = adParam.getPlatform();
         }
         Logger.logNotice(StringDecoder.decrypt2(new byte[0], 89), StringDecoder.decrypt2(new byte[0], 65) + platformName);
-        if (hashMap != null) {
+        if (layoutMap != null) {
             if (adParam == null) {
-                if (hashMap.containsKey(type)) {
-                    FrameLayout frameLayout = hashMap.get(type);
-                    if (frameLayout.getParent() != null) {
-                        ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+                if (layoutMap.containsKey(type)) {
+                    FrameLayout cachedLayout = layoutMap.get(type);
+                    if (cachedLayout.getParent() != null) {
+                        ((ViewGroup) cachedLayout.getParent()).removeView(cachedLayout);
                     }
-                    activity.addContentView(frameLayout, frameLayout.getLayoutParams());
-                    return frameLayout;
+                    activity.addContentView(cachedLayout, cachedLayout.getLayoutParams());
+                    return cachedLayout;
                 }
-            } else if (hashMap.containsKey(platformName)) {
-                FrameLayout frameLayout2 = hashMap.get(adParam.getPlatform());
-                if (frameLayout2.getParent() != null) {
-                    ((ViewGroup) frameLayout2.getParent()).removeView(frameLayout2);
+            } else if (layoutMap.containsKey(platformName)) {
+                FrameLayout platformLayout = layoutMap.get(adParam.getPlatform());
+                if (platformLayout.getParent() != null) {
+                    ((ViewGroup) platformLayout.getParent()).removeView(platformLayout);
                 }
-                activity.addContentView(frameLayout2, frameLayout2.getLayoutParams());
-                return frameLayout2;
+                activity.addContentView(platformLayout, platformLayout.getLayoutParams());
+                return platformLayout;
             } else if (adParam.getLastAction().equals(StringDecoder.decrypt2(new byte[0], 176)) || adParam.getLastAction().equals(StringDecoderB.decode(new byte[0], 99))) {
-                FrameLayout frameLayout3 = hashMap.get(adParam.getPlatform());
-                if (frameLayout3 != null) {
-                    return frameLayout3;
+                FrameLayout positionedLayout = layoutMap.get(adParam.getPlatform());
+                if (positionedLayout != null) {
+                    return positionedLayout;
                 }
                 Logger.logDebug(StringDecoderB.decode(new byte[0], 197), StringDecoder.decrypt2(new byte[0], 115) + adParam.getPlatform());
-                return buildJsonLayout(adParam, activity, hashMap);
+                return buildJsonLayout(adParam, activity, layoutMap);
             }
         } else {
-            hashMap = new HashMap<>();
+            layoutMap = new HashMap<>();
             FrameLayout baseLayout = new FrameLayout(activity);
             baseLayout.setTag(StringDecoderB.decode(new byte[0], 244));
             activity.addContentView(baseLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            hashMap.put(StringDecoderB.decode(new byte[0], 241), baseLayout);
-            FrameLayout frameLayout6 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams4.gravity = 81;
-            frameLayout6.setTag(StringDecoder.decrypt2(new byte[0], 63));
-            activity.addContentView(frameLayout6, layoutParams4);
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 1), frameLayout6);
-            hashMap.put(StringDecoderB.decode(new byte[0], 77), frameLayout6);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 241), baseLayout);
+            FrameLayout bottomAlignedLayout = new FrameLayout(activity);
+            FrameLayout.LayoutParams bottomAlignedParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            bottomAlignedParams.gravity = 81;
+            bottomAlignedLayout.setTag(StringDecoder.decrypt2(new byte[0], 63));
+            activity.addContentView(bottomAlignedLayout, bottomAlignedParams);
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 1), bottomAlignedLayout);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 77), bottomAlignedLayout);
             FrameLayout bottomLayout = new FrameLayout(activity);
             bottomLayout.setTag(StringDecoder.decrypt2(new byte[0], 42));
-            WindowManager systemService = (WindowManager) activity.getSystemService(StringDecoderB.decode(new byte[0], 41));
+            WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoderB.decode(new byte[0], 41));
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            systemService.getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels;
-            int i2 = displayMetrics.heightPixels;
-            // i becomes the shorter side, i2 the longer one
-            if (i >= i2) {
-                i2 = displayMetrics.widthPixels;
-                i = displayMetrics.heightPixels;
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+            int shortSide = displayMetrics.widthPixels;
+            int longSide = displayMetrics.heightPixels;
+            // shortSide becomes the shorter side, longSide the longer one
+            if (shortSide >= longSide) {
+                longSide = displayMetrics.widthPixels;
+                shortSide = displayMetrics.heightPixels;
             }
-            if (((float) i) / i2 > 0.8d || PromoConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                this.layoutWidth = (i2 * 3) / 5;
+            if (((float) shortSide) / longSide > 0.8d || PromoConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                this.layoutWidth = (longSide * 3) / 5;
             } else {
                 this.layoutWidth = -1;
             }
             Logger.logNotice(StringDecoder.decrypt2(new byte[0], 137), StringDecoderB.decode(new byte[0], 223) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 39) + displayMetrics.heightPixels);
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams5.gravity = 81;
-            activity.addContentView(bottomLayout, layoutParams5);
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 208), bottomLayout);
-            hashMap.put(StringDecoderB.decode(new byte[0], 44), bottomLayout);
-            FrameLayout frameLayout7 = new FrameLayout(activity);
-            frameLayout7.setTag(StringDecoder.decrypt2(new byte[0], 0));
-            FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams6.gravity = 81;
-            layoutParams6.bottomMargin = 100;
-            activity.addContentView(frameLayout7, layoutParams6);
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 70), frameLayout7);
-            buildJsonLayout(adParam, activity, hashMap);
-            FrameLayout frameLayout9 = new FrameLayout(activity);
-            FrameLayout frameLayout10 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            frameLayout9.setTag(StringDecoderB.decode(new byte[0], 185));
-            frameLayout10.setTag(StringDecoderB.decode(new byte[0], 233));
-            activity.addContentView(frameLayout9, layoutParams7);
-            activity.addContentView(frameLayout10, layoutParams7);
-            hashMap.put(StringDecoderB.decode(new byte[0], 196), frameLayout10);
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 58), frameLayout9);
-            hashMap.put(StringDecoderB.decode(new byte[0], 254), frameLayout9);
+            FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            bottomParams.gravity = 81;
+            activity.addContentView(bottomLayout, bottomParams);
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 208), bottomLayout);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 44), bottomLayout);
+            FrameLayout raisedBottomLayout = new FrameLayout(activity);
+            raisedBottomLayout.setTag(StringDecoder.decrypt2(new byte[0], 0));
+            FrameLayout.LayoutParams raisedBottomParams = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            raisedBottomParams.gravity = 81;
+            raisedBottomParams.bottomMargin = 100;
+            activity.addContentView(raisedBottomLayout, raisedBottomParams);
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 70), raisedBottomLayout);
+            buildJsonLayout(adParam, activity, layoutMap);
+            FrameLayout lowerFullLayout = new FrameLayout(activity);
+            FrameLayout upperFullLayout = new FrameLayout(activity);
+            FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            lowerFullLayout.setTag(StringDecoderB.decode(new byte[0], 185));
+            upperFullLayout.setTag(StringDecoderB.decode(new byte[0], 233));
+            activity.addContentView(lowerFullLayout, fullParams);
+            activity.addContentView(upperFullLayout, fullParams);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 196), upperFullLayout);
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 58), lowerFullLayout);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 254), lowerFullLayout);
             FrameLayout wrapLayout = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             wrapLayout.setTag(StringDecoderB.decode(new byte[0], 183));
-            activity.addContentView(wrapLayout, layoutParams8);
-            hashMap.put(StringDecoderB.decode(new byte[0], 212), wrapLayout);
+            activity.addContentView(wrapLayout, wrapParams);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 212), wrapLayout);
             FrameLayout pixelLayout = new FrameLayout(activity);
             activity.addContentView(pixelLayout, new FrameLayout.LayoutParams(1, 1));
-            hashMap.put(StringDecoderB.decode(new byte[0], 156), pixelLayout);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 156), pixelLayout);
             FrameLayout container = new FrameLayout(activity);
             activity.addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            hashMap.put(StringDecoderB.decode(new byte[0], 115), container);
-            FrameLayout layout1 = new FrameLayout(activity);
-            activity.addContentView(layout1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 214), layout1);
-            layout1.setOnTouchListener(new TouchListener(this));
-            FrameLayout frameLayout11 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            frameLayout11.setTag(StringDecoder.decrypt2(new byte[0], 12));
-            activity.addContentView(frameLayout11, layoutParams10);
-            hashMap.put(StringDecoder.decrypt2(new byte[0], 249), frameLayout11);
-            hashMap.put(StringDecoderB.decode(new byte[0], 201), frameLayout11);
-            this.layoutCache.put(key, hashMap);
-            if (hashMap.get(type) != null) {
-                return hashMap.get(type);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 115), container);
+            FrameLayout touchLayout = new FrameLayout(activity);
+            activity.addContentView(touchLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 214), touchLayout);
+            touchLayout.setOnTouchListener(new TouchListener(this));
+            FrameLayout topFullLayout = new FrameLayout(activity);
+            FrameLayout.LayoutParams topFullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            topFullLayout.setTag(StringDecoder.decrypt2(new byte[0], 12));
+            activity.addContentView(topFullLayout, topFullParams);
+            layoutMap.put(StringDecoder.decrypt2(new byte[0], 249), topFullLayout);
+            layoutMap.put(StringDecoderB.decode(new byte[0], 201), topFullLayout);
+            this.layoutCache.put(key, layoutMap);
+            if (layoutMap.get(type) != null) {
+                return layoutMap.get(type);
             }
         }
-        FrameLayout frameLayout12 = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        frameLayout12.setTag(type);
-        activity.addContentView(frameLayout12, layoutParams11);
-        hashMap.put(type, frameLayout12);
-        this.layoutCache.put(key, hashMap);
-        return frameLayout12;
+        FrameLayout typeLayout = new FrameLayout(activity);
+        FrameLayout.LayoutParams typeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        typeLayout.setTag(type);
+        activity.addContentView(typeLayout, typeParams);
+        layoutMap.put(type, typeLayout);
+        this.layoutCache.put(key, layoutMap);
+        return typeLayout;
     }
 
     // Places a container for the session at a position read from its JSON layout parameter.
-    public final FrameLayout buildJsonLayout(UsageSession adParam, Activity activity, HashMap<String, FrameLayout> hashMap) {
+    public final FrameLayout buildJsonLayout(UsageSession adParam, Activity activity, HashMap<String, FrameLayout> layoutMap) {
         if (adParam == null) {
             return null;
         }
@@ -511,71 +511,71 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             String layoutJson = adParam.getParam(StringDecoderB.decode(new byte[0], 226));
             if (!TextUtils.isEmpty(layoutJson) && layoutJson.contains(StringDecoder.decrypt2(new byte[0], 29))) {
                 try {
-                    JSONObject jSONObject = new JSONObject(layoutJson);
+                    JSONObject layoutConfig = new JSONObject(layoutJson);
                     WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoderB.decode(new byte[0], 46));
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-                    int i = displayMetrics.widthPixels;
-                    int i2 = displayMetrics.heightPixels;
-                    if (i >= i2) {
-                        i = i2;
-                        i2 = displayMetrics.widthPixels;
+                    int shortSide = displayMetrics.widthPixels;
+                    int longSide = displayMetrics.heightPixels;
+                    if (shortSide >= longSide) {
+                        shortSide = longSide;
+                        longSide = displayMetrics.widthPixels;
                     }
-                    if (((float) i) / i2 > 0.8d) {
-                        this.layoutWidth = (i2 * 3) / 5;
+                    if (((float) shortSide) / longSide > 0.8d) {
+                        this.layoutWidth = (longSide * 3) / 5;
                     } else if (PromoConfig.getInstance().getScreenOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         this.layoutWidth = -1;
                     } else {
-                        this.layoutWidth = (i2 * 3) / 5;
+                        this.layoutWidth = (longSide * 3) / 5;
                     }
-                    float f = ((float) i) / 100.0f;
-                    float f2 = ((float) i2) / 100.0f;
+                    float shortSidePercent = ((float) shortSide) / 100.0f;
+                    float longSidePercent = ((float) longSide) / 100.0f;
                     FrameLayout frameLayout = new FrameLayout(activity);
                     frameLayout.setTag(adParam.getPlatform());
                     Logger.logNotice(StringDecoder.decrypt2(new byte[0], 14), StringDecoder.decrypt2(new byte[0], 48) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 4) + displayMetrics.heightPixels);
 
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.layoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    int optInt = jSONObject.optInt(StringDecoderB.decode(new byte[0], 109));
-                    int i3;
-                    int i4;
-                    int i5;
-                    int i6;
-                    Logger.logNotice(StringDecoderB.decode(new byte[0], 11), StringDecoderB.decode(new byte[0], 213) + optInt);
-                    if (optInt != 0) {
-                        if (optInt == 1) {
-                            i3 = displayMetrics.widthPixels / 2;
-                            i4 = 0;
+                    int positionMode = layoutConfig.optInt(StringDecoderB.decode(new byte[0], 109));
+                    int posX;
+                    int posY;
+                    int topMargin;
+                    int leftMargin;
+                    Logger.logNotice(StringDecoderB.decode(new byte[0], 11), StringDecoderB.decode(new byte[0], 213) + positionMode);
+                    if (positionMode != 0) {
+                        if (positionMode == 1) {
+                            posX = displayMetrics.widthPixels / 2;
+                            posY = 0;
                         } else {
-                            i3 = displayMetrics.widthPixels / 2;
-                            i4 = displayMetrics.heightPixels - ((int) (((float) this.layoutWidth) * f2 * 0.5f));
+                            posX = displayMetrics.widthPixels / 2;
+                            posY = displayMetrics.heightPixels - ((int) (((float) this.layoutWidth) * longSidePercent * 0.5f));
                         }
-                        i5 = 0;
-                        i6 = 0;
-                    } else if (!jSONObject.has(StringDecoderB.decode(new byte[0], 92)) || !jSONObject.has(StringDecoderB.decode(new byte[0], 39))) {
-                        i3 = displayMetrics.widthPixels / 2;
-                        i4 = displayMetrics.heightPixels - ((int) (((float) this.layoutWidth) * f2 * 0.5f));
-                        i5 = 0;
-                        i6 = 0;
+                        topMargin = 0;
+                        leftMargin = 0;
+                    } else if (!layoutConfig.has(StringDecoderB.decode(new byte[0], 92)) || !layoutConfig.has(StringDecoderB.decode(new byte[0], 39))) {
+                        posX = displayMetrics.widthPixels / 2;
+                        posY = displayMetrics.heightPixels - ((int) (((float) this.layoutWidth) * longSidePercent * 0.5f));
+                        topMargin = 0;
+                        leftMargin = 0;
                     } else {
-                        i3 = jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 225));
-                        i4 = jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 194));
-                        Logger.logNotice(StringDecoder.decrypt2(new byte[0], 141), StringDecoderB.decode(new byte[0], 227) + i3 + StringDecoder.decrypt2(new byte[0], 70) + i4);
+                        posX = layoutConfig.getInt(StringDecoder.decrypt2(new byte[0], 225));
+                        posY = layoutConfig.getInt(StringDecoder.decrypt2(new byte[0], 194));
+                        Logger.logNotice(StringDecoder.decrypt2(new byte[0], 141), StringDecoderB.decode(new byte[0], 227) + posX + StringDecoder.decrypt2(new byte[0], 70) + posY);
                         if (SdkAgent.getInstance().getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             Log.d(StringDecoderB.decode(new byte[0], 226), StringDecoderB.decode(new byte[0], 88));
-                            i5 = (int) (((float) jSONObject.getInt(StringDecoder.decrypt2(new byte[0], 62))) * f);
-                            i6 = (int) (((float) jSONObject.getInt(StringDecoderB.decode(new byte[0], 42))) * f2);
+                            topMargin = (int) (((float) layoutConfig.getInt(StringDecoder.decrypt2(new byte[0], 62))) * shortSidePercent);
+                            leftMargin = (int) (((float) layoutConfig.getInt(StringDecoderB.decode(new byte[0], 42))) * longSidePercent);
                         } else {
                             Log.d(StringDecoder.decrypt2(new byte[0], 38), StringDecoderB.decode(new byte[0], 59));
-                            i6 = (int) (((float) i3) * f) - (this.layoutWidth / 2);
-                            i5 = (int) (((float) i4) * f2);
+                            leftMargin = (int) (((float) posX) * shortSidePercent) - (this.layoutWidth / 2);
+                            topMargin = (int) (((float) posY) * longSidePercent);
                         }
                     }
-                    Logger.logDebug(StringDecoder.decrypt2(new byte[0], 48), StringDecoder.decrypt2(new byte[0], 158) + i3 + StringDecoderB.decode(new byte[0], 60) + i4);
-                    Logger.logDebug(StringDecoder.decrypt2(new byte[0], 186), StringDecoder.decrypt2(new byte[0], 217) + i6 + StringDecoderB.decode(new byte[0], 254) + i5);
-                    layoutParams.leftMargin = i6;
-                    layoutParams.topMargin = i5;
+                    Logger.logDebug(StringDecoder.decrypt2(new byte[0], 48), StringDecoder.decrypt2(new byte[0], 158) + posX + StringDecoderB.decode(new byte[0], 60) + posY);
+                    Logger.logDebug(StringDecoder.decrypt2(new byte[0], 186), StringDecoder.decrypt2(new byte[0], 217) + leftMargin + StringDecoderB.decode(new byte[0], 254) + topMargin);
+                    layoutParams.leftMargin = leftMargin;
+                    layoutParams.topMargin = topMargin;
                     activity.addContentView(frameLayout, layoutParams);
-                    hashMap.put(adParam.getPlatform(), frameLayout);
+                    layoutMap.put(adParam.getPlatform(), frameLayout);
                     return frameLayout;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -589,13 +589,13 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         pauseAllWithFlag(false);
     }
 
-    public void pauseAllWithFlag(boolean z) {
-        if (z || DeviceInfo.getStoredIntSetting() != 0) {
+    public void pauseAllWithFlag(boolean force) {
+        if (force || DeviceInfo.getStoredIntSetting() != 0) {
             Logger.logNotice(StringDecoderB.decode(new byte[0], 16), StringDecoderB.decode(new byte[0], 23));
             if (this.activeState != 0) {
                 Logger.logNotice(StringDecoder.decrypt2(new byte[0], 69), StringDecoder.decrypt2(new byte[0], 46));
                 this.activeState = 0;
-                TaskRunner.execute(new LayoutVisibilityTask(this, z));
+                TaskRunner.execute(new LayoutVisibilityTask(this, force));
                 return;
             }
             return;
@@ -624,19 +624,19 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layout.getLayoutParams();
             Logger.logNotice(StringDecoder.decrypt2(new byte[0], 223), StringDecoder.decrypt2(new byte[0], 221) + this.layoutWidth + StringDecoder.decrypt2(new byte[0], 122) + layoutParams2.width + StringDecoderB.decode(new byte[0], 8) + this.savedWidth);
             layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            int i = this.savedWidth;
-            if (i == -3) {
+            int storedWidth = this.savedWidth;
+            if (storedWidth == -3) {
                 layoutParams2.width = this.layoutWidth;
             } else {
-                layoutParams2.width = i;
+                layoutParams2.width = storedWidth;
             }
             this.savedWidth = -3;
             layout.setLayoutParams(layoutParams2);
         }
     }
 
-    public void hideLayout(FrameLayout layout, boolean z) {
-        if (z || DeviceInfo.getStoredIntSetting() != 0) {
+    public void hideLayout(FrameLayout layout, boolean force) {
+        if (force || DeviceInfo.getStoredIntSetting() != 0) {
             if (layout != null) {
                 int layoutMode = this.layoutMode;
                 if (layoutMode != 1) {
@@ -673,8 +673,8 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         }
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enable) {
+        this.enabled = enable;
     }
 
     public boolean isEnabled() {
@@ -711,12 +711,12 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         }
         try {
             UsageSession adParam = nativeAd.getADParam();
-            UsageSession adParam2 = getAdParam(adParam.getSessionId());
+            UsageSession storedAdParam = getAdParam(adParam.getSessionId());
             HashMap<String, String> params = adParam.getParams();
             if (!adParam.getLastAction().equals(StringDecoder.decrypt2(new byte[0], 49))) {
                 ReportBuilder.buildSummary(params);
             }
-            adParam2.copyParams(adParam);
+            storedAdParam.copyParams(adParam);
             if (this.adParams.size() > 30) {
                 releaseExpiredAds();
             }
@@ -748,11 +748,11 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
     }
 
     public void loadPluginClassNames() {
-        List<String> list;
+        List<String> entries;
         pluginClassNames.clear();
         try {
             String configName = ConfigClient.getInstance().getValue(StringDecoder.decrypt2(new byte[0], 101));
-            list = AssetConfigLoader.loadEntries(this.application, configName);
+            entries = AssetConfigLoader.loadEntries(this.application, configName);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -760,8 +760,8 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
 
         }
         try {
-            Logger.logDebug(StringDecoderB.decode(new byte[0], 244), StringDecoder.decrypt2(new byte[0], 201) + list.size());
-            for (int i = 0; i < list.size(); i++) {
+            Logger.logDebug(StringDecoderB.decode(new byte[0], 244), StringDecoder.decrypt2(new byte[0], 201) + entries.size());
+            for (int i = 0; i < entries.size(); i++) {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 try {
                     factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -769,34 +769,34 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                 } catch (ParserConfigurationException ignored) {
                     // not every parser supports these features
                 }
-                Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(list.get(i).getBytes()))
+                Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(entries.get(i).getBytes()))
                         .getDocumentElement();
                 if (documentElement != null) {
-                    Element item = (Element) documentElement.getElementsByTagName(StringDecoder.decrypt2(new byte[0], 3)).item(0);
-                    if (!(item == null || pluginClassNames.contains(item.getTextContent()))) {
-                        pluginClassNames.add(item.getTextContent());
+                    Element classNameElement = (Element) documentElement.getElementsByTagName(StringDecoder.decrypt2(new byte[0], 3)).item(0);
+                    if (!(classNameElement == null || pluginClassNames.contains(classNameElement.getTextContent()))) {
+                        pluginClassNames.add(classNameElement.getTextContent());
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception parseError) {
+            parseError.printStackTrace();
         }
     }
 
     public final void loadPlugins() {
-        for (String str : pluginClassNames) {
-            loadPlugin(str);
+        for (String className : pluginClassNames) {
+            loadPlugin(className);
         }
     }
 
-    public final void loadPlugin(String str) {
-        if (str != null) {
+    public final void loadPlugin(String className) {
+        if (className != null) {
             ClassLoader classLoader = SessionRegistry.class.getClassLoader();
             try {
                 if ($assertionsOff || classLoader != null) {
-                    Class loadClass = classLoader.loadClass(str);
-                    if (BaseAdAgent.class.isAssignableFrom(loadClass)) {
-                        BaseAdAgent plugin = (BaseAdAgent) loadClass.newInstance();
+                    Class pluginClass = classLoader.loadClass(className);
+                    if (BaseAdAgent.class.isAssignableFrom(pluginClass)) {
+                        BaseAdAgent plugin = (BaseAdAgent) pluginClass.newInstance();
                         if (plugin.init(getCurrentActivity())) {
                             this.plugins.add(plugin);
                             return;
@@ -820,10 +820,10 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         } catch (ClassNotFoundException | NoSuchMethodException e) {
             e.printStackTrace();
             return new int[]{0, 0};
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception invokeError) {
+            invokeError.printStackTrace();
             return new int[]{0, 0};
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             return new int[]{0, 0};
         }
     }
@@ -832,9 +832,9 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         return this.application;
     }
 
-    public void registerAd(String str) {
+    public void registerAd(String json) {
         UsageSession adParam = new UsageSession();
-        if (adParam.loadFrom(str)) {
+        if (adParam.loadFrom(json)) {
             synchronized (this) {
                 this.adParams.put(Integer.valueOf(adParam.getSessionId()), adParam);
                 TaskRunner.execute(new StartupRunnable(this, adParam));
@@ -875,8 +875,8 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
             adParam.markLoading();
             if (!appId.equalsIgnoreCase(StringDecoder.decrypt2(new byte[0], 64)) && !appId.equalsIgnoreCase(StringDecoderB.decode(new byte[0], 228))) {
                 if (createAdFromParam(ad) != null) {
-                    String appId2 = adParam.getAppId();
-                    if (TextUtils.equals(StringDecoderB.decode(new byte[0], 29), appId2)) {
+                    String updatedAppId = adParam.getAppId();
+                    if (TextUtils.equals(StringDecoderB.decode(new byte[0], 29), updatedAppId)) {
                         return NativeAdBridge.getInstance().dispatchNativeAd(adParam, adHost);
                     }
                 }
@@ -913,12 +913,12 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         return requestAd(name, 0, 0, 0, 0);
     }
 
-    public NativeAdData requestAd(String str, int i, int i2, int i3, int i4) {
-        HashMap<String, String> parseJsonMap = AdConfigManager.parseJsonMap(AdHelper.buildAdRequest(str, i, i2, i3, i4, 0));
-        if (parseJsonMap.containsKey(StringDecoder.decrypt2(new byte[0], 33))) {
-            return createAdFromParam(new UsageSession(parseJsonMap));
+    public NativeAdData requestAd(String name, int x, int y, int width, int height) {
+        HashMap<String, String> requestMap = AdConfigManager.parseJsonMap(AdHelper.buildAdRequest(name, x, y, width, height, 0));
+        if (requestMap.containsKey(StringDecoder.decrypt2(new byte[0], 33))) {
+            return createAdFromParam(new UsageSession(requestMap));
         }
-        Logger.logNotice(StringDecoderB.decode(new byte[0], 29), StringDecoder.decrypt2(new byte[0], 138) + str);
+        Logger.logNotice(StringDecoderB.decode(new byte[0], 29), StringDecoder.decrypt2(new byte[0], 138) + name);
         return null;
     }
 
@@ -926,20 +926,20 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         return new AdViewPlacer(this, ad);
     }
 
-    public void addAdView(View view, String str) {
-        addViewToGroup(view, str, createAdContainer(str));
+    public void addAdView(View view, String type) {
+        addViewToGroup(view, type, createAdContainer(type));
     }
 
-    public void addAdViewWithParam(View view, String str, UsageSession adParam) {
-        addViewToGroup(view, str, getAdLayout(str, adParam));
+    public void addAdViewWithParam(View view, String type, UsageSession adParam) {
+        addViewToGroup(view, type, getAdLayout(type, adParam));
     }
 
-    public final void addViewToGroup(View view, String str, ViewGroup viewGroup) {
+    public final void addViewToGroup(View view, String type, ViewGroup viewGroup) {
         if (viewGroup != null) {
-            if (!StringDecoderB.decode(new byte[0], 175).equals(str) && !StringDecoder.decrypt2(new byte[0], 0).equals(str)) {
+            if (!StringDecoderB.decode(new byte[0], 175).equals(type) && !StringDecoder.decrypt2(new byte[0], 0).equals(type)) {
                 viewGroup.removeAllViews();
             }
-            if (StringDecoderB.decode(new byte[0], 66).equals(str) || StringDecoder.decrypt2(new byte[0], 27).equals(str)) {
+            if (StringDecoderB.decode(new byte[0], 66).equals(type) || StringDecoder.decrypt2(new byte[0], 27).equals(type)) {
                 try {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
@@ -950,7 +950,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
                 } catch (Exception e) {
                     Logger.logInfo(StringDecoderB.decode(new byte[0], 210), e.getMessage());
                 }
-            } else if (StringDecoderB.decode(new byte[0], 175).equals(str) || StringDecoderB.decode(new byte[0], 205).equals(str)) {
+            } else if (StringDecoderB.decode(new byte[0], 175).equals(type) || StringDecoderB.decode(new byte[0], 205).equals(type)) {
                 view.setOnClickListener(new AdClickListener(this));
             }
             if (view.getParent() != null) {
