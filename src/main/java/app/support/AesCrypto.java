@@ -18,66 +18,66 @@ public class AesCrypto {
     public static final String KEY_ALGORITHM = StringTableA.decode(new byte[]{}, 11);
 
     // Truncates or pads the key to 16 bytes, padding with '0'.
-    public static byte[] toKeyBytes(String str) {
-        byte[] bytes = str.getBytes(CHARSET);
-        byte[] bArr = new byte[16];
+    public static byte[] toKeyBytes(String key) {
+        byte[] bytes = key.getBytes(CHARSET);
+        byte[] paddedKey = new byte[16];
         for (int i = 0; i < 16; i++) {
             if (bytes.length > i) {
-                bArr[i] = bytes[i];
+                paddedKey[i] = bytes[i];
             } else {
-                bArr[i] = 48;
+                paddedKey[i] = 48;
             }
         }
-        return bArr;
+        return paddedKey;
     }
 
-    public static byte[] decrypt(byte[] bArr, String str) {
+    public static byte[] decrypt(byte[] data, String key) {
         try {
-            byte[] keyBytes = toKeyBytes(str);
+            byte[] keyBytes = toKeyBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, AesDecoder.decode(new byte[]{}, 209));
-            Cipher instance = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 10));
-            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
-            return instance.doFinal(bArr);
+            Cipher cipher = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 10));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
+            return cipher.doFinal(data);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
         }
     }
 
-    public static String decryptBase64(String str, String str2) {
-        String str3 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str3;
+    public static String decryptBase64(String encoded, String key) {
+        String emptyResult = "";
+        if (TextUtils.isEmpty(encoded)) {
+            return emptyResult;
         }
         try {
-            byte[] decode = Base64.decode(str.getBytes(), Base64.NO_WRAP);
-            if (decode != null) {
-                byte[] decrypt = decrypt(decode, str2);
-                if (decrypt != null) {
-                    return new String(decrypt);
+            byte[] encrypted = Base64.decode(encoded.getBytes(), Base64.NO_WRAP);
+            if (encrypted != null) {
+                byte[] decrypted = decrypt(encrypted, key);
+                if (decrypted != null) {
+                    return new String(decrypted);
                 }
             }
         } catch (Exception unused) {
-            return str3;
+            return emptyResult;
         }
-        return str3;
+        return emptyResult;
     }
 
-    public static byte[] encrypt(String str, String str2) {
+    public static byte[] encrypt(String plainText, String key) {
         try {
-            byte[] keyBytes = toKeyBytes(str2);
+            byte[] keyBytes = toKeyBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringTableA.decode(new byte[]{}, 79));
-            Cipher instance = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 179));
-            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
-            return instance.doFinal(str.getBytes(CHARSET));
+            Cipher cipher = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 179));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
+            return cipher.doFinal(plainText.getBytes(CHARSET));
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
         }
     }
 
-    public static String encryptBase64(String str, String str2) {
-        byte[] encrypt = encrypt(str, str2);
-        return encrypt != null ? new String(Base64.encode(encrypt, Base64.NO_WRAP)) : "";
+    public static String encryptBase64(String plainText, String key) {
+        byte[] encrypted = encrypt(plainText, key);
+        return encrypted != null ? new String(Base64.encode(encrypted, Base64.NO_WRAP)) : "";
     }
 }

@@ -18,22 +18,22 @@ import android.telephony.TelephonyManager;
 public final class AppUtils {
 
 
-    public static int getResourceId(Context context, String str, String str2) {
-        int i = 0;
+    public static int getResourceId(Context context, String name, String defType) {
+        int resId = 0;
         if (context != null) {
             try {
-                i = context.getPackageManager().getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+                resId = context.getPackageManager().getResourcesForApplication(context.getPackageName()).getIdentifier(name, defType, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return resId;
     }
 
     public static double divide2(double v1, double v2,int scale){
-        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-        BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return b1.divide(b2, scale, 4).doubleValue();
+        BigDecimal dividend = new BigDecimal(Double.toString(v1));
+        BigDecimal divisor = new BigDecimal(Double.toString(v2));
+        return dividend.divide(divisor, scale, 4).doubleValue();
     };
 
     /**
@@ -52,13 +52,13 @@ public final class AppUtils {
         return value;
     }
     public static int getPresetResourceId(Context context) {
-        int i = 0;
+        int resId = 0;
         if (context != null) {
-            String str = AesDecoder.decrypt(new byte[]{}, 134);
-            String str2 = StringDecoder.decrypt(new byte[]{}, 73);
-            i = getResourceId(context, str, str2);
+            String resName = AesDecoder.decrypt(new byte[]{}, 134);
+            String resType = StringDecoder.decrypt(new byte[]{}, 73);
+            resId = getResourceId(context, resName, resType);
         }
-        return i;
+        return resId;
     }
 
     /** Prepares an activity's window for the game: immersive fullscreen. */
@@ -72,12 +72,12 @@ public final class AppUtils {
 
     public static String getNetworkType(Context context) {
         NetworkInfo activeNetworkInfo;
-        String str = "";
+        String noNetwork = "";
         if (context != null && (activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder.decrypt(new byte[]{},144))).getActiveNetworkInfo()) != null && activeNetworkInfo.isConnectedOrConnecting()) {
             if (activeNetworkInfo.getTypeName().toLowerCase().equals(AesDecoder.decrypt(new byte[]{},40))) {
                 return AesDecoder.decrypt(new byte[]{},27);
             }
-            String str2 = AesDecoder.decrypt(new byte[]{},161);
+            String defaultType = AesDecoder.decrypt(new byte[]{},161);
             switch (activeNetworkInfo.getSubtype()) {
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                     return StringDecoder.decrypt(new byte[]{},236);
@@ -115,10 +115,10 @@ public final class AppUtils {
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                 default:
-                    return str2;
+                    return defaultType;
             }
         }
-        return str;
+        return noNetwork;
     }
 
     // 是否大屏设备

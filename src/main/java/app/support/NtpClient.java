@@ -17,110 +17,110 @@ public class NtpClient {
     public long offset;
 
     public static class NtpException extends Exception {
-        public NtpException(String str) {
-            super(str);
+        public NtpException(String message) {
+            super(message);
         }
     }
 
     // Checks leap indicator, mode, stratum and transmit time of a server reply.
-    public static void validatePacket(byte b, byte b2, int i, long j) throws NtpException {
-        if (b == 3) {
+    public static void validatePacket(byte leapIndicator, byte mode, int stratum, long transmitTime) throws NtpException {
+        if (leapIndicator == 3) {
             throw new NtpException(AesDecoder.decode(new byte[]{}, 130));
-        } else if (b2 != 4 && b2 != 5) {
+        } else if (mode != 4 && mode != 5) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringTableA.decode(new byte[]{}, 237));
-            sb.append(b2);
+            sb.append(mode);
             throw new NtpException(sb.toString());
-        } else if (i == 0 || i > 15) {
+        } else if (stratum == 0 || stratum > 15) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(StringTableA.decode(new byte[]{}, 13));
-            sb2.append(i);
+            sb2.append(stratum);
             throw new NtpException(sb2.toString());
-        } else if (j == 0) {
+        } else if (transmitTime == 0) {
             throw new NtpException(StringTableA.decode(new byte[]{}, 151));
         }
     }
 
     // Reads a big-endian unsigned 32-bit value.
-    public final long readUnsignedInt(byte[] bArr, int i) {
-        int i2 = bArr[i] & 255;
-        int i3 = bArr[i + 1] & 255;
-        int i4 = bArr[i + 2] & 255;
-        int i5 = bArr[i + 3] & 255;
-        return ((long) i2 << 24) + ((long) i3 << 16) + ((long) i4 << 8) + ((long) i5);
+    public final long readUnsignedInt(byte[] buffer, int index) {
+        int byte0 = buffer[index] & 255;
+        int byte1 = buffer[index + 1] & 255;
+        int byte2 = buffer[index + 2] & 255;
+        int byte3 = buffer[index + 3] & 255;
+        return ((long) byte0 << 24) + ((long) byte1 << 16) + ((long) byte2 << 8) + ((long) byte3);
     }
 
     // Writes a millisecond time as an NTP timestamp (seconds since 1900 plus fraction).
-    public final void writeTimestamp(byte[] bArr, int i, long j) {
-        if (j == 0) {
-            Arrays.fill(bArr, i, i + 8, (byte) 0);
+    public final void writeTimestamp(byte[] buffer, int index, long millis) {
+        if (millis == 0) {
+            Arrays.fill(buffer, index, index + 8, (byte) 0);
             return;
         }
-        long j2 = j / 1000;
-        long j3 = j2 + 2208988800L;
-        int i2 = i + 1;
-        bArr[i] = (byte) ((int) (j3 >> 24));
-        int i3 = i2 + 1;
-        bArr[i2] = (byte) ((int) (j3 >> 16));
-        int i4 = i3 + 1;
-        bArr[i3] = (byte) ((int) (j3 >> 8));
-        int i5 = i4 + 1;
-        bArr[i4] = (byte) ((int) (j3 >> 0));
-        long j4 = ((j - (j2 * 1000)) << 32) / 1000;
-        int i6 = i5 + 1;
-        bArr[i5] = (byte) ((int) (j4 >> 24));
-        int i7 = i6 + 1;
-        bArr[i6] = (byte) ((int) (j4 >> 16));
-        bArr[i7] = (byte) ((int) (j4 >> 8));
-        bArr[i7 + 1] = (byte) ((int) (Math.random() * 255.0d));
+        long seconds = millis / 1000;
+        long ntpSeconds = seconds + 2208988800L;
+        int index1 = index + 1;
+        buffer[index] = (byte) ((int) (ntpSeconds >> 24));
+        int index2 = index1 + 1;
+        buffer[index1] = (byte) ((int) (ntpSeconds >> 16));
+        int index3 = index2 + 1;
+        buffer[index2] = (byte) ((int) (ntpSeconds >> 8));
+        int index4 = index3 + 1;
+        buffer[index3] = (byte) ((int) (ntpSeconds >> 0));
+        long fraction = ((millis - (seconds * 1000)) << 32) / 1000;
+        int index5 = index4 + 1;
+        buffer[index4] = (byte) ((int) (fraction >> 24));
+        int index6 = index5 + 1;
+        buffer[index5] = (byte) ((int) (fraction >> 16));
+        buffer[index6] = (byte) ((int) (fraction >> 8));
+        buffer[index6 + 1] = (byte) ((int) (Math.random() * 255.0d));
     }
 
-    public boolean requestTime(String str, int i) {
+    public boolean requestTime(String host, int timeoutMillis) {
         DatagramSocket datagramSocket = null;
         try {
-            InetAddress byName = InetAddress.getByName(str);
+            InetAddress serverAddress = InetAddress.getByName(host);
             datagramSocket = new DatagramSocket();
-            datagramSocket.setSoTimeout(i);
-            byte[] bArr = new byte[48];
-            DatagramPacket datagramPacket = new DatagramPacket(bArr, 48, byName, 123);
-            bArr[0] = 27;
+            datagramSocket.setSoTimeout(timeoutMillis);
+            byte[] buffer = new byte[48];
+            DatagramPacket datagramPacket = new DatagramPacket(buffer, 48, serverAddress, 123);
+            buffer[0] = 27;
             long currentTimeMillis = System.currentTimeMillis();
-            long elapsedRealtime2 = SystemClock.elapsedRealtime();
-            writeTimestamp(bArr, 40, currentTimeMillis);
+            long requestTicks = SystemClock.elapsedRealtime();
+            writeTimestamp(buffer, 40, currentTimeMillis);
             datagramSocket.send(datagramPacket);
-            datagramSocket.receive(new DatagramPacket(bArr, 48));
-            long elapsedRealtime3 = SystemClock.elapsedRealtime();
-            long j = elapsedRealtime3 - elapsedRealtime2;
-            long j2 = j + currentTimeMillis;
-            byte b = bArr[0];
-            long readTimestamp = readTimestamp(bArr, 24);
-            long readTimestamp2 = readTimestamp(bArr, 32);
-            long readTimestamp3 = readTimestamp(bArr, 40);
-            validatePacket((byte) ((b >> 6) & 3), (byte) (b & 7), bArr[1] & 255, readTimestamp3);
-            long j3 = j - (readTimestamp3 - readTimestamp2);
-            long j4 = ((readTimestamp3 - j2) + (readTimestamp2 - readTimestamp)) / 2;
+            datagramSocket.receive(new DatagramPacket(buffer, 48));
+            long responseTicks = SystemClock.elapsedRealtime();
+            long elapsed = responseTicks - requestTicks;
+            long responseTime = elapsed + currentTimeMillis;
+            byte flags = buffer[0];
+            long originateTime = readTimestamp(buffer, 24);
+            long receiveTime = readTimestamp(buffer, 32);
+            long transmitTime = readTimestamp(buffer, 40);
+            validatePacket((byte) ((flags >> 6) & 3), (byte) (flags & 7), buffer[1] & 255, transmitTime);
+            long roundTripTime = elapsed - (transmitTime - receiveTime);
+            long clockOffset = ((transmitTime - responseTime) + (receiveTime - originateTime)) / 2;
             StringBuilder sb = new StringBuilder();
             sb.append(AesDecoder.decode(new byte[]{}, 18));
-            sb.append(byName.toString());
+            sb.append(serverAddress.toString());
             sb.append(StringTableA.decode(new byte[]{}, 8));
-            sb.append(j3);
+            sb.append(roundTripTime);
             Logger.logNotice(TimeUtils.TAG, sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append(StringTableA.decode(new byte[]{}, 161));
-            sb2.append(j3);
+            sb2.append(roundTripTime);
             sb2.append(StringTableA.decode(new byte[]{}, 149));
-            sb2.append(j4);
+            sb2.append(clockOffset);
             sb2.append(StringTableA.decode(new byte[]{}, 117));
             Logger.logNotice(TimeUtils.TAG, sb2.toString());
-            this.offset = j4;
-            this.correctedTime = j2 + j4;
-            this.elapsedRealtime = elapsedRealtime3;
-            this.delay = j3;
+            this.offset = clockOffset;
+            this.correctedTime = responseTime + clockOffset;
+            this.elapsedRealtime = responseTicks;
+            this.delay = roundTripTime;
             return true;
         } catch (Exception e) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(StringTableA.decode(new byte[]{}, 241));
-            sb3.append(str);
+            sb3.append(host);
             sb3.append(AesDecoder.decode(new byte[]{}, 26));
             sb3.append(e.getMessage());
             Logger.logNotice(TimeUtils.TAG, sb3.toString());
@@ -145,12 +145,12 @@ public class NtpClient {
     }
 
     // Reads an NTP timestamp and converts it to milliseconds since 1970.
-    public final long readTimestamp(byte[] bArr, int i) {
-        long readUnsignedInt = readUnsignedInt(bArr, i);
-        long readUnsignedInt2 = readUnsignedInt(bArr, i + 4);
-        if (readUnsignedInt == 0 && readUnsignedInt2 == 0) {
+    public final long readTimestamp(byte[] buffer, int index) {
+        long seconds = readUnsignedInt(buffer, index);
+        long fraction = readUnsignedInt(buffer, index + 4);
+        if (seconds == 0 && fraction == 0) {
             return 0;
         }
-        return ((readUnsignedInt - 2208988800L) * 1000) + ((readUnsignedInt2 * 1000) / 4294967296L);
+        return ((seconds - 2208988800L) * 1000) + ((fraction * 1000) / 4294967296L);
     }
 }

@@ -6,25 +6,25 @@ import app.support.AesDecoder;
 import app.support.StringTableA;
 
 public class ReflectInvoker {
-    public static Object callStatic(String str, String str2, Object... objArr) {
+    public static Object callStatic(String className, String methodName, Object... args) {
         try {
-            Class cls = Class.forName(str);
-            Class[] clsArr = new Class[objArr.length];
-            for (int i = 0; i < objArr.length; i++) {
-                clsArr[i] = objArr[i].getClass();
+            Class clazz = Class.forName(className);
+            Class[] paramTypes = new Class[args.length];
+            for (int i = 0; i < args.length; i++) {
+                paramTypes[i] = args[i].getClass();
             }
-            Method declaredMethod = cls.getDeclaredMethod(str2, clsArr);
-            declaredMethod.setAccessible(true);
-            return declaredMethod.invoke(cls, objArr);
+            Method method = clazz.getDeclaredMethod(methodName, paramTypes);
+            method.setAccessible(true);
+            return method.invoke(clazz, args);
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringTableA.decode(new byte[]{}, 133));
-            sb.append(str);
+            sb.append(className);
             sb.append(StringTableA.decode(new byte[]{}, 134));
-            sb.append(str2);
+            sb.append(methodName);
             sb.append(AesDecoder.decode(new byte[]{}, 34));
-            String sb2 = sb.toString();
-            Logger.logThrowable(StringTableA.decode(new byte[]{}, 100), sb2, e);
+            String message = sb.toString();
+            Logger.logThrowable(StringTableA.decode(new byte[]{}, 100), message, e);
             return null;
         }
     }

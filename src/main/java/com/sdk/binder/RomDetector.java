@@ -61,19 +61,19 @@ public final class RomDetector {
         cachedInfo = new RomInfo();
         String brand = StringDecoderB.decode(new byte[]{}, 247);
         try {
-            String bd = Build.BRAND;
-            if (!TextUtils.isEmpty(bd)) {
-                brand = bd.toLowerCase();
+            String buildBrand = Build.BRAND;
+            if (!TextUtils.isEmpty(buildBrand)) {
+                brand = buildBrand.toLowerCase();
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         String manufacturer = StringDecoderB.decode(new byte[]{}, 78);
         try {
-            String mf = Build.MANUFACTURER;
-            if (!TextUtils.isEmpty(mf)) {
-                manufacturer = mf.toLowerCase();
+            String buildManufacturer = Build.MANUFACTURER;
+            if (!TextUtils.isEmpty(buildManufacturer)) {
+                manufacturer = buildManufacturer.toLowerCase();
             }
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
         if (matchesAny(brand, manufacturer, brandKeysFirst)) {
             cachedInfo.romName = brandKeysFirst[0];
@@ -169,10 +169,10 @@ public final class RomDetector {
         synchronized (RomDetector.class) {
             if (systemPropMethod == null) {
                 Method method = null;
-                String mName = StringDecoderB.decode(new byte[]{}, 64);
-                Class<?>[] clsArr = {String.class};
+                String methodName = StringDecoderB.decode(new byte[]{}, 64);
+                Class<?>[] paramTypes = {String.class};
                 try {
-                    method = Build.class.getDeclaredMethod(mName, clsArr);
+                    method = Build.class.getDeclaredMethod(methodName, paramTypes);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
@@ -184,11 +184,11 @@ public final class RomDetector {
         }
         if (systemPropMethod != null) {
             try {
-                String r = (String) systemPropMethod.invoke(null, key);
-                if (!TextUtils.isEmpty(r)) {
-                    return r;
+                String value = (String) systemPropMethod.invoke(null, key);
+                if (!TextUtils.isEmpty(value)) {
+                    return value;
                 }
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
             }
         }
         String cmd;
@@ -208,7 +208,7 @@ public final class RomDetector {
                 if (reader != null) {
                     try {
                         reader.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
             }
@@ -217,14 +217,14 @@ public final class RomDetector {
                     Properties props = new Properties();
                     props.load(in);
                     result = props.getProperty(key, "");
-                } catch (Exception e4) {
+                } catch (Exception ignored) {
                 }
                 if (TextUtils.isEmpty(result) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     try {
-                        Class<?> spc = Class.forName(StringDecoder.decrypt2(new byte[]{}, 177));
-                        String m = StringDecoderB.decode(new byte[]{}, 112);
-                        result = (String) spc.getMethod(m, String.class, String.class).invoke(spc, key, "");
-                    } catch (Exception e5) {
+                        Class<?> systemPropertiesClass = Class.forName(StringDecoder.decrypt2(new byte[]{}, 177));
+                        String getterName = StringDecoderB.decode(new byte[]{}, 112);
+                        result = (String) systemPropertiesClass.getMethod(getterName, String.class, String.class).invoke(systemPropertiesClass, key, "");
+                    } catch (Exception ignored) {
                         result = "";
                     }
                 }
@@ -236,7 +236,7 @@ public final class RomDetector {
                 if (!TextUtils.isEmpty(display)) {
                     result = display.toLowerCase();
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
         }
         if (TextUtils.isEmpty(result)) {

@@ -69,12 +69,12 @@ class LineReader implements Closeable {
                     out.write(this.buf, this.pos, this.limit - this.pos);
                     this.limit = -1;
                     fill();
-                    for (int i2 = this.pos; i2 != this.limit; i2++) {
-                        if (this.buf[i2] == 10) {
-                            if (i2 != this.pos) {
-                                out.write(this.buf, this.pos, i2 - this.pos);
+                    for (int i = this.pos; i != this.limit; i++) {
+                        if (this.buf[i] == 10) {
+                            if (i != this.pos) {
+                                out.write(this.buf, this.pos, i - this.pos);
                             }
-                            this.pos = i2 + 1;
+                            this.pos = i + 1;
                             return out.toString();
                         }
                     }
@@ -100,11 +100,11 @@ class LineReader implements Closeable {
     }
 
     private void fill() throws IOException {
-        int result = this.in.read(this.buf, 0, this.buf.length);
-        if (result == -1) {
+        int bytesRead = this.in.read(this.buf, 0, this.buf.length);
+        if (bytesRead == -1) {
             throw new EOFException();
         }
         this.pos = 0;
-        this.limit = result;
+        this.limit = bytesRead;
     }
 }

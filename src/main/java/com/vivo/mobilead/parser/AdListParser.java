@@ -28,25 +28,25 @@ public class AdListParser extends JsonResponseParser {
     @Override
     public Object parseJson(JSONObject object) throws RequestException, JSONException {
         if (object != null) {
-            int i = JsonParserUtil.getInt(StringDecoderB.decrypt2(new byte[]{}, 154), object);
-            String string = JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 125), object);
-            Logger.log(StringDecoderB.decrypt2(new byte[]{}, 138), StringDecoderB.decrypt2(new byte[]{}, 102) + i + StringDecoder.decrypt2(new byte[]{}, 59) + string);
-            if (i == 1) {
+            int code = JsonParserUtil.getInt(StringDecoderB.decrypt2(new byte[]{}, 154), object);
+            String message = JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 125), object);
+            Logger.log(StringDecoderB.decrypt2(new byte[]{}, 138), StringDecoderB.decrypt2(new byte[]{}, 102) + code + StringDecoder.decrypt2(new byte[]{}, 59) + message);
+            if (code == 1) {
                 JSONArray jsonArray = JsonParserUtil.getJSONArray(StringDecoder.decrypt2(new byte[]{}, 236), object);
-                ArrayList arrayList = new ArrayList();
+                ArrayList adItems = new ArrayList();
                 if (jsonArray != null) {
-                    for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                        arrayList.add(new AdItem2(jsonArray.getJSONObject(i2)));
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        adItems.add(new AdItem2(jsonArray.getJSONObject(i)));
                     }
-                    return arrayList;
+                    return adItems;
                 }
                 throw new RequestException(402121, StringDecoderB.decrypt2(new byte[]{}, 76));
-            } else if (i == 20240401 && this.adType == 5 && this.position == 43) {
+            } else if (code == 20240401 && this.adType == 5 && this.position == 43) {
                 // This result code turns the exit float off before failing.
                 ExitFloatManager.getInstance().setEnabled(false);
-                throw new RequestException(ErrorCodes.parseSubCode(i), ErrorCodes.getMessageOrDefault(i, string));
+                throw new RequestException(ErrorCodes.parseSubCode(code), ErrorCodes.getMessageOrDefault(code, message));
             } else {
-                throw new RequestException(ErrorCodes.parseSubCode(i), ErrorCodes.getMessageOrDefault(i, string));
+                throw new RequestException(ErrorCodes.parseSubCode(code), ErrorCodes.getMessageOrDefault(code, message));
             }
         } else {
             throw new RequestException(402121, StringDecoderB.decrypt2(new byte[]{}, 76));

@@ -246,9 +246,9 @@ public final class ColorCutQuantizer {
         // 此部分将计数不为零的颜色复制到 colors 数组中
         int[] colors = new int[distinctColorCount];
         int distinctColorIndex = 0;
-        for (int color2 = 0; color2 < hist.length; color2++) {
-            if (hist[color2] > 0) {
-                colors[distinctColorIndex] = color2;
+        for (int color = 0; color < hist.length; color++) {
+            if (hist[color] > 0) {
+                colors[distinctColorIndex] = color;
                 distinctColorIndex++;
             }
         }
@@ -260,9 +260,9 @@ public final class ColorCutQuantizer {
         if (distinctColorCount <= maxColors) {
             this.swatches = new ArrayList();
             int length = colors.length;
-            for (int i2 = 0; i2 < length; i2++) {
-                int color3 = colors[i2];
-                this.swatches.add(new Swatch(unpackColor(color3), hist[color3]));
+            for (int i = 0; i < length; i++) {
+                int color = colors[i];
+                this.swatches.add(new Swatch(unpackColor(color), hist[color]));
             }
             return;
         }
@@ -355,9 +355,9 @@ public final class ColorCutQuantizer {
                 colors[i] = getBlue(color) | ((getGreen(color) << 10) | (getRed(color) << 5));
             }
         } else if (componentMode == COMPONENT_BLUE) {
-            for (int i2 = start; i2 <= end; i2++) {
-                int color2 = colors[i2];
-                colors[i2] = getRed(color2) | ((getBlue(color2) << 10) | (getGreen(color2) << 5));
+            for (int i = start; i <= end; i++) {
+                int color = colors[i];
+                colors[i] = getRed(color) | ((getBlue(color) << 10) | (getGreen(color) << 5));
             }
         }
     }
