@@ -35,47 +35,47 @@ public final class StatsReporter {
                         params.put(ByteTextDecoder.decode(new byte[]{}, 221), NativeConfig.getValue(StringDecoder.decrypt2(new byte[]{}, 247)));
                         try {
                             params.put(StringDecoder.decrypt2(new byte[]{}, 46), NativeConfig.getValue(ByteTextDecoder.decode(new byte[]{}, 150)));
-                        } catch (Throwable th) {
-                            th.printStackTrace();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
                             return;
                         }
                         AnalyticsManager.getInstance().event(SdkAgent.getInstance().getApplication(), event, params);
-                    } catch (Throwable th3) {
-                        th3.printStackTrace();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
                         return;
                     }
-                } catch (Throwable th4) {
-                    th4.printStackTrace();
+                } catch (Throwable t) {
+                    t.printStackTrace();
                     return;
                 }
-            } catch (Throwable th5) {
-                th5.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
                 return;
             }
-        } catch (Throwable th6) {
-            th6.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     public static void trackEventWithParams(String eventName, Map<String, Object> parameters) {
         try {
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, String> attributes = new HashMap();
             if (parameters != null) {
                 for (String key : parameters.keySet()) {
-                    map.put(key, "" + parameters.get(key));
+                    attributes.put(key, "" + parameters.get(key));
                 }
             }
-            AnalyticsManager.getInstance().event(SdkAgent.getInstance().getApplication(), eventName, map);
-        } catch (Throwable th) {
-            th.printStackTrace();
+            AnalyticsManager.getInstance().event(SdkAgent.getInstance().getApplication(), eventName, attributes);
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     public static void trackEvent(String eventName, HashMap<String, String> attributes) {
         try {
             AnalyticsManager.getInstance().event(SdkAgent.getInstance().getApplication(), eventName, attributes);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 }

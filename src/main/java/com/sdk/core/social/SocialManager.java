@@ -242,9 +242,9 @@ public class SocialManager {
         }
     }
 
-    public void activityOnConfigurationChanged(Activity activity, Configuration arg1) {
+    public void activityOnConfigurationChanged(Activity activity, Configuration config) {
         for (final AbstractPayChannel agent : agents) {
-            agent.onConfigurationChanged(activity, arg1);
+            agent.onConfigurationChanged(activity, config);
         }
     }
 
@@ -303,11 +303,11 @@ public class SocialManager {
         }
     }
 
-    public void askPeopleForSomething(int requestCode, String[] id, String str, String str1, int type) {
+    public void askPeopleForSomething(int requestCode, String[] id, String hint, String title, int type) {
         SocialManager manager = SocialManager.getInstance();
         final AbstractPayChannel agent = manager.getAgent(type);
         if(agent != null){
-            agent.askPeopleForSomething(requestCode, id, str, str1, new PayCallback() {
+            agent.askPeopleForSomething(requestCode, id, hint, title, new PayCallback() {
                 @Override
                 public void onResult(final PayResult payResult) {
                     HashMap<String, String> result = new HashMap<String, String>();
@@ -532,14 +532,14 @@ public class SocialManager {
         });
     }
 
-    public void openWxCustomer(final String s, final String s1, final PayCallback callback) {
+    public void openWxCustomer(final String uid, final String message, final PayCallback callback) {
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialManager manager = SocialManager.getInstance();
                 final AbstractPayChannel agent = manager.getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(s, s1, callback);
+                    agent.openWxCustomer(uid, message, callback);
                 } else {
                     callback.onResult(null);
                 }
@@ -578,8 +578,8 @@ public class SocialManager {
         }
     }
 
-    public void setWxAppid(String s) {
-        this.wxAppid = s;
+    public void setWxAppid(String appId) {
+        this.wxAppid = appId;
         //通知app wx初始化完成
         notifyWxConfigCallbacks();
     }

@@ -316,13 +316,13 @@ public class UnionSdkManager {
             clientLaunchCommand.setParams(ChannelInfoManager.getInstance().getChannelInfo(), Helpers.formatPackageVersion(this.context));
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), clientLaunchCommand);
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), new ClientReconnectRemoteCommand());
-            PluginInfo findPluginByPackage = PluginRegistry.getInstance().findPluginByPackage(this.context.getPackageName());
-            if (findPluginByPackage != null) {
-                LOG.d(StringDecoder.decode(new byte[]{}, 163), StringDecoderB.decode(new byte[]{}, 140) + findPluginByPackage.getOpenId());
+            PluginInfo pluginInfo = PluginRegistry.getInstance().findPluginByPackage(this.context.getPackageName());
+            if (pluginInfo != null) {
+                LOG.d(StringDecoder.decode(new byte[]{}, 163), StringDecoderB.decode(new byte[]{}, 140) + pluginInfo.getOpenId());
                 RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
-                restoreLoginStateCommand.setCommandPrams(findPluginByPackage);
-                if (findPluginByPackage.hasPluginId()) {
-                    PluginInfo pluginById = PluginRegistry.getInstance().getPluginById(findPluginByPackage.getPluginId());
+                restoreLoginStateCommand.setCommandPrams(pluginInfo);
+                if (pluginInfo.hasPluginId()) {
+                    PluginInfo pluginById = PluginRegistry.getInstance().getPluginById(pluginInfo.getPluginId());
                     if (pluginById != null) {
                         LOG.d(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 66) + pluginById.getOpenId());
                         restoreLoginStateCommand.addParentParam(pluginById);
@@ -360,36 +360,36 @@ public class UnionSdkManager {
                 }
             } else if (action == 1) {
                 dismissProgressDialog(this.activity);
-                Activity activity2 = this.activity;
-                if (activity2 != null && this.payInfo != null && this.payCallback != null) {
-                    payAfterInit(activity2, this.payInfo, this.payCallback);
+                Activity pendingActivity = this.activity;
+                if (pendingActivity != null && this.payInfo != null && this.payCallback != null) {
+                    payAfterInit(pendingActivity, this.payInfo, this.payCallback);
                     this.activity = null;
                     this.payInfo = null;
                     this.payCallback = null;
                 }
             } else if (action == 2) {
                 dismissProgressDialog(this.activity);
-                Activity activity3 = this.activity;
-                if (activity3 != null && this.payInfo != null && this.payCallback != null) {
-                    payWithType(activity3, this.payInfo, this.payCallback, this.payChannelId);
+                Activity pendingActivity = this.activity;
+                if (pendingActivity != null && this.payInfo != null && this.payCallback != null) {
+                    payWithType(pendingActivity, this.payInfo, this.payCallback, this.payChannelId);
                 }
             } else if (action == 3) {
                 dismissProgressDialog(this.activity);
-                Activity activity4 = this.activity;
-                if (activity4 != null && this.rechargeInfo != null && this.payCallback != null) {
-                    rechargeDirect(activity4, this.rechargeInfo, this.payCallback);
+                Activity pendingActivity = this.activity;
+                if (pendingActivity != null && this.rechargeInfo != null && this.payCallback != null) {
+                    rechargeDirect(pendingActivity, this.rechargeInfo, this.payCallback);
                 }
             } else if (action == 4) {
                 dismissProgressDialog(this.activity);
-                Activity activity5 = this.activity;
-                if (activity5 != null && this.pendingRegisterName != null) {
-                    registerAccount(activity5, this.pendingRegisterName, this.pendingRegisterPhone, this.pendingRegisterCode, this.pendingRegisterExtra);
+                Activity pendingActivity = this.activity;
+                if (pendingActivity != null && this.pendingRegisterName != null) {
+                    registerAccount(pendingActivity, this.pendingRegisterName, this.pendingRegisterPhone, this.pendingRegisterCode, this.pendingRegisterExtra);
                 }
             } else if (action == 5) {
                 dismissProgressDialog(this.activity);
-                Activity activity6 = this.activity;
-                if (activity6 != null && this.signPayInfo != null && this.signPayCallback != null) {
-                    signPayWithCheck(activity6, this.signPayInfo, this.signPayCallback);
+                Activity pendingActivity = this.activity;
+                if (pendingActivity != null && this.signPayInfo != null && this.signPayCallback != null) {
+                    signPayWithCheck(pendingActivity, this.signPayInfo, this.signPayCallback);
                     this.activity = null;
                     this.signPayInfo = null;
                     this.signPayCallback = null;
@@ -567,9 +567,9 @@ public class UnionSdkManager {
             LOG.i(StringDecoderB.decode(new byte[]{}, 212), e.toString());
             resultCode = -100;
         }
-        SignPayResultCallback remove = this.pendingSignCallbacks.remove(agreementNo);
-        if (remove != null) {
-            remove.onSignPayResult(resultCode, message);
+        SignPayResultCallback callback = this.pendingSignCallbacks.remove(agreementNo);
+        if (callback != null) {
+            callback.onSignPayResult(resultCode, message);
         }
     }
 
@@ -877,20 +877,20 @@ public class UnionSdkManager {
                 CommandClient.getInstance().sendCommandToServer(this.packageName, jumpIndirectCommand);
                 return;
             }
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 165));
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 62));
+            HashMap<String, String> jumpParams = new HashMap<>();
+            jumpParams.put(StringDecoderB.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 165));
+            jumpParams.put(StringDecoderB.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 62));
             String url = StringDecoder.decode(new byte[]{}, 155).replace(StringDecoder.decode(new byte[]{}, 214), this.packageName);
-            JumpUtils.jumpTo(getCurrentActivity(), url, this.packageName, hashMap);
+            JumpUtils.jumpTo(getCurrentActivity(), url, this.packageName, jumpParams);
         } else if (!loggedIn && appVersionCode >= 1500) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put(StringDecoderB.decode(new byte[]{}, 155), String.valueOf(true));
-            JumpUtils.jumpTo(getCurrentActivity(), 2, this.packageName, hashMap2);
+            HashMap<String, String> jumpParams = new HashMap<>();
+            jumpParams.put(StringDecoderB.decode(new byte[]{}, 155), String.valueOf(true));
+            JumpUtils.jumpTo(getCurrentActivity(), 2, this.packageName, jumpParams);
         } else {
-            HashMap<String, String> hashMap3 = new HashMap<>();
-            hashMap3.put(StringDecoderB.decode(new byte[]{}, 40), String.valueOf(26));
-            hashMap3.put(StringDecoder.decode(new byte[]{}, 78), String.valueOf(true));
-            JumpUtils.jumpToClientActivity(getCurrentActivity(), StringDecoder.decode(new byte[]{}, 246), this.context.getPackageName(), hashMap3);
+            HashMap<String, String> jumpParams = new HashMap<>();
+            jumpParams.put(StringDecoderB.decode(new byte[]{}, 40), String.valueOf(26));
+            jumpParams.put(StringDecoder.decode(new byte[]{}, 78), String.valueOf(true));
+            JumpUtils.jumpToClientActivity(getCurrentActivity(), StringDecoder.decode(new byte[]{}, 246), this.context.getPackageName(), jumpParams);
         }
     }
 
@@ -1122,13 +1122,13 @@ public class UnionSdkManager {
                                 if (UnionSdkManager.this.appType != -1) {
                                     mode = UnionSdkManager.this.appType;
                                 }
-                                BasePluginClient handler2 = UnionSdkManager.this.payManager.getHandler();
-                                if (handler2 instanceof PluginServiceClient) {
-                                    ((PluginServiceClient) handler2).registerClientMode(mode);
+                                BasePluginClient handler = UnionSdkManager.this.payManager.getHandler();
+                                if (handler instanceof PluginServiceClient) {
+                                    ((PluginServiceClient) handler).registerClientMode(mode);
                                 }
                             }
-                            Map<String, String> buildPayParams = UnionSdkManager.this.buildPayParams(vivoPayInfo);
-                            jumpCommand = new JumpCommand(activity, 3, buildPayParams);
+                            Map<String, String> payParams = UnionSdkManager.this.buildPayParams(vivoPayInfo);
+                            jumpCommand = new JumpCommand(activity, 3, payParams);
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
@@ -1174,24 +1174,24 @@ public class UnionSdkManager {
                         if (TextUtils.isEmpty(vivoPayInfo.getExtUid()) && TextUtils.isEmpty(vivoPayInfo.getAccessOpenid())) {
                             if (Helpers.getAppVersionCode(UnionSdkManager.this.context, StringDecoder.decode(new byte[]{}, 9)) < 1500) {
                                 vivoPayInfo.unitConvert();
-                                Map<String, String> map = vivoPayInfo.toMapParams();
-                                map.put(StringDecoderB.decode(new byte[]{}, 237), String.valueOf(channelId));
+                                Map<String, String> payParams = vivoPayInfo.toMapParams();
+                                payParams.put(StringDecoderB.decode(new byte[]{}, 237), String.valueOf(channelId));
                                 BasePluginClient handler = UnionSdkManager.this.payManager.getHandler();
                                 if (handler instanceof PluginServiceClient) {
                                     ((PluginServiceClient) handler).registerClientMode(0);
-                                    jumpCommand = new JumpCommand(activity, 27, map);
+                                    jumpCommand = new JumpCommand(activity, 27, payParams);
                                 }
                             } else {
-                                Map<String, String> map2 = vivoPayInfo.toMapParams();
-                                map2.put(StringDecoder.decode(new byte[]{}, 234), String.valueOf(channelId));
-                                jumpCommand = new JumpCommand(activity, 39, map2);
+                                Map<String, String> payParams = vivoPayInfo.toMapParams();
+                                payParams.put(StringDecoder.decode(new byte[]{}, 234), String.valueOf(channelId));
+                                jumpCommand = new JumpCommand(activity, 39, payParams);
                             }
                         } else {
-                            BasePluginClient handler2 = UnionSdkManager.this.payManager.getHandler();
-                            Map<String, String> buildPayParams = UnionSdkManager.this.buildPayParams(vivoPayInfo);
-                            buildPayParams.put(StringDecoder.decode(new byte[]{}, 14), String.valueOf(channelId));
-                            if (handler2 instanceof PluginServiceClient) {
-                                jumpCommand = new JumpCommand(activity, 40, buildPayParams);
+                            BasePluginClient handler = UnionSdkManager.this.payManager.getHandler();
+                            Map<String, String> payParams = UnionSdkManager.this.buildPayParams(vivoPayInfo);
+                            payParams.put(StringDecoder.decode(new byte[]{}, 14), String.valueOf(channelId));
+                            if (handler instanceof PluginServiceClient) {
+                                jumpCommand = new JumpCommand(activity, 40, payParams);
                             }
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
@@ -1237,9 +1237,9 @@ public class UnionSdkManager {
                     } else {
                         UnionSdkManager.this.pendingSignCallbacks.put(signPayInfo.getCpAgreementNo(), signPayResultCallback);
                         if (TextUtils.isEmpty(signPayInfo.getUid())) {
-                            PluginInfo findPluginByPackage = PluginRegistry.getInstance().findPluginByPackage(UnionSdkManager.this.getPackageName());
-                            if (findPluginByPackage != null) {
-                                signPayInfo.setUid(findPluginByPackage.getDisplayId());
+                            PluginInfo pluginInfo = PluginRegistry.getInstance().findPluginByPackage(UnionSdkManager.this.getPackageName());
+                            if (pluginInfo != null) {
+                                signPayInfo.setUid(pluginInfo.getDisplayId());
                             }
                         }
                         JumpCommand jumpCommand = new JumpCommand(activity, 49, signPayInfo.toMapParams());
@@ -1266,18 +1266,18 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.ensureSession()) {
                     UnionSdkManager.this.pendingAction = -1;
                     vivoRechargeInfo.setTransNo(String.valueOf(UnionSdkManager.nextTransNo()));
-                    Map<String, String> map = vivoRechargeInfo.toMapParams();
+                    Map<String, String> rechargeParams = vivoRechargeInfo.toMapParams();
                     UnionSdkManager.this.pendingPayCallbacks.put(vivoRechargeInfo.getTransNo(), vivoPayCallback);
-                    map.put(StringDecoder.decode(new byte[]{}, 249), String.valueOf(true));
+                    rechargeParams.put(StringDecoder.decode(new byte[]{}, 249), String.valueOf(true));
                     if (Helpers.getAppVersionCode(activity, StringDecoderB.decode(new byte[]{}, 61)) < 622) {
                         String transNo = vivoRechargeInfo.getTransNo();
-                        OrderResultInfo build = new OrderResultInfo.Builder().transNo(transNo).build();
+                        OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                         UnionSdkManager unionSdkManager = UnionSdkManager.this;
-                        unionSdkManager.dispatchPayResult(-1, build, unionSdkManager.pendingPayCallbacks.get(transNo));
+                        unionSdkManager.dispatchPayResult(-1, orderResultInfo, unionSdkManager.pendingPayCallbacks.get(transNo));
                         UnionSdkManager.this.pendingPayCallbacks.remove(transNo);
                         return;
                     }
-                    JumpCommand jumpCommand = new JumpCommand(activity, 13, map);
+                    JumpCommand jumpCommand = new JumpCommand(activity, 13, rechargeParams);
                     CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
                     return;
                 }
@@ -1321,9 +1321,9 @@ public class UnionSdkManager {
         } else {
             LOG.e(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 21));
         }
-        Map<String, String> map = vivoPayInfo.toMapParams();
-        map.put(StringDecoderB.decode(new byte[]{}, 163), openId);
-        return map;
+        Map<String, String> payParams = vivoPayInfo.toMapParams();
+        payParams.put(StringDecoderB.decode(new byte[]{}, 163), openId);
+        return payParams;
     }
 
     public void queryVibrateStatus(final VibrateStatusCallback vibrateStatusCallback) {
@@ -1568,25 +1568,25 @@ public class UnionSdkManager {
         }
     }
 
-    public void reportMissOrders(final List<String> list) {
-        if (list != null && !list.isEmpty()) {
+    public void reportMissOrders(final List<String> transNos) {
+        if (transNos != null && !transNos.isEmpty()) {
             if (!this.commandReady) {
                 LOG.e(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 104));
             } else if (this.accountManager != null) {
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        UnionSdkManager.this.accountManager.sendCompleteOrder(list);
+                        UnionSdkManager.this.accountManager.sendCompleteOrder(transNos);
                     }
                 });
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < list.size(); i++) {
-                    sb.append(list.get(i));
-                    if (i < list.size() - 1) {
+                for (int i = 0; i < transNos.size(); i++) {
+                    sb.append(transNos.get(i));
+                    if (i < transNos.size() - 1) {
                         sb.append(StringDecoderB.decode(new byte[]{}, 43));
                     }
                 }
-                boolean containsTransNo = this.accountManager.containsTransNo(list);
+                boolean containsTransNo = this.accountManager.containsTransNo(transNos);
                 if (!TextUtils.isEmpty(sb.toString())) {
                     ReportUtils.reportWithParams(this.context, StringDecoder.decode(new byte[]{}, 48),
                             containsTransNo ? StringDecoderB.decode(new byte[]{}, 248) : StringDecoder.decode(new byte[]{}, 177),

@@ -33,36 +33,36 @@ public final class HostChecker {
     }
     /**
      * 验证域名
-     * @param str   当前链接
+     * @param url   当前链接
      * @param hosts Host凭证
      * @throws URISyntaxException
      */
-    public static boolean isHostAllowed(String str, ArrayList<String> hosts) throws URISyntaxException {
-        if (!str.startsWith(StringDecoderB.decrypt(new byte[]{}, 175))) {
+    public static boolean isHostAllowed(String url, ArrayList<String> hosts) throws URISyntaxException {
+        if (!url.startsWith(StringDecoderB.decrypt(new byte[]{}, 175))) {
             return false;
         }
-        str = escapePunctuation(str);
-        URI uri = new URI(str);
+        url = escapePunctuation(url);
+        URI uri = new URI(url);
         String host = uri.getHost();
-        String str2 = "";
+        String prefixedHost = "";
         if (!TextUtils.isEmpty(host)) {
-            str2 = str2 + StringDecoder.decrypt(new byte[]{}, 243) + host;
+            prefixedHost = prefixedHost + StringDecoder.decrypt(new byte[]{}, 243) + host;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            HashMap hashMap = new HashMap();
+        if (!TextUtils.isEmpty(prefixedHost)) {
+            HashMap matchedHosts = new HashMap();
             Iterator<String> it = hosts.iterator();
             while (it.hasNext()) {
-                String oh = it.next();
-                if (!oh.startsWith(StringDecoder.decrypt(new byte[]{}, 167))) {
-                    oh = StringDecoder.decrypt(new byte[]{}, 120) + oh;
+                String allowedHost = it.next();
+                if (!allowedHost.startsWith(StringDecoder.decrypt(new byte[]{}, 167))) {
+                    allowedHost = StringDecoder.decrypt(new byte[]{}, 120) + allowedHost;
                 }
-                if (str2.endsWith(oh)) {
-                    hashMap.put(oh, 0);
+                if (prefixedHost.endsWith(allowedHost)) {
+                    matchedHosts.put(allowedHost, 0);
                 }
             }
-            if (!hashMap.isEmpty()) {
-                for (Object obj : hashMap.keySet()) {
-                    if (!TextUtils.isEmpty(obj.toString()) && obj.toString().length() >= 2) {
+            if (!matchedHosts.isEmpty()) {
+                for (Object matchedHost : matchedHosts.keySet()) {
+                    if (!TextUtils.isEmpty(matchedHost.toString()) && matchedHost.toString().length() >= 2) {
                         return true;
                     }
                 }
@@ -72,37 +72,37 @@ public final class HostChecker {
     }
     /**
      * 标点替换
-     * @param str 当前链接
+     * @param url 当前链接
      */
-    private static String escapePunctuation(String str) {
+    private static String escapePunctuation(String url) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            if (PUNCTUATION_ESCAPES.containsKey(charAt)) {
-                sb.append(PUNCTUATION_ESCAPES.get(charAt));
+        for (int i = 0; i < url.length(); i++) {
+            char ch = url.charAt(i);
+            if (PUNCTUATION_ESCAPES.containsKey(ch)) {
+                sb.append(PUNCTUATION_ESCAPES.get(ch));
             } else {
-                sb.append(charAt);
+                sb.append(ch);
             }
         }
         return sb.toString();
     }
     /**
      * 确认URL是否合法
-     * @param str 当前链接
+     * @param url 当前链接
      */
-    public static boolean isTrustedUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (!str.startsWith(StringDecoder.decrypt(new byte[]{}, 83))
-                && !str.startsWith(StringDecoderB.decrypt(new byte[]{}, 200))) {
+        if (!url.startsWith(StringDecoder.decrypt(new byte[]{}, 83))
+                && !url.startsWith(StringDecoderB.decrypt(new byte[]{}, 200))) {
             return false;
         }
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(StringDecoderB.decrypt(new byte[]{}, 172));
-        arrayList.add(StringDecoderB.decrypt(new byte[]{}, 31));
+        ArrayList<String> allowedHosts = new ArrayList<String>();
+        allowedHosts.add(StringDecoderB.decrypt(new byte[]{}, 172));
+        allowedHosts.add(StringDecoderB.decrypt(new byte[]{}, 31));
         try {
-            return isHostAllowed(str, arrayList);
+            return isHostAllowed(url, allowedHosts);
         } catch (Exception e) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 158), StringDecoderB.decrypt(new byte[]{}, 251), e);
             return false;

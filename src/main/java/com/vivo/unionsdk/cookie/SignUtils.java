@@ -18,20 +18,20 @@ import java.util.List;
 import java.util.Map;
 
 public class SignUtils {
-    public static String sign(Context context, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
+    public static String sign(Context context, HashMap<String, String> params) {
+        if (params == null) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 52), StringDecoder.decrypt(new byte[]{}, 243), new Throwable());
             return "";
         }
 
-        ArrayList<String> lists = valuesOf(hashMap, true);
-        return signSorted(context, lists);
+        ArrayList<String> values = valuesOf(params, true);
+        return signSorted(context, values);
     }
 
-    private static ArrayList<String> valuesOf(HashMap<String, String> hashMap, boolean decode) {
-        ArrayList<String> arrayList = new ArrayList<String>();
-        if (hashMap != null && !hashMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private static ArrayList<String> valuesOf(HashMap<String, String> params, boolean decode) {
+        ArrayList<String> values = new ArrayList<String>();
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String value = entry.getValue();
                 if (value == null) {
                     value = "";
@@ -43,55 +43,55 @@ public class SignUtils {
                         e.printStackTrace();
                     }
                 }
-                arrayList.add(value);
+                values.add(value);
             }
         }
-        return arrayList;
+        return values;
     }
 
-    private static String signSorted(Context context, ArrayList<String> arrayList) {
-        String str;
-        if (arrayList == null || arrayList.size() <= 0) {
-            str = "";
+    private static String signSorted(Context context, ArrayList<String> values) {
+        String signature;
+        if (values == null || values.size() <= 0) {
+            signature = "";
         } else {
-            Collections.sort(arrayList);
-            Object[] objArr = new Object[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); i++) {
-                objArr[i] = arrayList.get(i);
+            Collections.sort(values);
+            Object[] valueArray = new Object[values.size()];
+            for (int i = 0; i < values.size(); i++) {
+                valueArray[i] = values.get(i);
             }
-            str = checksumOf(context, objArr);
+            signature = checksumOf(context, valueArray);
         }
-        return str;
+        return signature;
     }
 
     // Joins the values and returns the URL-encoded Wave checksum.
-    private static String checksumOf(Context context, Object... objArr) {
-        if (context == null || objArr == null) {
+    private static String checksumOf(Context context, Object... values) {
+        if (context == null || values == null) {
             LOG.e(StringDecoderB.decrypt(new byte[]{}, 209), StringDecoderB.decrypt(new byte[]{}, 158));
             return "";
         }
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            for (Object obj : objArr) {
-                if (obj == null) {
-                    obj = "";
+            for (Object value : values) {
+                if (value == null) {
+                    value = "";
                 }
                 stringBuffer.append(StringDecoder.decrypt(new byte[]{}, 134));
-                stringBuffer.append(obj.toString());
+                stringBuffer.append(value.toString());
             }
             long checksum = Wave.waveStringNet(dropFourByteChars(stringBuffer.toString()));
             return URLEncoder.encode(StringDecoder.decrypt(new byte[]{}, 144) + checksum, StringDecoderB.decrypt(new byte[]{}, 119));
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             return "";
         }
     }
 
     // Removes four-byte UTF-8 sequences from the string.
-    private static String dropFourByteChars(String str) {
+    private static String dropFourByteChars(String text) {
         try {
-            List arrayList = new ArrayList();
-            byte[] bytes = str.getBytes(StringDecoder.decrypt(new byte[]{}, 84));
+            List keptBytes = new ArrayList();
+            byte[] bytes = text.getBytes(StringDecoder.decrypt(new byte[]{}, 84));
             int length = bytes.length;
             int i = 0;
             while (i < length) {
@@ -99,15 +99,15 @@ public class SignUtils {
                 if ((b & 248) == 240 && length - i >= 4) {
                     i += 3;
                 } else {
-                    arrayList.add(Byte.valueOf(b));
+                    keptBytes.add(Byte.valueOf(b));
                 }
                 i++;
             }
-            byte[] bArr = new byte[arrayList.size()];
-            for (int i2 = 0; i2 < bArr.length; i2++) {
-                bArr[i2] = ((Byte) arrayList.get(i2)).byteValue();
+            byte[] result = new byte[keptBytes.size()];
+            for (int j = 0; j < result.length; j++) {
+                result[j] = ((Byte) keptBytes.get(j)).byteValue();
             }
-            return new String(bArr, StringDecoder.decrypt(new byte[]{}, 11));
+            return new String(result, StringDecoder.decrypt(new byte[]{}, 11));
         } catch (Exception e) {
             String message = e.getMessage();
             LOG.e(StringDecoder.decrypt(new byte[]{}, 144), message, e);
