@@ -16,16 +16,16 @@ public class LogPrinter implements LogListener {
     public String tagPrefix = StringDecoderB.decode(new byte[]{}, 62);
     public String globalTag = StringDecoderB.decode(new byte[]{}, 227);
 
-    public static void addWhitelist(List<String> list) {
-        if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
-                tagWhitelist.put(list.get(i), "");
+    public static void addWhitelist(List<String> tags) {
+        if (tags != null && tags.size() > 0) {
+            for (int i = 0; i < tags.size(); i++) {
+                tagWhitelist.put(tags.get(i), "");
             }
         }
     }
 
     @Override
-    public void print(int priority, String tag, String msg, Throwable th) {
+    public void print(int priority, String tag, String msg, Throwable t) {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
@@ -43,25 +43,25 @@ public class LogPrinter implements LogListener {
             String callerClassName = traceElement.getClassName();
             String callerMethodName = traceElement.getMethodName();
             int callerLineNumber = traceElement.getLineNumber();
-            String callerClassName_ = callerClassName.substring(callerClassName.lastIndexOf(StringDecoder.decrypt2(new byte[]{}, 4)) + 1);
-            msg = callerClassName_ + StringDecoder.decrypt2(new byte[]{}, 70) + callerMethodName + StringDecoder.decrypt2(new byte[]{}, 219) + callerLineNumber + StringDecoder.decrypt2(new byte[]{}, 75) + msg;
+            String simpleClassName = callerClassName.substring(callerClassName.lastIndexOf(StringDecoder.decrypt2(new byte[]{}, 4)) + 1);
+            msg = simpleClassName + StringDecoder.decrypt2(new byte[]{}, 70) + callerMethodName + StringDecoder.decrypt2(new byte[]{}, 219) + callerLineNumber + StringDecoder.decrypt2(new byte[]{}, 75) + msg;
         }
         tag = tagPrefix + tag;
         switch (priority) {
             case Log.INFO:
-                Log.i(tag, msg, th);
+                Log.i(tag, msg, t);
                 break;
             case Log.DEBUG:
-                Log.d(tag, msg, th);
+                Log.d(tag, msg, t);
                 break;
             case Log.ERROR:
-                Log.e(tag, msg, th);
+                Log.e(tag, msg, t);
                 break;
             case Log.WARN:
-                Log.w(tag, msg, th);
+                Log.w(tag, msg, t);
                 break;
             case Log.VERBOSE:
-                Log.v(tag, msg, th);
+                Log.v(tag, msg, t);
                 break;
             default:
                 Log.i(tag, msg);

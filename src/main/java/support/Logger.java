@@ -10,12 +10,12 @@ import log.LogManager;
  */
 public class Logger {
 
-    protected static void write(int priority, String tag, Object msg, Throwable th) {
-        if (msg instanceof Throwable && th == null) {
-            th = (Throwable) msg;
+    protected static void write(int priority, String tag, Object msg, Throwable t) {
+        if (msg instanceof Throwable && t == null) {
+            t = (Throwable) msg;
         }
         try {
-            LogManager.getInstance().log(priority, tag, String.valueOf(msg), th);
+            LogManager.getInstance().log(priority, tag, String.valueOf(msg), t);
         } catch (RuntimeException e) {
             // LogPrinter cuts the caller's class name at a hidden separator that now reads "":
             // a log line must not take its caller down with it.
@@ -34,25 +34,25 @@ public class Logger {
 
     public static void logThrowable(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
 
-    public static void logThrowable(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+    public static void logThrowable(String tag, Object msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
 
     public static void log(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
 
     public static void d(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
 
-    public static void d(String tag, Object msg, Throwable th) { write(Log.DEBUG, tag, msg, th); }
+    public static void d(String tag, Object msg, Throwable t) { write(Log.DEBUG, tag, msg, t); }
 
     public static void i(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
 
-    public static void i(String tag, Object msg, Throwable th) { write(Log.INFO, tag, msg, th); }
+    public static void i(String tag, Object msg, Throwable t) { write(Log.INFO, tag, msg, t); }
 
     public static void w(String tag, Object msg) { write(Log.WARN, tag, msg, null); }
 
-    public static void w(String tag, Object msg, Throwable th) { write(Log.WARN, tag, msg, th); }
+    public static void w(String tag, Object msg, Throwable t) { write(Log.WARN, tag, msg, t); }
 
     public static void e(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
 
-    public static void e(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+    public static void e(String tag, Object msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
 
     public static void debug(String tag, Object msg) { write(Log.DEBUG, tag, msg, null); }
 
@@ -60,7 +60,7 @@ public class Logger {
 
     public static void error(String tag, Object msg) { write(Log.ERROR, tag, msg, null); }
 
-    public static void error(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+    public static void error(String tag, Object msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
 
     public static void print(String tag, Object msg) { write(Log.INFO, tag, msg, null); }
 
@@ -77,5 +77,5 @@ public class Logger {
         write(Log.DEBUG, tag, msg, null);
     }
 
-    public static void logWithError(String tag, Object msg, Throwable th) { write(Log.ERROR, tag, msg, th); }
+    public static void logWithError(String tag, Object msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
 }

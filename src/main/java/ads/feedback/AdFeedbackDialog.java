@@ -147,8 +147,8 @@ public class AdFeedbackDialog implements FeedbackReporter.ReportCallback {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-        } catch (Throwable th) {
-            Logger.error(th.getMessage(), th);
+        } catch (Throwable t) {
+            Logger.error(t.getMessage(), t);
         }
     }
 

@@ -295,8 +295,8 @@ public class RuleEngine {
         String cKey = node2.getKey();
         String cName = node2.getName();
 
-        String k = decrypt(new byte[0],0x53) + cKey  + cName;
-        int count = incrementCounter(k, 0);
+        String counterKey = decrypt(new byte[0],0x53) + cKey  + cName;
+        int count = incrementCounter(counterKey, 0);
         String mKey = decrypt2(new byte[0],0xd4) + eventCode +  decrypt(new byte[0],0x65) + cName  + decrypt(new byte[0],0x4d)  + count + decrypt(new byte[0],0xf1) + limitType;
 
         Logger.logDebug(decrypt(new byte[0],0xa), mKey);
@@ -397,8 +397,8 @@ public class RuleEngine {
                             continue;
                         }
                         Logger.logNotice(decrypt2(new byte[0],0x9c), decrypt(new byte[0],0x3b) + response.getBody());
-                        JSONObject obj = new JSONObject(response.getBody());
-                        int status = obj.optInt(decrypt2(new byte[0],0xf1));
+                        JSONObject json = new JSONObject(response.getBody());
+                        int status = json.optInt(decrypt2(new byte[0],0xf1));
                         listener.onResult(status, strValue, eventName, params);
                         break;
                     }
@@ -554,22 +554,22 @@ public class RuleEngine {
         }
     }
 
-    public final int incrementCounter(String uniqueKey, int i) {
-        int count = Prefs.getInt(uniqueKey, i);
+    public final int incrementCounter(String uniqueKey, int defaultValue) {
+        int count = Prefs.getInt(uniqueKey, defaultValue);
         count++;
         Prefs.putInt(uniqueKey, count);
         return count;
     }
 
-    public final long addToLongCounter(String uniqueKey, int value, int i) {
-        long count = Prefs.getLong(uniqueKey, i);
+    public final long addToLongCounter(String uniqueKey, int value, int defaultValue) {
+        long count = Prefs.getLong(uniqueKey, defaultValue);
         count = count + value;
         Prefs.putLong(uniqueKey, count);
         return count;
     }
 
-    public final int addToIntCounter(String uniqueKey, int value, int i) {
-        int count = Prefs.getInt(uniqueKey, i);
+    public final int addToIntCounter(String uniqueKey, int value, int defaultValue) {
+        int count = Prefs.getInt(uniqueKey, defaultValue);
         count = count + value;
         Prefs.putInt(uniqueKey, count);
         return count;
@@ -856,11 +856,11 @@ public class RuleEngine {
 
         applyTimedRule(node, eventName, params);
 
-        String f = decrypt(new byte[0],0x21) + result3 + decrypt2(new byte[0],0x7f)
+        String msg = decrypt(new byte[0],0x21) + result3 + decrypt2(new byte[0],0x7f)
                 + result2 + decrypt2(new byte[0],0x1a) + result6
                 + decrypt2(new byte[0],0x9) + result5 + decrypt2(new byte[0],0xa)+result4+decrypt(new byte[0],0x5e)+result7 ;
 
-        Logger.logDebug(decrypt(new byte[0],0xca), f);
+        Logger.logDebug(decrypt(new byte[0],0xca), msg);
     }
 
     public final boolean applyType5Rule(ComponentData.Node2 node2, String eventIdentifier, HashMap<String, String> data) {
@@ -1018,10 +1018,10 @@ public class RuleEngine {
                 boolean isRateOk = isWithinRateLimit(node, eventName, params) ;
                 boolean isValueOk = compareValues(node, params);
 
-                String str = decrypt(new byte[0],0x1e) + cKey + decrypt2(new byte[0],0x60) + cName + decrypt(new byte[0],0x4d)
+                String msg = decrypt(new byte[0],0x1e) + cKey + decrypt2(new byte[0],0x60) + cName + decrypt(new byte[0],0x4d)
                         + pName + decrypt2(new byte[0],0xfc) + isRateOk+ decrypt2(new byte[0],0xb2) + isValueOk;
 
-                Logger.logDebug(decrypt(new byte[0],0xe5), str);
+                Logger.logDebug(decrypt(new byte[0],0xe5), msg);
 
                 if (isRateOk && isValueOk) {
                     String action = node.getAction();
@@ -1200,8 +1200,8 @@ public class RuleEngine {
         }
     }
 
-    public final void putIntValue(String updKey, int i) {
-        Prefs.putInt(updKey, i);
+    public final void putIntValue(String updKey, int value) {
+        Prefs.putInt(updKey, value);
     }
 
     public final void requestRemote(ComponentData config, String strValues) {

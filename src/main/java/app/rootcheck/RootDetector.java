@@ -13,11 +13,11 @@ public class RootDetector {
 
     public static boolean checkSuCommand() {
         try {
-            String str = ShellExecutor.runCommand(StringDecoderB.decode(new byte[]{}, 127));
-            if (TextUtils.isEmpty(str)) {
+            String output = ShellExecutor.runCommand(StringDecoderB.decode(new byte[]{}, 127));
+            if (TextUtils.isEmpty(output)) {
                 return false;
             }
-            EnvLogger.logError(StringDecoder.decrypt2(new byte[]{}, 251) + str);
+            EnvLogger.logError(StringDecoder.decrypt2(new byte[]{}, 251) + output);
             return true;
         } catch (Exception e) {
             return false;
@@ -30,11 +30,11 @@ public class RootDetector {
 
     public static boolean checkWhichCommand() {
         try {
-            String str = ShellExecutor.runCommand(StringDecoderB.decode(new byte[]{}, 232));
-            if (TextUtils.isEmpty(str)) {
+            String output = ShellExecutor.runCommand(StringDecoderB.decode(new byte[]{}, 232));
+            if (TextUtils.isEmpty(output)) {
                 return false;
             }
-            EnvLogger.logError(StringDecoder.decrypt2(new byte[]{}, 204) + str);
+            EnvLogger.logError(StringDecoder.decrypt2(new byte[]{}, 204) + output);
             return true;
         } catch (Exception e) {
             return false;
@@ -60,23 +60,23 @@ public class RootDetector {
     }
 
     public static List<String> getSuBinaryPaths() {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 119));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 44));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 163));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 135));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 230));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 29));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 7));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 251));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 77));
-        return arrayList;
+        List<String> paths = new ArrayList<>();
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 119));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 44));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 163));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 135));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 230));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 29));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 7));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 251));
+        paths.add(StringDecoder.decrypt2(new byte[]{}, 77));
+        return paths;
     }
 
     public static boolean checkSuBinaryPaths() {
-        for (String str : getSuBinaryPaths()) {
-            if (new File(str).exists()) {
-                EnvLogger.logError(StringDecoderB.decode(new byte[]{}, 145) + str);
+        for (String path : getSuBinaryPaths()) {
+            if (new File(path).exists()) {
+                EnvLogger.logError(StringDecoderB.decode(new byte[]{}, 145) + path);
                 return true;
             }
         }

@@ -17,8 +17,8 @@ public class MainHandler {
         return HandlerHolder.getHandler();
     }
 
-    public static void postDelayed2(Runnable runnable, long j) {
-        HandlerHolder.getHandler().postDelayed(runnable, j);
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
     public static void post2(Runnable runnable) {

@@ -3,8 +3,8 @@ package com.game.sdk;
 public class CloseAdTask implements Runnable {
     public final String adId;
 
-    public CloseAdTask(String str) {
-        adId = str;
+    public CloseAdTask(String id) {
+        adId = id;
     }
 
     @Override

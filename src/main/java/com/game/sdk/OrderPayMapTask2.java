@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 public class OrderPayMapTask2 implements Runnable {
   public final int orderId; public final HashMap payParams;
-  public OrderPayMapTask2(int i, HashMap hashMap) {
-    orderId = i;
-    payParams = hashMap;
+  public OrderPayMapTask2(int id, HashMap params) {
+    orderId = id;
+    payParams = params;
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class ShareTask3 implements Runnable {
   public final HashMap shareParams;
-  public ShareTask3(HashMap hashMap) { shareParams = hashMap; }
+  public ShareTask3(HashMap params) { shareParams = params; }
 
   @Override
   public void run() {

@@ -34,14 +34,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
-        int i = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-        if (i <= 0 || view.getTag() != null) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0 || view.getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
@@ -56,14 +56,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     public int getLayoutId(String tag) {
-        Integer num;
-        if (tag == null || (num = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
+        Integer id;
+        if (tag == null || (id = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return num.intValue();
+        return id.intValue();
     }
 
-    public String convertBrIdToString(int i) {
-        return InnerBrLookup.sKeys.get(i);
+    public String convertBrIdToString(int brId) {
+        return InnerBrLookup.sKeys.get(brId);
     }
 }

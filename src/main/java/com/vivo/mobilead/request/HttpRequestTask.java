@@ -27,7 +27,7 @@ public class HttpRequestTask extends BaseRequest {
     }
 
     public Object requestWithRetry(int maxRetry) throws RequestException {
-        Object ret;
+        Object result;
         int count = 0;
         // 重试
         while (count < maxRetry) {
@@ -35,8 +35,8 @@ public class HttpRequestTask extends BaseRequest {
             Logger.info(StringDecoderB.decrypt(new byte[]{}, 182), tryTime);
             try {
                 // 每次都需重新去组装请求参数
-                ret = doRequest();
-                return ret;
+                result = doRequest();
+                return result;
             } catch (RequestException e) {
                 String tryFailed = StringDecoderB.decrypt(new byte[]{}, 86);
                 Logger.error(StringDecoder.decrypt2(new byte[]{}, 156), tryFailed);
@@ -75,7 +75,7 @@ public class HttpRequestTask extends BaseRequest {
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        String args = builder.build().getEncodedQuery();
+        String query = builder.build().getEncodedQuery();
         Logger.info(StringDecoderB.decrypt(new byte[]{}, 238), StringDecoderB.decrypt(new byte[]{}, 198) + url);
         try {
             try {
@@ -84,11 +84,11 @@ public class HttpRequestTask extends BaseRequest {
                 conn.setReadTimeout(10000);
                 if (type == 2) {
                     conn.setDoOutput(true);
-                    conn.setFixedLengthStreamingMode(args.getBytes().length);
+                    conn.setFixedLengthStreamingMode(query.getBytes().length);
                     conn.setRequestMethod(StringDecoder.decrypt2(new byte[]{}, 25));
                     outputStream = conn.getOutputStream();
                     writer = new BufferedOutputStream(outputStream);
-                    writer.write(args.getBytes(this.request.getRequestTag()));
+                    writer.write(query.getBytes(this.request.getRequestTag()));
                     writer.flush();
                     writer.close();
                     // closed already, so the error cleanup below skips it
@@ -104,11 +104,11 @@ public class HttpRequestTask extends BaseRequest {
                     inputStream = conn.getInputStream();
                     EncryptedResponse encryptedResponse = new EncryptedResponse(inputStream, headers);
                     try {
-                        Object obj = this.request.parseResponse(encryptedResponse);
-                        if (obj != null) {
-                            this.request.deliver(obj);
+                        Object response = this.request.parseResponse(encryptedResponse);
+                        if (response != null) {
+                            this.request.deliver(response);
                         }
-                        result = obj;
+                        result = response;
                     } catch (RequestException ex) {
                         throw ex;
                     }
@@ -128,97 +128,97 @@ public class HttpRequestTask extends BaseRequest {
                 if (writer != null) {
                     try {
                         writer.close();
-                    } catch (Exception e4) {
-                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 176), StringDecoder.decrypt2(new byte[]{}, 122) + e4);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 176), StringDecoder.decrypt2(new byte[]{}, 122) + closeEx);
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Exception e5) {
-                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 138), StringDecoder.decrypt2(new byte[]{}, 199) + e5);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 138), StringDecoder.decrypt2(new byte[]{}, 199) + closeEx);
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e6) {
-                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 134), StringDecoder.decrypt2(new byte[]{}, 246) + e6);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 134), StringDecoder.decrypt2(new byte[]{}, 246) + closeEx);
                     }
                 }
-            } catch (IOException e2) {
-                Logger.error(StringDecoderB.decrypt(new byte[]{}, 172), StringDecoderB.decrypt(new byte[]{}, 33), e2);
+            } catch (IOException e) {
+                Logger.error(StringDecoderB.decrypt(new byte[]{}, 172), StringDecoderB.decrypt(new byte[]{}, 33), e);
                 if (writer != null) {
                     try {
                         writer.close();
-                    } catch (Exception e4) {
-                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 164), StringDecoder.decrypt2(new byte[]{}, 189) + e4);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 164), StringDecoder.decrypt2(new byte[]{}, 189) + closeEx);
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Exception e5) {
-                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 41), StringDecoderB.decrypt(new byte[]{}, 51) + e5);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 41), StringDecoderB.decrypt(new byte[]{}, 51) + closeEx);
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e6) {
-                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 43), StringDecoderB.decrypt(new byte[]{}, 33) + e6);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 43), StringDecoderB.decrypt(new byte[]{}, 33) + closeEx);
                     }
                 }
-            } catch (Exception e3) {
-                Logger.error(StringDecoder.decrypt2(new byte[]{}, 202), StringDecoder.decrypt2(new byte[]{}, 34), e3);
+            } catch (Exception e) {
+                Logger.error(StringDecoder.decrypt2(new byte[]{}, 202), StringDecoder.decrypt2(new byte[]{}, 34), e);
                 if (writer != null) {
                     try {
                         writer.close();
-                    } catch (Exception e4) {
-                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 134), StringDecoderB.decrypt(new byte[]{}, 242) + e4);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 134), StringDecoderB.decrypt(new byte[]{}, 242) + closeEx);
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Exception e5) {
-                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 226), StringDecoderB.decrypt(new byte[]{}, 188) + e5);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoderB.decrypt(new byte[]{}, 226), StringDecoderB.decrypt(new byte[]{}, 188) + closeEx);
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e6) {
-                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 13), StringDecoderB.decrypt(new byte[]{}, 26) + e6);
+                    } catch (Exception closeEx) {
+                        Logger.error(StringDecoder.decrypt2(new byte[]{}, 13), StringDecoderB.decrypt(new byte[]{}, 26) + closeEx);
                     }
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (writer != null) {
                 try {
                     writer.close();
-                } catch (Exception e4) {
-                    Logger.error(StringDecoder.decrypt2(new byte[]{}, 12), StringDecoderB.decrypt(new byte[]{}, 68) + e4);
+                } catch (Exception closeEx) {
+                    Logger.error(StringDecoder.decrypt2(new byte[]{}, 12), StringDecoderB.decrypt(new byte[]{}, 68) + closeEx);
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (Exception e5) {
-                    Logger.error(StringDecoderB.decrypt(new byte[]{}, 34), StringDecoderB.decrypt(new byte[]{}, 230) + e5);
+                } catch (Exception closeEx) {
+                    Logger.error(StringDecoderB.decrypt(new byte[]{}, 34), StringDecoderB.decrypt(new byte[]{}, 230) + closeEx);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e6) {
-                    Logger.error(StringDecoderB.decrypt(new byte[]{}, 27), StringDecoder.decrypt2(new byte[]{}, 160) + e6);
+                } catch (Exception closeEx) {
+                    Logger.error(StringDecoderB.decrypt(new byte[]{}, 27), StringDecoder.decrypt2(new byte[]{}, 160) + closeEx);
                 }
             }
             if (conn != null) {
                 conn.disconnect();
             }
-            throw rethrow(th);
+            throw rethrow(t);
         }
         if (conn != null) {
             conn.disconnect();

@@ -16,29 +16,29 @@ public class DigestUtil {
             return null;
         }
 
-        String tmp = classLoader.toString();
-        int i = tmp.indexOf(StringDecoderB.decrypt(new byte[]{}, 160));
-        if (i != -1) {
-            return tmp.substring(i).replace(StringDecoder.decrypt2(new byte[]{}, 26), "").replaceAll(StringDecoder.decrypt2(new byte[]{}, 119), "").split(StringDecoder.decrypt2(new byte[]{}, 122));
+        String loaderDesc = classLoader.toString();
+        int index = loaderDesc.indexOf(StringDecoderB.decrypt(new byte[]{}, 160));
+        if (index != -1) {
+            return loaderDesc.substring(index).replace(StringDecoder.decrypt2(new byte[]{}, 26), "").replaceAll(StringDecoder.decrypt2(new byte[]{}, 119), "").split(StringDecoder.decrypt2(new byte[]{}, 122));
         } else return null;
     }
 
     private static String toHex(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
-        String stmp = "";
+        String hex = "";
         for (int n = 0; n < bytes.length; n++) {
-            stmp = (java.lang.Integer.toHexString(bytes[n] & 0XFF));
-            if (stmp.length() == 1) {
+            hex = (java.lang.Integer.toHexString(bytes[n] & 0XFF));
+            if (hex.length() == 1) {
                 sb.append(StringDecoder.decrypt2(new byte[]{}, 140));
             }
-            sb.append(stmp);
+            sb.append(hex);
         }
         return sb.toString().toUpperCase();
     }
 
 
-    public static String digestOfFile(File f) {
-        if (!f.isFile()) {
+    public static String digestOfFile(File file) {
+        if (!file.isFile()) {
             return "";
         }
 
@@ -50,7 +50,7 @@ public class DigestUtil {
         try {
             try {
                 digest = MessageDigest.getInstance(StringDecoderB.decrypt(new byte[]{}, 53));
-                fis = new FileInputStream(f);
+                fis = new FileInputStream(file);
                 while ((length = fis.read(buffer)) != -1) {
                     digest.update(buffer, 0, length);
                 }
@@ -59,8 +59,8 @@ public class DigestUtil {
                 if (fis != null) {
                     try {
                         fis.close();
-                    } catch (IOException e2) {
-                        LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 53), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 251)).append(e2.getMessage()).toString(), e2);
+                    } catch (IOException closeEx) {
+                        LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 53), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 251)).append(closeEx.getMessage()).toString(), closeEx);
                     }
                 }
                 return "";
@@ -70,8 +70,8 @@ public class DigestUtil {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException e2) {
-                    LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 137), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 91)).append(e2.getMessage()).toString(), e2);
+                } catch (IOException closeEx) {
+                    LogUtil.errorWithThrowable(StringDecoder.decrypt2(new byte[]{}, 137), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 91)).append(closeEx.getMessage()).toString(), closeEx);
                 }
             }
             throw t;
@@ -79,8 +79,8 @@ public class DigestUtil {
 
         try {
             fis.close();
-        } catch (IOException e2) {
-            LogUtil.errorWithThrowable(StringDecoderB.decrypt(new byte[]{}, 237), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 47)).append(e2.getMessage()).toString(), e2);
+        } catch (IOException closeEx) {
+            LogUtil.errorWithThrowable(StringDecoderB.decrypt(new byte[]{}, 237), new StringBuilder(StringDecoderB.decrypt(new byte[]{}, 47)).append(closeEx.getMessage()).toString(), closeEx);
         }
         return toHex(digest.digest());
     }
@@ -99,8 +99,8 @@ public class DigestUtil {
     }
 
 
-    public static boolean isEmptyString(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmptyString(String value) {
+        return value == null || value.length() == 0;
     }
 
     public static boolean isEmptyBytes(byte[] content) {

@@ -39,12 +39,12 @@ public class CookieHelper {
         String secondValue = firstValue;
         for (String pair : cookie.split(StringDecoder.decrypt2(new byte[]{}, 192))) {
             if (!TextUtils.isEmpty(pair)) {
-                String[] split = pair.split(StringDecoderB.decode(new byte[]{}, 13));
-                if (split.length == 2) {
-                    if (TextUtils.equals(split[0].trim(), StringDecoderB.decode(new byte[]{}, 82))) {
-                        firstValue = split[1];
-                    } else if (TextUtils.equals(split[0].trim(), StringDecoder.decrypt2(new byte[]{}, 23))) {
-                        secondValue = split[1];
+                String[] keyValue = pair.split(StringDecoderB.decode(new byte[]{}, 13));
+                if (keyValue.length == 2) {
+                    if (TextUtils.equals(keyValue[0].trim(), StringDecoderB.decode(new byte[]{}, 82))) {
+                        firstValue = keyValue[1];
+                    } else if (TextUtils.equals(keyValue[0].trim(), StringDecoder.decrypt2(new byte[]{}, 23))) {
+                        secondValue = keyValue[1];
                     }
                 }
             }
@@ -58,25 +58,25 @@ public class CookieHelper {
 
     public static void reportDeviceInfo(Context context, String url) {
         if (context != null && HostChecker.isTrustedUrl(url)) {
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             if (!updateCookies(context, url)) {
-                hashMap = buildCookieMap(context, null, null);
+                params = buildCookieMap(context, null, null);
             }
-            hashMap.put(StringDecoder.decrypt2(new byte[]{}, 120), String.valueOf(Build.VERSION.SDK_INT));
-            hashMap.put(StringDecoder.decrypt2(new byte[]{}, 9), Build.VERSION.RELEASE);
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 128), context.getPackageName());
+            params.put(StringDecoder.decrypt2(new byte[]{}, 120), String.valueOf(Build.VERSION.SDK_INT));
+            params.put(StringDecoder.decrypt2(new byte[]{}, 9), Build.VERSION.RELEASE);
+            params.put(StringDecoderB.decode(new byte[]{}, 128), context.getPackageName());
             if (!TextUtils.isEmpty(url) && url.contains(StringDecoder.decrypt2(new byte[]{}, 153))) {
                 Map<String, String> uriQueryMap = UrlHelpers.getUriQueryMap(url);
                 if (uriQueryMap != null && uriQueryMap.containsKey(StringDecoder.decrypt2(new byte[]{}, 95))) {
-                    hashMap.put(StringDecoderB.decode(new byte[]{}, 33), uriQueryMap.get(StringDecoderB.decode(new byte[]{}, 185)));
+                    params.put(StringDecoderB.decode(new byte[]{}, 33), uriQueryMap.get(StringDecoderB.decode(new byte[]{}, 185)));
                 }
             }
-            hashMap.put(StringDecoder.decrypt2(new byte[]{}, 74), String.valueOf(0));
-            hashMap.put(StringDecoder.decrypt2(new byte[]{}, 21), Helpers.formatPackageVersion(context));
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 81), ChannelInfoManager.getInstance().getChannelInfo());
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 241), Helpers.isVivoMobile() ? StringDecoderB.decode(new byte[]{}, 137) : StringDecoderB.decode(new byte[]{}, 38));
-            hashMap.put(StringDecoder.decrypt2(new byte[]{}, 149), StringDecoder.decrypt2(new byte[]{}, 207));
-            writeCookies(StringDecoder.decrypt2(new byte[]{}, 182), hashMap);
+            params.put(StringDecoder.decrypt2(new byte[]{}, 74), String.valueOf(0));
+            params.put(StringDecoder.decrypt2(new byte[]{}, 21), Helpers.formatPackageVersion(context));
+            params.put(StringDecoderB.decode(new byte[]{}, 81), ChannelInfoManager.getInstance().getChannelInfo());
+            params.put(StringDecoderB.decode(new byte[]{}, 241), Helpers.isVivoMobile() ? StringDecoderB.decode(new byte[]{}, 137) : StringDecoderB.decode(new byte[]{}, 38));
+            params.put(StringDecoder.decrypt2(new byte[]{}, 149), StringDecoder.decrypt2(new byte[]{}, 207));
+            writeCookies(StringDecoder.decrypt2(new byte[]{}, 182), params);
         }
     }
 
@@ -115,71 +115,71 @@ public class CookieHelper {
 
     private static Map<String, String> parseCookieString(String url) {
         String cookie = CookieManager.getInstance().getCookie(url);
-        HashMap hashMap = new HashMap();
+        HashMap cookies = new HashMap();
         if (TextUtils.isEmpty(cookie)) {
-            return hashMap;
+            return cookies;
         }
         for (String pair : cookie.split(StringDecoder.decrypt2(new byte[]{}, 103))) {
             if (!TextUtils.isEmpty(pair)) {
-                String[] split = pair.split(StringDecoderB.decode(new byte[]{}, 221));
-                if (split.length == 2) {
-                    hashMap.put(split[0].trim(), split[1]);
+                String[] keyValue = pair.split(StringDecoderB.decode(new byte[]{}, 221));
+                if (keyValue.length == 2) {
+                    cookies.put(keyValue[0].trim(), keyValue[1]);
                 }
             }
         }
-        return hashMap;
+        return cookies;
     }
 
     private static HashMap<String, String> buildCookieMap(Context context, String firstValue, String secondValue) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        addDeviceIds(hashMap, context);
-        hashMap.put(StringDecoderB.decode(new byte[]{}, 16), SdkConfig.encode(Device.getProductName()));
-        hashMap.put(StringDecoderB.decode(new byte[]{}, 102), SdkConfig.encode(secondValue));
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 233), SdkConfig.encode(firstValue));
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 36), SdkConfig.encode(String.valueOf(SystemClock.elapsedRealtime())));
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 232), SignUtils.sign(context, hashMap));
-        return hashMap;
+        HashMap<String, String> params = new HashMap<>();
+        addDeviceIds(params, context);
+        params.put(StringDecoderB.decode(new byte[]{}, 16), SdkConfig.encode(Device.getProductName()));
+        params.put(StringDecoderB.decode(new byte[]{}, 102), SdkConfig.encode(secondValue));
+        params.put(StringDecoder.decrypt2(new byte[]{}, 233), SdkConfig.encode(firstValue));
+        params.put(StringDecoder.decrypt2(new byte[]{}, 36), SdkConfig.encode(String.valueOf(SystemClock.elapsedRealtime())));
+        params.put(StringDecoder.decrypt2(new byte[]{}, 232), SignUtils.sign(context, params));
+        return params;
     }
 
-    private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
+    private static void addDeviceIds(HashMap<String, String> params, Context context) {
         String identifier;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof ExtendedIdInfo) {
                     identifier = ((ExtendedIdInfo) deviceAvalidIds).getIdentifier();
-                    hashMap.put(StringDecoder.decrypt2(new byte[]{}, 220), SdkConfig.encode(identifier));
+                    params.put(StringDecoder.decrypt2(new byte[]{}, 220), SdkConfig.encode(identifier));
                 } else {
-                    hashMap.put(StringDecoderB.decode(new byte[]{}, 168), "");
+                    params.put(StringDecoderB.decode(new byte[]{}, 168), "");
                 }
-                hashMap.put(StringDecoderB.decode(new byte[]{}, 213), SdkConfig.encode(deviceAvalidIds.getVaid()));
+                params.put(StringDecoderB.decode(new byte[]{}, 213), SdkConfig.encode(deviceAvalidIds.getVaid()));
             } else {
-                hashMap.put(StringDecoder.decrypt2(new byte[]{}, 102), "");
-                hashMap.put(StringDecoder.decrypt2(new byte[]{}, 119), "");
+                params.put(StringDecoder.decrypt2(new byte[]{}, 102), "");
+                params.put(StringDecoder.decrypt2(new byte[]{}, 119), "");
             }
         }
         if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decrypt2(new byte[]{}, 7), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 176), SdkConfig.encode(Device.getImei(context)));
+            params.put(StringDecoderB.decode(new byte[]{}, 176), SdkConfig.encode(Device.getImei(context)));
         }
     }
 
     private static void writeCookies(String url, Map<String, String> map) {
         if (url != null && map != null && map.size() > 0) {
-            CookieManager instance = CookieManager.getInstance();
-            instance.setAcceptCookie(true);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                instance.setCookie(url, key + StringDecoderB.decode(new byte[]{}, 110) + value + StringDecoderB.decode(new byte[]{}, 102));
+                cookieManager.setCookie(url, key + StringDecoderB.decode(new byte[]{}, 110) + value + StringDecoderB.decode(new byte[]{}, 102));
             }
         }
     }
 
     @TargetApi(21)
     public static void clearCookies() {
-        CookieManager instance = CookieManager.getInstance();
-        instance.removeAllCookies(null);
-        instance.flush();
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
     }
 
     public static String getCookie2(String url) {

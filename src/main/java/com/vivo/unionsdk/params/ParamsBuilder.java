@@ -70,9 +70,9 @@ public class ParamsBuilder {
         return this.handler;
     }
 
-    public static void sendReport(HashMap<String, String> hashMap, Context context, int reportType, String packageName, String displayId, String accountId, boolean withChannelInfo) {
-        fillParams(hashMap, context, reportType, packageName, displayId, accountId, withChannelInfo);
-        DataRequest.send(reportType == 0 ? StringDecoderB.decrypt(new byte[0], 255) : StringDecoderB.decrypt(new byte[0], 75), hashMap, null, null);
+    public static void sendReport(HashMap<String, String> params, Context context, int reportType, String packageName, String displayId, String accountId, boolean withChannelInfo) {
+        fillParams(params, context, reportType, packageName, displayId, accountId, withChannelInfo);
+        DataRequest.send(reportType == 0 ? StringDecoderB.decrypt(new byte[0], 255) : StringDecoderB.decrypt(new byte[0], 75), params, null, null);
     }
 
     public String getUniqueId() {
@@ -86,9 +86,9 @@ public class ParamsBuilder {
         return this.uniqueId;
     }
 
-    private static void fillParams(HashMap<String, String> hashMap, Context context, int reportType, String packageName, String displayId, String accountId, boolean withChannelInfo) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    private static void fillParams(HashMap<String, String> params, Context context, int reportType, String packageName, String displayId, String accountId, boolean withChannelInfo) {
+        if (params == null) {
+            params = new HashMap<>();
         }
         if (TextUtils.isEmpty(displayId)) {
             PluginInfo pluginInfo = PluginRegistry.getInstance().findPluginByPackage(packageName);
@@ -101,52 +101,52 @@ public class ParamsBuilder {
             }
         }
         String productName = Device.getProductName();
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 236), productName);
+        params.put(StringDecoder.decrypt2(new byte[0], 236), productName);
         ParamsBuilder paramsBuilder = getInstance(context);
         String uniqueId = paramsBuilder.getUniqueId();
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 31), uniqueId);
+        params.put(StringDecoder.decrypt2(new byte[0], 31), uniqueId);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        hashMap.put(StringDecoderB.decrypt(new byte[0], 159), timestamp);
+        params.put(StringDecoderB.decrypt(new byte[0], 159), timestamp);
         String dateKey = StringDecoderB.decrypt(new byte[0], 247);
         try {
-            hashMap.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
-        } catch (Throwable th) {
-            String message = th.toString();
+            params.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
+        } catch (Throwable t) {
+            String message = t.toString();
             LOG.i(StringDecoder.decrypt2(new byte[0], 80), message);
         }
         String packageVersion = Helpers.formatPackageVersion(context);
-        hashMap.put(StringDecoderB.decrypt(new byte[0], 18), packageVersion);
+        params.put(StringDecoderB.decrypt(new byte[0], 18), packageVersion);
         String reportTypeValue = String.valueOf(reportType);
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 20), reportTypeValue);
-        hashMap.put(StringDecoderB.decrypt(new byte[0], 220), packageName);
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 194), StringDecoder.decrypt2(new byte[0], 198));
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 68), displayId);
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 89), accountId);
+        params.put(StringDecoder.decrypt2(new byte[0], 20), reportTypeValue);
+        params.put(StringDecoderB.decrypt(new byte[0], 220), packageName);
+        params.put(StringDecoder.decrypt2(new byte[0], 194), StringDecoder.decrypt2(new byte[0], 198));
+        params.put(StringDecoder.decrypt2(new byte[0], 68), displayId);
+        params.put(StringDecoder.decrypt2(new byte[0], 89), accountId);
         if (StartupManager.getInstance().isEnabled()) {
             String appVersionCode = "" + Helpers.getAppVersionCode(context, StringDecoder.decrypt2(new byte[0], 94));
-            hashMap.put(StringDecoderB.decrypt(new byte[0], 104), appVersionCode);
+            params.put(StringDecoderB.decrypt(new byte[0], 104), appVersionCode);
         }
-        hashMap.put(StringDecoderB.decrypt(new byte[0], 161), String.valueOf(Build.VERSION.SDK_INT));
-        hashMap.put(StringDecoder.decrypt2(new byte[0], 142), StringDecoder.decrypt2(new byte[0], 30) + ClientInfo.getInstance().getVersion());
+        params.put(StringDecoderB.decrypt(new byte[0], 161), String.valueOf(Build.VERSION.SDK_INT));
+        params.put(StringDecoder.decrypt2(new byte[0], 142), StringDecoder.decrypt2(new byte[0], 30) + ClientInfo.getInstance().getVersion());
         if (withChannelInfo) {
-            hashMap.put(StringDecoderB.decrypt(new byte[0], 235), ChannelInfoManager.getInstance().getChannelInfo());
+            params.put(StringDecoderB.decrypt(new byte[0], 235), ChannelInfoManager.getInstance().getChannelInfo());
         }
-        addDeviceIds(hashMap, context);
+        addDeviceIds(params, context);
     }
 
-    public static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
+    public static void addDeviceIds(HashMap<String, String> params, Context context) {
         String oaid;
-        String filterValue = hashMap.get(StringDecoderB.decrypt(new byte[0], 234));
+        String filterValue = params.get(StringDecoderB.decrypt(new byte[0], 234));
         if (!TextUtils.isEmpty(filterValue) && excludedValues.contains(filterValue)) {
             LOG.i(StringDecoderB.decrypt(new byte[0], 194), StringDecoderB.decrypt(new byte[0], 137));
             return;
         }
-        String requiredValue = hashMap.get(StringDecoder.decrypt2(new byte[0], 205));
+        String requiredValue = params.get(StringDecoder.decrypt2(new byte[0], 205));
         if (!TextUtils.equals(filterValue, StringDecoderB.decrypt(new byte[0], 108)) && !TextUtils.equals(filterValue, StringDecoder.decrypt2(new byte[0], 239)) || !TextUtils.isEmpty(requiredValue)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
                 if (deviceAvalidIds != null) {
-                    hashMap.put(StringDecoder.decrypt2(new byte[0], 76), deviceAvalidIds.getVaid());
+                    params.put(StringDecoder.decrypt2(new byte[0], 76), deviceAvalidIds.getVaid());
                     if (deviceAvalidIds instanceof DeviceIdInfo) {
                         oaid = ((DeviceIdInfo) deviceAvalidIds).getOaid();
                     } else {
@@ -155,14 +155,14 @@ public class ParamsBuilder {
                     if (TextUtils.isEmpty(oaid)) {
                         oaid = new LocalCache(context).get(StringDecoderB.decrypt(new byte[0], 113), "");
                     }
-                    hashMap.put(StringDecoderB.decrypt(new byte[0], 111), oaid);
+                    params.put(StringDecoderB.decrypt(new byte[0], 111), oaid);
                 } else {
-                    hashMap.put(StringDecoder.decrypt2(new byte[0], 71), "");
-                    hashMap.put(StringDecoderB.decrypt(new byte[0], 89), "");
+                    params.put(StringDecoder.decrypt2(new byte[0], 71), "");
+                    params.put(StringDecoderB.decrypt(new byte[0], 89), "");
                 }
             }
             if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoderB.decrypt(new byte[0], 193), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                hashMap.put(StringDecoderB.decrypt(new byte[0], 207), Device.getImei(context));
+                params.put(StringDecoderB.decrypt(new byte[0], 207), Device.getImei(context));
                 return;
             }
             return;

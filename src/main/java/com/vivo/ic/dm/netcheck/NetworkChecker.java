@@ -138,8 +138,8 @@ public class NetworkChecker{
                 e.printStackTrace();
                 return String.valueOf(0);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -166,8 +166,8 @@ public class NetworkChecker{
                 return null;
             }
             return wifiInfo.getSSID();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -206,15 +206,15 @@ public class NetworkChecker{
         return false;
     }
 
-    private static String getPropertyOrDefault(String key, String def) {
-        String res;
+    private static String getPropertyOrDefault(String key, String defaultValue) {
+        String value;
         try {
-            res = (String) Class.forName(StringDecoderB.decode(new byte[]{}, 113)).getMethod(StringDecoderB.decode(new byte[]{}, 214), new Class[]{String.class}).invoke(null, new Object[]{key});
+            value = (String) Class.forName(StringDecoderB.decode(new byte[]{}, 113)).getMethod(StringDecoderB.decode(new byte[]{}, 214), new Class[]{String.class}).invoke(null, new Object[]{key});
         } catch (Throwable e) {
             e.printStackTrace();
-            res = def;
+            value = defaultValue;
         }
-        return res != null && res.length() != 0 ? res : def;
+        return value != null && value.length() != 0 ? value : defaultValue;
     }
 
     private boolean probeWithRedirects(int mode) {
@@ -242,7 +242,7 @@ public class NetworkChecker{
                 if (conn != null) {
                     conn.disconnect();
                 }
-            } catch (SocketTimeoutException e2) {
+            } catch (SocketTimeoutException e) {
                 VLog.i(StringDecoder.decrypt2(new byte[]{}, 73), StringDecoderB.decode(new byte[]{}, 48) + attempts);
                 attempts++;
                 if (attempts >= MAX_ATTEMPTS) {
@@ -252,27 +252,27 @@ public class NetworkChecker{
                 if (conn != null) {
                     conn.disconnect();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                VLog.i(StringDecoder.decrypt2(new byte[]{}, 112), StringDecoder.decrypt2(new byte[]{}, 191) + e3);
-                e3.printStackTrace();
+                VLog.i(StringDecoder.decrypt2(new byte[]{}, 112), StringDecoder.decrypt2(new byte[]{}, 191) + e);
+                e.printStackTrace();
                 checkStatus = false;
                 break;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                throw th;
+                throw t;
             }
         }
         VLog.i(StringDecoder.decrypt2(new byte[]{}, 220), StringDecoderB.decode(new byte[]{}, 152) + checkStatus + StringDecoderB.decode(new byte[]{}, 187) + this.mode);
         return checkStatus;
     }
 
-    private HttpURLConnection openConnection(String urlStr, int mode) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) ConnectionFactory.getInstance().openConnection(new URL(urlStr), null, mode);
+    private HttpURLConnection openConnection(String url, int mode) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) ConnectionFactory.getInstance().openConnection(new URL(url), null, mode);
         if (conn == null) {
             return null;
         }
@@ -288,22 +288,22 @@ public class NetworkChecker{
     private boolean checkResponse(RedirectState state, HttpURLConnection conn) throws RedirectException {
         boolean result = false;
         InputStream inputStream = null;
-        BufferedReader rd = null;
+        BufferedReader reader = null;
         try {
             int status = conn.getResponseCode();
             VLog.d(StringDecoderB.decode(new byte[]{}, 18), StringDecoderB.decode(new byte[]{}, 205) + status);
             if (status == 204 || status == 200) {
                 inputStream = conn.getInputStream();
-                rd = new BufferedReader(new InputStreamReader(inputStream, StringDecoderB.decode(new byte[]{}, 255)));
-                StringBuilder line = new StringBuilder();
+                reader = new BufferedReader(new InputStreamReader(inputStream, StringDecoderB.decode(new byte[]{}, 255)));
+                StringBuilder body = new StringBuilder();
                 while (true) {
-                    String temp = rd.readLine();
-                    if (temp == null) {
+                    String line = reader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    line.append(temp);
+                    body.append(line);
                 }
-                String responseLine = line.toString();
+                String responseLine = body.toString();
                 VLog.d(StringDecoder.decrypt2(new byte[]{}, 121), StringDecoder.decrypt2(new byte[]{}, 159) + responseLine);
                 boolean matchStatus = false;
                 if (!TextUtils.isEmpty(responseLine)) {
@@ -335,15 +335,15 @@ public class NetworkChecker{
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            if (rd != null) {
+            if (reader != null) {
                 try {
-                    rd.close();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -356,17 +356,17 @@ public class CacheManager {
             return;
         }
         try {
-            String str;
+            String line;
             int lineCount = 0;
             reader = new FileReader(file);
             br = new BufferedReader(reader);
             while (true) {
-                str = br.readLine();
-                if (TextUtils.isEmpty(str)) {
+                line = br.readLine();
+                if (TextUtils.isEmpty(line)) {
                     break;
                 }
                 lineCount++;
-                CacheEntry entry = parseEntry(str);
+                CacheEntry entry = parseEntry(line);
                 if (isEntryValid(entry)) { // 只保留有效的缓存
                     if (StringDecoderB.decode(new byte[]{}, 52).equals(entry.status)) {
                         entries.remove(entry.key);
@@ -411,34 +411,34 @@ public class CacheManager {
     }
 
     private CacheEntry parseEntry(String line) {
-        String[] arr = line.split(StringDecoder.decrypt2(new byte[]{}, 248));
+        String[] fields = line.split(StringDecoder.decrypt2(new byte[]{}, 248));
         CacheEntry entry = null;
-        if (arr != null) {
+        if (fields != null) {
             entry = new CacheEntry();
-            for (int i = 0; i < arr.length; i++) {
-                String arrItem = arr[i];
-                if (TextUtils.isEmpty(arrItem)) {
+            for (int i = 0; i < fields.length; i++) {
+                String field = fields[i];
+                if (TextUtils.isEmpty(field)) {
                     continue;
                 }
                 switch (i) {
                     case 0:
-                        entry.status = arrItem;
+                        entry.status = field;
                         break;
                     case 1:
-                        entry.fileName = arrItem;
+                        entry.fileName = field;
                         break;
                     case 2:
-                        entry.key = arrItem;
+                        entry.key = field;
                         break;
                     case 3:
                         try {
-                            entry.size = Long.parseLong(arrItem);
+                            entry.size = Long.parseLong(field);
                         } catch (Exception e) {
                         }
                         break;
                     case 4:
                         try {
-                            entry.timestamp = Long.parseLong(arrItem);
+                            entry.timestamp = Long.parseLong(field);
                         } catch (Exception e) {
                         }
                         break;
@@ -451,8 +451,8 @@ public class CacheManager {
     /**
      * 允许10误差，算相等
      */
-    private boolean isWithinTolerance(long size1, long size2) {
-        return size1 > size2 - 10 && size1 < size2 + 10;
+    private boolean isWithinTolerance(long cachedSize, long expectedSize) {
+        return cachedSize > expectedSize - 10 && cachedSize < expectedSize + 10;
     }
 
 }

@@ -21,30 +21,30 @@ import org.json.JSONObject;
 
 public final class VafLayoutUtils {
 
-    public static Margin parseRect(VafContext context, String str) {
-        if (str != null) {
-            str = str.trim();
-            if (str.startsWith(StringDecoder.decrypt2(new byte[]{}, 237))
-                    && str.endsWith(StringDecoder.decrypt2(new byte[]{}, 171))) {
-                String substr = str.substring(1, str.length() - 1);
-                String[] ss = substr.split(StringDecoderB.decode(new byte[]{}, 114));
-                if (ss.length == 4) {
-                    float[] rect = new float[ss.length];
+    public static Margin parseRect(VafContext context, String value) {
+        if (value != null) {
+            value = value.trim();
+            if (value.startsWith(StringDecoder.decrypt2(new byte[]{}, 237))
+                    && value.endsWith(StringDecoder.decrypt2(new byte[]{}, 171))) {
+                String inner = value.substring(1, value.length() - 1);
+                String[] parts = inner.split(StringDecoderB.decode(new byte[]{}, 114));
+                if (parts.length == 4) {
+                    float[] rect = new float[parts.length];
                     int i;
-                    for (i = 0; i < ss.length; i++) {
+                    for (i = 0; i < parts.length; i++) {
                         try {
-                            if (ss[i].endsWith(StringDecoderB.decode(new byte[]{}, 110))) {
-                                rect[i] = Float.parseFloat(ss[i].substring(0, ss[i].length() - 2));
-                            } else if (ss[i].endsWith(StringDecoderB.decode(new byte[]{}, 117))) {
-                                rect[i] = VafLayoutUtils.toPx(context, Float.parseFloat(ss[i].substring(0, ss[i].length() - 2)));
+                            if (parts[i].endsWith(StringDecoderB.decode(new byte[]{}, 110))) {
+                                rect[i] = Float.parseFloat(parts[i].substring(0, parts[i].length() - 2));
+                            } else if (parts[i].endsWith(StringDecoderB.decode(new byte[]{}, 117))) {
+                                rect[i] = VafLayoutUtils.toPx(context, Float.parseFloat(parts[i].substring(0, parts[i].length() - 2)));
                             } else {
-                                rect[i] = Utils.dp2px(Float.parseFloat(ss[i]));
+                                rect[i] = Utils.dp2px(Float.parseFloat(parts[i]));
                             }
                         } catch (Exception e) {
                             break;
                         }
                     }
-                    if (i == ss.length) {
+                    if (i == parts.length) {
                         Margin margin = new Margin();
                         margin.setLeft(rect[0]);
                         margin.setTop(rect[1]);
@@ -53,7 +53,7 @@ public final class VafLayoutUtils {
                         return margin;
                     }
                 } else {
-                    VVLog.e(StringDecoder.decrypt2(new byte[]{}, 160), StringDecoder.decrypt2(new byte[]{}, 88) + ss.length);
+                    VVLog.e(StringDecoder.decrypt2(new byte[]{}, 160), StringDecoder.decrypt2(new byte[]{}, 88) + parts.length);
                 }
             } else {
                 VVLog.e(StringDecoderB.decode(new byte[]{}, 243), StringDecoderB.decode(new byte[]{}, 207));
@@ -83,8 +83,8 @@ public final class VafLayoutUtils {
             return "";
         }
         try {
-            JSONObject jsonObject = new JSONObject(actionParam);
-            return JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 229), jsonObject);
+            JSONObject json = new JSONObject(actionParam);
+            return JsonParserUtil.getString(StringDecoder.decrypt2(new byte[]{}, 229), json);
         } catch (Exception e) {
         }
         return "";
@@ -139,9 +139,9 @@ public final class VafLayoutUtils {
      *
      * @param type 类型
      */
-    public static float calcScale(AdParams mAdParams, Context context,
+    public static float calcScale(AdParams adParams, Context context,
                                   int type) {
-        if (mAdParams == null || context == null) {
+        if (adParams == null || context == null) {
             return 1.0f;
         }
         int deviceWidth = DensityUtils.px2dip(context, ScreenUtils.getScreenWidth(context));
@@ -149,18 +149,18 @@ public final class VafLayoutUtils {
             return 1.0f;
         }
 
-        int w = getSizeForType(type)[0];
+        int minWidth = getSizeForType(type)[0];
         int calcWidth;
-        if (mAdParams.getNativeExpressWidth() == -1) {
+        if (adParams.getNativeExpressWidth() == -1) {
             calcWidth = 360;
         } else {
-            calcWidth = mAdParams.getNativeExpressWidth();
+            calcWidth = adParams.getNativeExpressWidth();
         }
 
         if (calcWidth > deviceWidth) {
             calcWidth = deviceWidth;
-        } else if (calcWidth < w) {
-            calcWidth = w;
+        } else if (calcWidth < minWidth) {
+            calcWidth = minWidth;
         }
 
         return (float) calcWidth / (float) deviceWidth;
