@@ -23,28 +23,28 @@ public class LogManager {
         return instance;
     }
 
-    public void log(int priority, String tag, String msg, Throwable th) {
+    public void log(int priority, String tag, String msg, Throwable t) {
         if (listener != null) {
-            listener.print(priority, tag, msg, th);
+            listener.print(priority, tag, msg, t);
         }
 
         if (printer != null && !TextUtils.isEmpty(msg)) {
             int segmentSize = 3000;
             long size = msg.length();
             if (size / segmentSize >= 1) {
-                int gtSize = (int) (size / segmentSize);
-                for (int i = 0; i < gtSize; i++) {
-                    String contentNew;
-                    if (i == gtSize - 1) {
-                        contentNew = msg.substring(segmentSize * i);
+                int segmentCount = (int) (size / segmentSize);
+                for (int i = 0; i < segmentCount; i++) {
+                    String segment;
+                    if (i == segmentCount - 1) {
+                        segment = msg.substring(segmentSize * i);
                     } else {
-                        contentNew = msg.substring(segmentSize * i, (i + 1) * segmentSize);
+                        segment = msg.substring(segmentSize * i, (i + 1) * segmentSize);
                     }
 
-                    printer.print(priority, tag, contentNew, th);
+                    printer.print(priority, tag, segment, t);
                 }
             } else {
-                printer.print(priority, tag, msg, th);
+                printer.print(priority, tag, msg, t);
             }
         }
     }

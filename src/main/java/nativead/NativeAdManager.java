@@ -49,11 +49,11 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
     private SparseArray<AdViewCallback> nativeViewArray = new SparseArray<>();
     private SplashAdView2 nativeSplashView;
 
-    public boolean closeEmbeddedAd(UsageSession sg) {
-        UsageSession AdDataParam = AdManager2.getInstance().getAdParam(sg.getSessionId());
-        if (AdDataParam != null) {
-            AdDataParam.updateFrom(sg);
-            AdViewCallback nativeView = nativeViewArray.get(sg.getSessionId());
+    public boolean closeEmbeddedAd(UsageSession session) {
+        UsageSession storedSession = AdManager2.getInstance().getAdParam(session.getSessionId());
+        if (storedSession != null) {
+            storedSession.updateFrom(session);
+            AdViewCallback nativeView = nativeViewArray.get(session.getSessionId());
             if (nativeView != null) {
                 nativeView.destroy();
             }
@@ -61,14 +61,14 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         return false;
     }
 
-    public void closeNativeAD(String str) {
+    public void closeNativeAD(String platform) {
         int i = 0;
         while (i < this.nativeDataArray.size()) {
             try {
                 UsageSession adParam = this.nativeDataArray.valueAt(i).getADParam();
                 Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 26),
                         StringDecoder.decrypt2(new byte[]{}, 238) + adParam.getPlatform());
-                if (TextUtils.equals(adParam.getPlatform(), str)) {
+                if (TextUtils.equals(adParam.getPlatform(), platform)) {
                     AdViewCallback nativeView = this.nativeViewArray.get(adParam.getSessionId());
                     if (null != nativeView) {
                         Logger.logInfo(StringDecoderB.decrypt(new byte[]{}, 28),
@@ -86,23 +86,23 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         }
     }
 
-    public void closeNativeAdById(int i) {
-        AdViewCallback Retrunview = getBaseNativeViewById(i);
-        if (Retrunview != null) {
-            Retrunview.destroy();
+    public void closeNativeAdById(int sessionId) {
+        AdViewCallback nativeView = getBaseNativeViewById(sessionId);
+        if (nativeView != null) {
+            nativeView.destroy();
         }
     }
 
-    public boolean dispatchNativeAd(final UsageSession sg, final AdHost adHost) {
-        int i = -1;
+    public boolean dispatchNativeAd(final UsageSession session, final AdHost adHost) {
+        int appIdIndex = -1;
         Logger.logNotice(this.TAG,
-                StringDecoder.decrypt2(new byte[]{}, 79) + sg.getSessionId());
-        String appId = sg.getAppId();
-        NativeAdData ru = AdManager2.getInstance().createAdFromParam(sg);
+                StringDecoder.decrypt2(new byte[]{}, 79) + session.getSessionId());
+        String appId = session.getAppId();
+        NativeAdData adData = AdManager2.getInstance().createAdFromParam(session);
         final Application context = SdkAgent.getInstance().getApplication();
-        final NativeAdSetter Adparam = (NativeAdSetter) ru;
-        String currentKey = sg.getCurrentKey();
-        if (ru == null) {
+        final NativeAdSetter adSetter = (NativeAdSetter) adData;
+        String currentKey = session.getCurrentKey();
+        if (adData == null) {
             Logger.logNotice(this.TAG, StringDecoderB.decrypt(new byte[]{}, 239));
             return false;
         }
@@ -110,68 +110,68 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         switch (appId.hashCode()) {
             case 108417:
                 if (appId.equals(StringDecoder.decrypt2(new byte[]{}, 121))) {
-                    i = 2;
+                    appIdIndex = 2;
                     break;
                 }
                 break;
             case 115328330:
                 if (appId.equals(StringDecoderB.decrypt(new byte[]{}, 185))) {
-                    i = 0;
+                    appIdIndex = 0;
                     break;
                 }
                 break;
             case -1643404568:
                 if (appId.equals(StringDecoder.decrypt2(new byte[]{}, 101))) {
-                    i = 1;
+                    appIdIndex = 1;
                     break;
                 }
                 break;
         }
-        switch (i) {
+        switch (appIdIndex) {
             case 0:
-                if (sg.getOpenType().equals(StringDecoderB.decrypt(new byte[]{}, 158))) {
-                    finalView = getMsgViewByOpentype(context, sg, Adparam);
+                if (session.getOpenType().equals(StringDecoderB.decrypt(new byte[]{}, 158))) {
+                    finalView = getMsgViewByOpentype(context, session, adSetter);
                     break;
                 } else {
-                    sg.putParam(StringDecoderB.decrypt(new byte[]{}, 230), sg.getParam(StringDecoder.decrypt2(new byte[]{}, 72)));
-                    finalView = new PopupAdView(context, (NativeAdSetter) ru);
-                    sg.putParam(StringDecoderB.decrypt(new byte[]{}, 147), StringDecoder.decrypt2(new byte[]{}, 62));
+                    session.putParam(StringDecoderB.decrypt(new byte[]{}, 230), session.getParam(StringDecoder.decrypt2(new byte[]{}, 72)));
+                    finalView = new PopupAdView(context, (NativeAdSetter) adData);
+                    session.putParam(StringDecoderB.decrypt(new byte[]{}, 147), StringDecoder.decrypt2(new byte[]{}, 62));
                     break;
                 }
             case 1:
-                finalView = new SplashAdView2(context, Adparam);
+                finalView = new SplashAdView2(context, adSetter);
                 break;
             case 2:
-                finalView = getMsgViewByOpentype(context, sg, Adparam);
+                finalView = getMsgViewByOpentype(context, session, adSetter);
                 if (finalView == null) {
-                    if (StringDecoder.decrypt2(new byte[]{}, 198).equals(sg.getOpenType())) {
+                    if (StringDecoder.decrypt2(new byte[]{}, 198).equals(session.getOpenType())) {
                         return true;
                     }
                     break;
                 }
                 break;
             default:
-                sg.setStatus(StringDecoderB.decrypt(new byte[]{}, 154),
+                session.setStatus(StringDecoderB.decrypt(new byte[]{}, 154),
                         StringDecoder.decrypt2(new byte[]{}, 234) + currentKey);
                 Logger.logNotice(this.TAG, StringDecoderB.decrypt(new byte[]{}, 109) + currentKey);
-                removeNativeData(sg.getSessionId());
+                removeNativeData(session.getSessionId());
                 return false;
 
         }
         if (finalView == null) {
-            sg.setStatus(StringDecoder.decrypt2(new byte[]{}, 249),
+            session.setStatus(StringDecoder.decrypt2(new byte[]{}, 249),
                     StringDecoder.decrypt2(new byte[]{}, 237));
             Logger.logNotice(this.TAG, StringDecoder.decrypt2(new byte[]{}, 34));
-            removeNativeData(sg.getSessionId());
+            removeNativeData(session.getSessionId());
             return false;
         }
-        if (TextUtils.equals(sg.getCurrentKey(), StringDecoder.decrypt2(new byte[]{}, 51))) {
-            show(sg, adHost, finalView);
+        if (TextUtils.equals(session.getCurrentKey(), StringDecoder.decrypt2(new byte[]{}, 51))) {
+            show(session, adHost, finalView);
         } else {
             final AdViewCallback viewToShow = finalView;
             MainHandler.postDelayed2(new Runnable() {
                 public void run() {
-                    NativeAdManager.this.show(sg, adHost, viewToShow);
+                    NativeAdManager.this.show(session, adHost, viewToShow);
                 }
             }, 200);
         }
@@ -196,67 +196,67 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         return this.nativeViewArray.get(sessionId);
     }
 
-    private AdViewCallback getMsgViewByOpentype(Context context, UsageSession utg, NativeAdSetter MsgAdparam) {
-        String opentype = utg.getOpenType();
-        int islevel = utg.getLevel();
-        switch (opentype.hashCode()) {
+    private AdViewCallback getMsgViewByOpentype(Context context, UsageSession session, NativeAdSetter adSetter) {
+        String openType = session.getOpenType();
+        int level = session.getLevel();
+        switch (openType.hashCode()) {
             case -985760068:
-                if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 12))) {
-                    if (islevel == 27) {
-                        String keys = utg.getParam(StringDecoder.decrypt2(new byte[]{}, 205));
+                if (openType.equals(StringDecoder.decrypt2(new byte[]{}, 12))) {
+                    if (level == 27) {
+                        String keys = session.getParam(StringDecoder.decrypt2(new byte[]{}, 205));
                         List<UsageSession> duplicateAdParamList = AdManager2.getInstance().parseAdList(keys);
                         if (TextUtils.isEmpty(keys) || duplicateAdParamList.size() != 2) {
                             if (duplicateAdParamList != null && duplicateAdParamList.size() < 2) {
-                                return new AdPopupView(context, MsgAdparam);
+                                return new AdPopupView(context, adSetter);
                             }
                         } else {
                             return new SplashAdView3(context, keys);
                         }
                     } else {
-                        switch (islevel) {
+                        switch (level) {
                             case 16:
                             case 17:
                             case 18:
-                                return new NativeAdCardView(context, MsgAdparam);
+                                return new NativeAdCardView(context, adSetter);
                             default:
-                                return new AdPopupView(context, MsgAdparam);
+                                return new AdPopupView(context, adSetter);
                         }
                     }
                 }
                 break;
             case -1396342996:
-                if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 117))) {
-                    if (islevel == 5) {
-                        return new com.renrato.ui.NativeAdView(context, MsgAdparam);
+                if (openType.equals(StringDecoder.decrypt2(new byte[]{}, 117))) {
+                    if (level == 5) {
+                        return new com.renrato.ui.NativeAdView(context, adSetter);
                     }
-                    if (islevel > 5 && islevel < 9) {
-                        return new ImageBannerView(context, MsgAdparam);
+                    if (level > 5 && level < 9) {
+                        return new ImageBannerView(context, adSetter);
                     }
-                    return new NativeAdView2(context, MsgAdparam);
+                    return new NativeAdView2(context, adSetter);
                 }
                 break;
             case 112202875:
-                if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 118))) {
-                    Intent in = new Intent(context, AdActivity.class);
-                    in.putExtra(StringDecoderB.decrypt(new byte[]{}, 0), utg.getSessionId());
-                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(in);
+                if (openType.equals(StringDecoder.decrypt2(new byte[]{}, 118))) {
+                    Intent intent = new Intent(context, AdActivity.class);
+                    intent.putExtra(StringDecoderB.decrypt(new byte[]{}, 0), session.getSessionId());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return null;
                 }
                 break;
             case 108417:
-                if (opentype.equals(StringDecoder.decrypt2(new byte[]{}, 126))) {
-                    return new SplashAdView(context, MsgAdparam);
+                if (openType.equals(StringDecoder.decrypt2(new byte[]{}, 126))) {
+                    return new SplashAdView(context, adSetter);
                 }
                 break;
             case -895866265:
-                if (opentype.equals(StringDecoderB.decrypt(new byte[]{}, 8))) {
-                    return new SplashAdView2(context, MsgAdparam);
+                if (openType.equals(StringDecoderB.decrypt(new byte[]{}, 8))) {
+                    return new SplashAdView2(context, adSetter);
                 }
                 break;
             case 3226745:
-                if (opentype.equals(StringDecoderB.decrypt(new byte[]{}, 188))) {
-                    return new OverlayPopupView(context, MsgAdparam);
+                if (openType.equals(StringDecoderB.decrypt(new byte[]{}, 188))) {
+                    return new OverlayPopupView(context, adSetter);
                 }
                 break;
             default:
@@ -265,9 +265,9 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         return null;
     }
 
-    private AdViewCallback getMsgViewByOpentype(Context context, List<UsageSession> list, List<NativeAdSetter> listAdSetter) {
-        for (int i = 0; i < list.size(); i++) {
-            if (!list.get(i).getOpenType()
+    private AdViewCallback getMsgViewByOpentype(Context context, List<UsageSession> sessions, List<NativeAdSetter> adSetters) {
+        for (int i = 0; i < sessions.size(); i++) {
+            if (!sessions.get(i).getOpenType()
                     .equals(StringDecoder.decrypt2(new byte[]{}, 92))) {
                 return null;
             }
@@ -275,10 +275,10 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         return null;
     }
 
-    public boolean openEmbeddedAd(final NativeAdData Param, final AdHost adHost) {
+    public boolean openEmbeddedAd(final NativeAdData adData, final AdHost adHost) {
         try {
-            show(Param.getADParam(), adHost,
-                    new PromoBannerView(SdkAgent.getInstance().getApplication(), (NativeAdSetter) Param)
+            show(adData.getADParam(), adHost,
+                    new PromoBannerView(SdkAgent.getInstance().getApplication(), (NativeAdSetter) adData)
             );
             return true;
         } catch (Throwable t) {
@@ -287,15 +287,15 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         }
     }
 
-    public void putNativeData(int sessionId, Object obj) {
+    public void putNativeData(int sessionId, Object data) {
         if (sessionId >= 0 && this.nativeDataArray.get(sessionId) == null) {
-            this.nativeDataArray.put(sessionId, (NativeAdData) obj);
+            this.nativeDataArray.put(sessionId, (NativeAdData) data);
         }
     }
 
-    public void putBaseNativeView(int sessionId, AdViewCallback anv) {
+    public void putBaseNativeView(int sessionId, AdViewCallback adView) {
         if (sessionId >= 0) {
-            this.nativeViewArray.put(sessionId, anv);
+            this.nativeViewArray.put(sessionId, adView);
         }
     }
 
@@ -317,31 +317,31 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         }
     }
 
-    public void showNatSplash(NativeAdData Param) {
+    public void showNatSplash(NativeAdData adData) {
         if (this.nativeSplashView != null) {
             this.nativeSplashView.destroy();
         }
-        UsageSession utg = Param.getADParam();
-        this.nativeSplashView = new SplashAdView2(SdkAgent.getInstance().getApplication(), (NativeAdSetter) Param);
-        show(utg, AdManager2.getInstance().createCallback(utg), this.nativeSplashView);
+        UsageSession session = adData.getADParam();
+        this.nativeSplashView = new SplashAdView2(SdkAgent.getInstance().getApplication(), (NativeAdSetter) adData);
+        show(session, AdManager2.getInstance().createCallback(session), this.nativeSplashView);
     }
 
-    private void show(final UsageSession utg, AdHost adHost, AdViewCallback anv) {
-        anv.setCloseListener(new CloseCallback() {
+    private void show(final UsageSession session, AdHost adHost, AdViewCallback adView) {
+        adView.setCloseListener(new CloseCallback() {
             public void onClose() {
-                if (utg.getSessionId() != -1) {
-                    NativeAdManager.this.removeBaseNativeView(utg.getSessionId());
-                    NativeAdManager.this.removeNativeData(utg.getSessionId());
+                if (session.getSessionId() != -1) {
+                    NativeAdManager.this.removeBaseNativeView(session.getSessionId());
+                    NativeAdManager.this.removeNativeData(session.getSessionId());
                 } else {
                     NativeAdManager.this.nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(utg.getSessionId(), anv);
+        putBaseNativeView(session.getSessionId(), adView);
         if (adHost != null) {
-            anv.showAd(adHost);
+            adView.showAd(adHost);
         } else {
-            anv.showAd(AdManager2.getInstance().createCallback(utg));
+            adView.showAd(AdManager2.getInstance().createCallback(session));
         }
     }
 }

@@ -11,28 +11,28 @@ public class CallbackCenter {
     public static final String TAG = "";
     public static final HashMap<String, CallbackType> callbacks = new HashMap<>();
 
-    public static <T extends CallbackType> String keyFor(String name, Class<T> cls) {
+    public static <T extends CallbackType> String keyFor(String name, Class<T> callbackClass) {
         StringBuilder sb = new StringBuilder();
         sb.append(name);
         sb.append("_");
-        sb.append(cls.getCanonicalName());
+        sb.append(callbackClass.getCanonicalName());
         return sb.toString();
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends CallbackType> T getCallback(String name, Class<T> cls) {
-        String callbackKey = keyFor(name, cls);
-        CallbackType callback2 = callbacks.get(callbackKey);
-        if (callback2 == null) {
-            synchronized (cls) {
+    public static <T extends CallbackType> T getCallback(String name, Class<T> callbackClass) {
+        String callbackKey = keyFor(name, callbackClass);
+        CallbackType callback = callbacks.get(callbackKey);
+        if (callback == null) {
+            synchronized (callbackClass) {
                 try {
-                    callback2 = (CallbackType) Class.forName(cls.getName() + "Impl").newInstance();
-                    callbacks.put(callbackKey, callback2);
-                } catch (Throwable th) {
-                    Logger.logWithError(TAG, "CallbackCenter getCallback error", th);
+                    callback = (CallbackType) Class.forName(callbackClass.getName() + "Impl").newInstance();
+                    callbacks.put(callbackKey, callback);
+                } catch (Throwable t) {
+                    Logger.logWithError(TAG, "CallbackCenter getCallback error", t);
                 }
             }
         }
-        return (T) callback2;
+        return (T) callback;
     }
 }

@@ -25,13 +25,13 @@ public class HookDetector {
     }
 
     public static List<String> getHookClassNames() {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(StringDecoderB.decode(new byte[]{}, 129));
-        arrayList.add(StringDecoderB.decode(new byte[]{}, 150));
-        arrayList.add(StringDecoderB.decode(new byte[]{}, 42));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 155));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 183));
-        arrayList.add(StringDecoder.decrypt2(new byte[]{}, 90));
-        return arrayList;
+        List<String> classNames = new ArrayList<>();
+        classNames.add(StringDecoderB.decode(new byte[]{}, 129));
+        classNames.add(StringDecoderB.decode(new byte[]{}, 150));
+        classNames.add(StringDecoderB.decode(new byte[]{}, 42));
+        classNames.add(StringDecoder.decrypt2(new byte[]{}, 155));
+        classNames.add(StringDecoder.decrypt2(new byte[]{}, 183));
+        classNames.add(StringDecoder.decrypt2(new byte[]{}, 90));
+        return classNames;
     }
 }

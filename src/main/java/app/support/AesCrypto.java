@@ -38,8 +38,8 @@ public class AesCrypto {
             Cipher cipher = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 10));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
             return cipher.doFinal(data);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             return null;
         }
     }
@@ -70,8 +70,8 @@ public class AesCrypto {
             Cipher cipher = Cipher.getInstance(AesDecoder.decode(new byte[]{}, 179));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(keyBytes));
             return cipher.doFinal(plainText.getBytes(CHARSET));
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             return null;
         }
     }

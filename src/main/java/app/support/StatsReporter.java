@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class StatsReporter {
 
-    public static void reportData(Context context, String str, HashMap<String, String> hashMap) {
-        UploadManager.reportX2Data(context, str, hashMap);
+    public static void reportData(Context context, String eventName, HashMap<String, String> params) {
+        UploadManager.reportX2Data(context, eventName, params);
     }
 }

@@ -3,8 +3,8 @@ package com.game.sdk;
 public class OpenAdTask implements Runnable {
     public final String adId;
 
-    public OpenAdTask(String str) {
-        adId = str;
+    public OpenAdTask(String adName) {
+        adId = adName;
     }
 
     @Override

@@ -26,17 +26,17 @@ public class SdkManager {
         return instance;
     }
 
-    public void logMessage(boolean z, String str) {
-        AdContext AdContext = HostRegistry.adContext;
-        if (AdContext != null) {
-            AdContext.logMessage(z, str);
+    public void logMessage(boolean enabled, String message) {
+        AdContext adContext = HostRegistry.adContext;
+        if (adContext != null) {
+            adContext.logMessage(enabled, message);
         }
     }
 
-    public void initSdk(Context context, String str) {
-        AdContext adManager = HostRegistry.adContext;
-        if (adManager != null) {
-            adManager.initSdk(context, str);
+    public void initSdk(Context context, String key) {
+        AdContext adContext = HostRegistry.adContext;
+        if (adContext != null) {
+            adContext.initSdk(context, key);
             HostRegistry.adContext.loadAd(this.slotId, new Resumable() {});
         } else {
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 213), StringDecoder.decrypt2(new byte[]{}, 190));

@@ -29,10 +29,10 @@ public class SplashAdLoader {
     SparseArray<View> mAdViewArray = new SparseArray<>();
     private UnifiedVivoSplashAd vivoSplashAd;
 
-    final void closeAd(String str, UsageSession usageSession) {
+    final void closeAd(String message, UsageSession usageSession) {
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 240), StringDecoder.decrypt2(new byte[]{}, 153));
         if (usageSession == null || usageSession.getSessionId() == -1) {
-            UsageSession.reportState(StringDecoder.decrypt2(new byte[]{}, 198), AdEventType.CLOSE, str);
+            UsageSession.reportState(StringDecoder.decrypt2(new byte[]{}, 198), AdEventType.CLOSE, message);
         } else {
             this.mAdView = this.mAdViewArray.get(usageSession.getSessionId());
             this.mAdViewArray.remove(usageSession.getSessionId());
@@ -42,12 +42,12 @@ public class SplashAdLoader {
         this.mAdView = null;
     }
 
-    final void fetchSplashAD(Activity activity, String str, UsageSession usageSession, AdHost adHost) {
+    final void fetchSplashAD(Activity activity, String posId, UsageSession usageSession, AdHost adHost) {
         if (usageSession == null || usageSession.getSessionId() == -1) {
             AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 249)).addView(PromoConfig.getInstance().buildPromoViewDefault(activity, PromoConfig.getInstance().getDefaultPromo()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 144), StringDecoder.decrypt2(new byte[]{}, 134) + usageSession.getSessionId());
-        AdParams.Builder builder = new AdParams.Builder(str);
+        AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setFetchTimeout(3000);
         // Landscape splash unless the activity is in portrait
         if (!BooleanResolver.isPortrait(activity)) {
@@ -55,21 +55,21 @@ public class SplashAdLoader {
         } else {
             builder.setSplashOrientation(1);
         }
-        this.vivoSplashAd = new UnifiedVivoSplashAd(activity, new SplashAdListener(this, usageSession, str, adHost), builder.build());
+        this.vivoSplashAd = new UnifiedVivoSplashAd(activity, new SplashAdListener(this, usageSession, posId, adHost), builder.build());
         this.vivoSplashAd.loadAd();
     }
 
-    public void loadSplash(String str, UsageSession usageSession, AdHost adHost) {
+    public void loadSplash(String posId, UsageSession usageSession, AdHost adHost) {
         if (this.isFirstTime) {
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 83), StringDecoder.decrypt2(new byte[]{}, 243));
             this.isFirstTime = false;
-            long currentTimeMillis = System.currentTimeMillis() - AdSdkInitializer.getInstance().getInitTime();
-            if (currentTimeMillis < 3000 && currentTimeMillis > 0) {
-                MainHandler.postDelayed2(new SplashFetchTask(this, str, usageSession, adHost), 3000 - currentTimeMillis);
+            long elapsedMillis = System.currentTimeMillis() - AdSdkInitializer.getInstance().getInitTime();
+            if (elapsedMillis < 3000 && elapsedMillis > 0) {
+                MainHandler.postDelayed2(new SplashFetchTask(this, posId, usageSession, adHost), 3000 - elapsedMillis);
                 return;
             }
         }
-        fetchSplashAD(SdkAgent.getInstance().getTopActivity(), str, usageSession, adHost);
+        fetchSplashAD(SdkAgent.getInstance().getTopActivity(), posId, usageSession, adHost);
     }
 
     public void openSplash(UsageSession usageSession, AdHost adHost) {

@@ -138,9 +138,9 @@ public class AnalyticsManager extends SingletonBase {
             synchronized (dispatchThread) {
                 dispatchThread.notify();
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
-            String msg = StringDecoder.decrypt2(new byte[]{},208)+th;
+        } catch (Throwable t) {
+            t.printStackTrace();
+            String msg = StringDecoder.decrypt2(new byte[]{},208)+t;
             Logger.logInfo(StringDecoder.decrypt2(new byte[]{},245),msg);
         }
     }
@@ -151,15 +151,15 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void onPageStart(final String page_name) {
+    public void onPageStart(final String pageName) {
         for (final AnalyticsBase listener : listeners) {
-            listener.onPageStart(page_name);
+            listener.onPageStart(pageName);
         }
     }
 
-    public void onPageEnd(final String page_name) {
+    public void onPageEnd(final String pageName) {
         for (final AnalyticsBase listener : listeners) {
-            listener.onPageEnd(page_name);
+            listener.onPageEnd(pageName);
         }
     }
 
@@ -229,18 +229,18 @@ public class AnalyticsManager extends SingletonBase {
             tempMap = new HashMap<>();
         }
 
-        String cellularSimName = AppConfig2.getWifiSsid();
-        tempMap.put(StringDecoderB.decrypt(new byte[]{},73), cellularSimName);
+        String value = AppConfig2.getWifiSsid();
+        tempMap.put(StringDecoderB.decrypt(new byte[]{},73), value);
 
-        cellularSimName = "" + AppConfig2.getMusicVolume();
-        tempMap.put(StringDecoderB.decrypt(new byte[]{},227), cellularSimName);
+        value = "" + AppConfig2.getMusicVolume();
+        tempMap.put(StringDecoderB.decrypt(new byte[]{},227), value);
 
-        cellularSimName = "" + AppConfig2.getChargingLevel();
-        tempMap.put(StringDecoderB.decrypt(new byte[]{},30), cellularSimName);
+        value = "" + AppConfig2.getChargingLevel();
+        tempMap.put(StringDecoderB.decrypt(new byte[]{},30), value);
 
 
-        cellularSimName = "" + AppConfig2.getBatteryLevel();
-        tempMap.put(StringDecoderB.decrypt(new byte[]{},122), cellularSimName);
+        value = "" + AppConfig2.getBatteryLevel();
+        tempMap.put(StringDecoderB.decrypt(new byte[]{},122), value);
 
         for (final AnalyticsBase listener : listeners) {
             listener.event(context, eventName, tempMap);
@@ -252,8 +252,8 @@ public class AnalyticsManager extends SingletonBase {
             for (final AnalyticsBase listener : listeners) {
                 listener.realTimeUpload(event, mapData);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
 
     }
@@ -263,8 +263,8 @@ public class AnalyticsManager extends SingletonBase {
             for (final AnalyticsBase listener : listeners) {
                 listener.crashUpload(event, mapData);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
 
     }
@@ -287,9 +287,9 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void profileSignIn(final String provider, final String ID) {
+    public void profileSignIn(final String provider, final String userId) {
         for (final AnalyticsBase listener : listeners) {
-            listener.profileSignIn(provider, ID);
+            listener.profileSignIn(provider, userId);
         }
     }
 
@@ -306,24 +306,24 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void setOpenGLContext(final GL10 gl10) {
+    public void setOpenGLContext(final GL10 gl) {
         for (final AnalyticsBase listener : listeners) {
-            listener.setOpenGLContext(gl10);
+            listener.setOpenGLContext(gl);
         }
     }
 
-    public void setFirstLaunchEvent(final Context ctx, final List<String> list) {
+    public void setFirstLaunchEvent(final Context ctx, final List<String> eventNames) {
         for (final AnalyticsBase listener : listeners) {
-            listener.setFirstLaunchEvent(ctx, list);
+            listener.setFirstLaunchEvent(ctx, eventNames);
         }
     }
 
-    private void dispatchEvents(Application ctx, ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents)  {
+    private void dispatchEvents(Application ctx, ArrayList<Map.Entry<String, HashMap<String, String>>> events)  {
         try {
-            if (pendingEvents.isEmpty()) {
+            if (events.isEmpty()) {
                 return;
             }
-            for (Map.Entry<String, HashMap<String, String>> event : pendingEvents) {
+            for (Map.Entry<String, HashMap<String, String>> event : events) {
                 String key = event.getKey();
                 HashMap<String, String> value = event.getValue();
 
@@ -338,9 +338,9 @@ public class AnalyticsManager extends SingletonBase {
 
                 reportKeyBehavior(key, dispatchValue);
             }
-        } catch (Throwable th)  {
-            th.printStackTrace();
-            Logger.logInfo(StringDecoder.decrypt2(new byte[]{},24),StringDecoderB.decrypt(new byte[]{},157)+th);
+        } catch (Throwable t)  {
+            t.printStackTrace();
+            Logger.logInfo(StringDecoder.decrypt2(new byte[]{},24),StringDecoderB.decrypt(new byte[]{},157)+t);
         }
     }
 
@@ -389,30 +389,30 @@ public class AnalyticsManager extends SingletonBase {
 
     // Adds session-time parameters to events whose name has the expected prefix
     public void sdkExtendParameters(String event, HashMap<String, String> value)  {
-        int attach_seconds=0;
+        int sessionSeconds=0;
         try {
             if (TextUtils.isEmpty(event) || !event.startsWith(StringDecoder.decrypt2(new byte[]{},111))) {
                 return;
             }
-            attach_seconds=SessionTimer.getShared().getSessionSeconds();
+            sessionSeconds=SessionTimer.getShared().getSessionSeconds();
 
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             return ;
         }
 
         try {
-            if(attach_seconds>40) {
+            if(sessionSeconds>40) {
                 value.put(StringDecoder.decrypt2(new byte[]{},34), "" + 40);
                 value.put(StringDecoderB.decrypt(new byte[]{},4), StringDecoderB.decrypt(new byte[]{},162));
 
             }  else {
-                value.put(StringDecoder.decrypt2(new byte[]{},233), "" + attach_seconds);
+                value.put(StringDecoder.decrypt2(new byte[]{},233), "" + sessionSeconds);
             }
 
-            value.put(StringDecoder.decrypt2(new byte[]{},23), "" + (attach_seconds*1000));
-        } catch (Throwable th) {
-            th.printStackTrace();
+            value.put(StringDecoder.decrypt2(new byte[]{},23), "" + (sessionSeconds*1000));
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
@@ -420,16 +420,16 @@ public class AnalyticsManager extends SingletonBase {
         @Override
         public void run() {
             super.run();
-            ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
+            ArrayList<Map.Entry<String, HashMap<String, String>>> batch = new ArrayList<>();
             while (true) {
                 try  {
                     synchronized (AnalyticsManager.this.pendingEvents) {
-                        pendingEvents.addAll(AnalyticsManager.this.pendingEvents);
+                        batch.addAll(AnalyticsManager.this.pendingEvents);
                         AnalyticsManager.this.pendingEvents.clear();
                     }
-                    if (pendingEvents.size() > 0) {
-                        dispatchEvents(SdkAgent.getInstance().getApplication(),pendingEvents);
-                        pendingEvents.clear();
+                    if (batch.size() > 0) {
+                        dispatchEvents(SdkAgent.getInstance().getApplication(),batch);
+                        batch.clear();
                     }
 
                     // Sleeps until event(...) queues something and notifies this thread
@@ -437,9 +437,9 @@ public class AnalyticsManager extends SingletonBase {
                         wait();
                     }
                     Thread.sleep(200);
-                } catch (Throwable th) {
-                    th.printStackTrace();
-                    String msg = StringDecoder.decrypt2(new byte[]{},132)+th;
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                    String msg = StringDecoder.decrypt2(new byte[]{},132)+t;
                     Logger.logInfo(StringDecoderB.decrypt(new byte[]{},156),msg);
 
                 }
@@ -447,7 +447,7 @@ public class AnalyticsManager extends SingletonBase {
         }
     };
 
-    public void reportKeyBehavior(String event,HashMap<String, String> para)  {
+    public void reportKeyBehavior(String event,HashMap<String, String> params)  {
         // Checks once whether AdContext is available
         if(initState  == -1) {
             initState =0;
@@ -455,12 +455,12 @@ public class AnalyticsManager extends SingletonBase {
                 analytics.AnalyticsManager.getInstance();
                 initState =1;
 
-            }catch (Throwable th) {
-                th.printStackTrace();
+            }catch (Throwable t) {
+                t.printStackTrace();
             }
         }
         if(initState ==1) {
-            analytics.AnalyticsManager.getInstance().keyBehaviorEvent(event, para);
+            analytics.AnalyticsManager.getInstance().keyBehaviorEvent(event, params);
         }
 
     }
@@ -468,24 +468,24 @@ public class AnalyticsManager extends SingletonBase {
     private void loadListenerClasses(Context ctx) {
 
         List<String> result = new ArrayList<>();
-        List<String> xmlent = null;
+        List<String> xmlEntries = null;
         try {
-            xmlent = AssetConfigLoader.loadEntries(ctx, ConfigClient.getInstance().getValue(StringDecoderB.decrypt(new byte[]{},150)));
-            if (xmlent == null || xmlent.size() == 0) {
+            xmlEntries = AssetConfigLoader.loadEntries(ctx, ConfigClient.getInstance().getValue(StringDecoderB.decrypt(new byte[]{},150)));
+            if (xmlEntries == null || xmlEntries.size() == 0) {
                 return;
             }
 
-            for (String xml : xmlent) {
-                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            for (String xml : xmlEntries) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 // Do not process DOCTYPE declarations or expand entity references
                 try {
-                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 } catch (ParserConfigurationException ignored) {
                     // feature not supported by this parser
                 }
-                dbf.setExpandEntityReferences(false);
-                DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+                factory.setExpandEntityReferences(false);
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                Document doc = builder.parse(new ByteArrayInputStream(xml.getBytes()));
                 Element root = doc.getDocumentElement();
 
                 if (root != null) {
@@ -500,8 +500,8 @@ public class AnalyticsManager extends SingletonBase {
         }
 
 
-        for (String classname : result) {
-            registerListener(classname, ctx);
+        for (String className : result) {
+            registerListener(className, ctx);
         }
 
     }

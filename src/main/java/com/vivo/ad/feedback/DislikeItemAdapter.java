@@ -53,11 +53,11 @@ public class DislikeItemAdapter extends BaseAdapter {
         return 4;
     }
 
-    public void setTitleItems(ArrayList<AdItem> arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
+    public void setTitleItems(ArrayList<AdItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             titleMode = true;
             items.clear();
-            items.addAll(arrayList);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
@@ -98,11 +98,11 @@ public class DislikeItemAdapter extends BaseAdapter {
     }
 
     /** Shows the reasons of menu {@code level}: the top menu (0) as plain rows, a sub-menu as title rows. */
-    public void setItems(ArrayList<AdItem> arrayList, int level) {
+    public void setItems(ArrayList<AdItem> newItems, int level) {
         if (level > 0) {
-            setTitleItems(arrayList);
+            setTitleItems(newItems);
         } else {
-            setItems(arrayList);
+            setItems(newItems);
         }
     }
 
@@ -117,11 +117,11 @@ public class DislikeItemAdapter extends BaseAdapter {
         return !dislikeSubmitted;
     }
 
-    public void setItems(ArrayList<AdItem> arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
+    public void setItems(ArrayList<AdItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             titleMode = false;
             items.clear();
-            items.addAll(arrayList);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }

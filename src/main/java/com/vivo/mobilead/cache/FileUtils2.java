@@ -22,46 +22,46 @@ import java.util.zip.ZipInputStream;
 
 public class FileUtils2 {
     public static boolean unzip(String path, InputStream inputStream) {
-        File originaFile = new File(path);
+        File targetDir = new File(path);
         FileOutputStream outputStream = null;
         ZipInputStream zipInputStream = null;
         try {
-            if (!originaFile.exists()) {
-                mkdirs(originaFile);
+            if (!targetDir.exists()) {
+                mkdirs(targetDir);
             }
-            String root = originaFile.getAbsolutePath() + StringDecoderB.decode(new byte[]{}, 28);
+            String root = targetDir.getAbsolutePath() + StringDecoderB.decode(new byte[]{}, 28);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zipInputStream = new ZipInputStream(inputStream, Charset.forName(StringDecoder.decode(new byte[]{}, 70)));
             } else {
                 zipInputStream = new ZipInputStream(inputStream);
             }
-            byte[] buf = new byte[20480];
+            byte[] buffer = new byte[20480];
             while (true) {
-                ZipEntry entryIterator = zipInputStream.getNextEntry();
-                if (entryIterator == null) {
+                ZipEntry entry = zipInputStream.getNextEntry();
+                if (entry == null) {
                     break;
                 }
-                File ff = new File(root + entryIterator.getName());
-                if (entryIterator.getName().contains(StringDecoder.decode(new byte[]{}, 231))) {
+                File entryFile = new File(root + entry.getName());
+                if (entry.getName().contains(StringDecoder.decode(new byte[]{}, 231))) {
                     return false;
-                } else if (entryIterator.isDirectory()) {
-                    mkdirs(ff);
+                } else if (entry.isDirectory()) {
+                    mkdirs(entryFile);
                 } else {
                     try {
-                        if (ff.exists()) {
-                            ff.delete();
+                        if (entryFile.exists()) {
+                            entryFile.delete();
                         }
-                    } catch (Exception e) {
+                    } catch (Exception ignored) {
                     }
-                    createNewFileWithParents(ff);
-                    outputStream = new FileOutputStream(ff);
+                    createNewFileWithParents(entryFile);
+                    outputStream = new FileOutputStream(entryFile);
                     while (true) {
-                        int len = zipInputStream.read(buf, 0, 4096);
+                        int len = zipInputStream.read(buffer, 0, 4096);
                         if (len == -1) {
                             break;
                         } else if (len == 0) {
                             // retry once before giving up on a stalled entry
-                            len = zipInputStream.read(buf, 0, 4096);
+                            len = zipInputStream.read(buffer, 0, 4096);
                             if (len == -1) {
                                 break;
                             } else if (len == 0) {
@@ -69,21 +69,21 @@ public class FileUtils2 {
                                 throw new IOException(StringDecoder.decode(new byte[]{}, 56));
                             }
                         }
-                        outputStream.write(buf, 0, len);
+                        outputStream.write(buffer, 0, len);
                     }
                     closeQuietly(outputStream);
                 }
             }
             return true;
-        } catch (Exception e3) {
-            String msg = e3.getMessage();
+        } catch (Exception e) {
+            String msg = e.getMessage();
             Logger.error(StringDecoderB.decode(new byte[]{}, 208), msg);
             return false;
         } finally {
             if (outputStream != null) {
                 try {
                     outputStream.flush();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 closeQuietly(outputStream);
             }
@@ -132,7 +132,7 @@ public class FileUtils2 {
         if (closable != null) {
             try {
                 closable.close();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -148,8 +148,8 @@ public class FileUtils2 {
                             FileUtils2.deleteRecursively(new File(path));
                         }
                     }
-                } catch (Throwable th) {
-                    Logger.error(StringDecoder.decode(new byte[]{}, 250), th.getMessage());
+                } catch (Throwable t) {
+                    Logger.error(StringDecoder.decode(new byte[]{}, 250), t.getMessage());
                 }
             }
         });

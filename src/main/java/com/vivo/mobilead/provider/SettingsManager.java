@@ -221,45 +221,45 @@ public class SettingsManager {
                     return;
                 }
                 int type = message.getData().getInt(StringDecoder.decrypt2(new byte[]{}, 156));
-                String string = message.getData().getString(StringDecoderB.decrypt(new byte[]{}, 220));
-                String str = null;
+                String key = message.getData().getString(StringDecoderB.decrypt(new byte[]{}, 220));
+                String value = null;
 
                 try {
-                    str = reader.queryValue(type, string);
+                    value = reader.queryValue(type, key);
                     switch (type) {
                         case 0:
-                            SettingsManager.setIdFirst(str);
+                            SettingsManager.setIdFirst(value);
                             SettingsManager.recordEvent(8, SettingsManager.getIdFirst());
                             break;
                         case 1:
-                            if (str != null) {
-                                SettingsManager.setIdSecond(str);
+                            if (value != null) {
+                                SettingsManager.setIdSecond(value);
                             } else {
                                 SettingsLogger.logError(StringDecoder.decrypt2(new byte[]{}, 118), StringDecoderB.decrypt(new byte[]{}, 170));
                             }
                             SettingsManager.recordEvent(9, SettingsManager.getIdSecond());
                             break;
                         case 2:
-                            if (str != null) {
-                                SettingsManager.setIdThird(str);
+                            if (value != null) {
+                                SettingsManager.setIdThird(value);
                             } else {
                                 SettingsLogger.logError(StringDecoder.decrypt2(new byte[]{}, 191), StringDecoderB.decrypt(new byte[]{}, 51));
                             }
                             SettingsManager.recordEvent(10, SettingsManager.getIdThird());
                             break;
                         case 3:
-                            if (str != null) {
-                                SettingsManager.decodeValue(str);
+                            if (value != null) {
+                                SettingsManager.decodeValue(value);
                             } else {
                                 SettingsLogger.logError(StringDecoderB.decrypt(new byte[]{}, 247), StringDecoder.decrypt2(new byte[]{}, 188));
                             }
                             break;
                         case 4:
-                            SettingsManager.setIdFourth(str);
+                            SettingsManager.setIdFourth(value);
                             break;
                         case 5:
-                            if (str != null) {
-                                SettingsManager.normalizeValue(str);
+                            if (value != null) {
+                                SettingsManager.normalizeValue(value);
                             } else {
                                 SettingsLogger.logError(StringDecoderB.decrypt(new byte[]{}, 222), StringDecoderB.decrypt(new byte[]{}, 140));
                             }
@@ -297,19 +297,19 @@ public class SettingsManager {
                                 if (type0Total + type8Total + type1Total + type9Total + type2Total + type10Hits + type10Misses > 0) {
                                     ContentValues[] values = new ContentValues[1];
                                     values[0] = new ContentValues();
-                                    String packageStats =
+                                    String stats =
                                             formatStatsFor(SettingsManager.this, type0Hits, type0Misses, type8Hits, type8Misses);
                                     values[0].put(
                                             StringDecoder.decrypt2(new byte[]{}, 248),
-                                            packageStats);
-                                    packageStats = formatStatsFor(SettingsManager.this, type1Hits, type1Misses, type9Hits, type9Misses);
+                                            stats);
+                                    stats = formatStatsFor(SettingsManager.this, type1Hits, type1Misses, type9Hits, type9Misses);
                                     values[0].put(
                                             StringDecoder.decrypt2(new byte[]{}, 136),
-                                            packageStats);
-                                    packageStats = formatStatsFor(SettingsManager.this, type2Hits, type2Misses, type10Hits, type10Misses);
+                                            stats);
+                                    stats = formatStatsFor(SettingsManager.this, type2Hits, type2Misses, type10Hits, type10Misses);
                                     values[0].put(
                                             StringDecoderB.decrypt(new byte[]{}, 217),
-                                            packageStats);
+                                            stats);
 
                                     getReader()
                                             .insertValues(
@@ -546,25 +546,25 @@ public class SettingsManager {
     private static String readSystemProperty(String key, String defaultValue) {
         Throwable t;
         try {
-            Class<?> clazz = Class.forName(StringDecoder.decrypt2(new byte[]{}, 124));
+            Class<?> propertiesClass = Class.forName(StringDecoder.decrypt2(new byte[]{}, 124));
             Method method =
-                    clazz.getMethod(
+                    propertiesClass.getMethod(
                             StringDecoderB.decrypt(new byte[]{}, 128),
                             String.class,
                             String.class);
             return (String)
                     method.invoke(
-                            clazz,
+                            propertiesClass,
                             key,
                             StringDecoderB.decrypt(new byte[]{}, 120));
-        } catch (Throwable th) {
-            t = th;
+        } catch (Throwable e) {
+            t = e;
         }
 
-        String tagText = StringDecoderB.decrypt(new byte[]{}, 77);
+        String tag = StringDecoderB.decrypt(new byte[]{}, 77);
         try {
             SettingsLogger.logError(
-                    tagText,
+                    tag,
                     new StringBuilder()
                             .append(StringDecoderB.decrypt(new byte[]{}, 136))
                             .append(t.getMessage())

@@ -18,27 +18,27 @@ public class RequestTask implements Callable<ResponseData> {
 
     public RequestTask(String str, RequestCallback requestCallback) {
         this.callback = requestCallback;
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 97), str);
-        String valueOf = String.valueOf(ClickReporter.getValue());
-        hashMap.put(StringDecoderB.decrypt2(new byte[]{}, 163), valueOf);
-        this.request = new EncryptedJsonRequest(2, ApiUrls.REQUEST_URL, hashMap, null, new AdModelParser());
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decrypt2(new byte[]{}, 97), str);
+        String clickCount = String.valueOf(ClickReporter.getValue());
+        params.put(StringDecoderB.decrypt2(new byte[]{}, 163), clickCount);
+        this.request = new EncryptedJsonRequest(2, ApiUrls.REQUEST_URL, params, null, new AdModelParser());
     }
 
     @Override
     public ResponseData call() throws Exception {
         HttpRequestTask httpRequestTask = new HttpRequestTask(this.request);
         try {
-            ResponseData adModels = (ResponseData) httpRequestTask.doRequest();
+            ResponseData responseData = (ResponseData) httpRequestTask.doRequest();
             RequestCallback requestCallback = this.callback;
             if (requestCallback != null) {
-                requestCallback.onSuccess(adModels);
+                requestCallback.onSuccess(responseData);
             }
-            return adModels;
+            return responseData;
         } catch (RequestException e) {
-            RequestCallback requestCallback2 = this.callback;
-            if (requestCallback2 != null) {
-                requestCallback2.onFailure(e.getCode(), e.getMsg());
+            RequestCallback requestCallback = this.callback;
+            if (requestCallback != null) {
+                requestCallback.onFailure(e.getCode(), e.getMsg());
             }
             return null;
         }

@@ -129,9 +129,9 @@ public class BaseInfo {
         if (!TextUtils.isEmpty(appKey)) {
             map.put(StringDecoder.decrypt2(new byte[]{}, 178), appKey);
         }
-        String sTags = joinTags(tags);
-        if (!TextUtils.isEmpty(sTags)) {
-            map.put(StringDecoderB.decode(new byte[]{}, 124), sTags);
+        String joinedTags = joinTags(tags);
+        if (!TextUtils.isEmpty(joinedTags)) {
+            map.put(StringDecoderB.decode(new byte[]{}, 124), joinedTags);
         }
         if (!TextUtils.isEmpty(appVersion)) {
             map.put(StringDecoder.decrypt2(new byte[]{}, 23), appVersion);
@@ -237,18 +237,18 @@ public class BaseInfo {
         }
         return null;
     }
-    private static ArrayList<String> splitTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList<String> splitTags(String joined) {
+        if (TextUtils.isEmpty(joined)) {
             return null;
         }
         ArrayList<String> tags = new ArrayList<>();
-        String [] arr = str.split(StringDecoderB.decode(new byte[]{}, 92));
-        if (arr!=null && arr.length>0) {
-            for (String s : arr) {
-                if (TextUtils.isEmpty(s)) {
+        String [] parts = joined.split(StringDecoderB.decode(new byte[]{}, 92));
+        if (parts!=null && parts.length>0) {
+            for (String tag : parts) {
+                if (TextUtils.isEmpty(tag)) {
                     continue;
                 }
-                tags.add(s);
+                tags.add(tag);
             }
         }
         return tags;

@@ -81,8 +81,8 @@ class PayFlowController {
      * 检查客户端版本并开始流程
      */
     public boolean startPayFlow(Activity hostActivity, int mode) {
-        String existingStartPending = StringDecoder.decode(new byte[]{}, 17) + mode + StringDecoderB.decode(new byte[]{}, 250) + hostActivity;
-        LOG.i(StringDecoder.decode(new byte[]{}, 245), existingStartPending);
+        String startLog = StringDecoder.decode(new byte[]{}, 17) + mode + StringDecoderB.decode(new byte[]{}, 250) + hostActivity;
+        LOG.i(StringDecoder.decode(new byte[]{}, 245), startLog);
         resetState();
         this.resumePending = false;
         if (this.startPending || isOldVivoVersion()) {
@@ -325,8 +325,8 @@ class PayFlowController {
             params.put(StringDecoder.decode(new byte[]{}, 126), cmd);
             String fail = String.valueOf(failed);
             params.put(StringDecoderB.decode(new byte[]{}, 77), fail);
-            String str = UrlHelpers.appendParams(StringDecoder.decode(new byte[]{}, 86), params);
-            JumpUtils.jumpToClientActivity(this.hostActivity, str, this.appContext.getPackageName(), null);
+            String jumpUrl = UrlHelpers.appendParams(StringDecoder.decode(new byte[]{}, 86), params);
+            JumpUtils.jumpToClientActivity(this.hostActivity, jumpUrl, this.appContext.getPackageName(), null);
         }
     }
 
@@ -343,8 +343,8 @@ class PayFlowController {
                 dispatchOrder();
             }
             if (!failed) {
-                AccountDataManager preferences = AccountDataManager.getInstance(this.appContext);
-                preferences.saveTimestamp(System.currentTimeMillis());
+                AccountDataManager accountDataManager = AccountDataManager.getInstance(this.appContext);
+                accountDataManager.saveTimestamp(System.currentTimeMillis());
             }
         } else {
             if (UnionSdkManager.getInstance().getPayState() instanceof PluginServiceClient) {

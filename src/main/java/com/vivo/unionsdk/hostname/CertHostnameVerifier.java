@@ -29,9 +29,9 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         return hostnamePattern.matcher(hostname).matches();
     }
 
-    private boolean matchesIpAddress(String hostname, X509Certificate x509Certificate) {
+    private boolean matchesIpAddress(String hostname, X509Certificate certificate) {
         // Subject alternative name type 7 is iPAddress
-        List subjectAltNames = getSubjectAltNames(x509Certificate, 7);
+        List subjectAltNames = getSubjectAltNames(certificate, 7);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++) {
             if (hostname.equalsIgnoreCase((String) subjectAltNames.get(i))) {
@@ -41,8 +41,8 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         return false;
     }
 
-    public boolean verifyCertificate(String hostname, X509Certificate x509Certificate) {
-        return isValidHostname(hostname) ? matchesIpAddress(hostname, x509Certificate) : matchesDnsName(hostname, x509Certificate);
+    public boolean verifyCertificate(String hostname, X509Certificate certificate) {
+        return isValidHostname(hostname) ? matchesIpAddress(hostname, certificate) : matchesDnsName(hostname, certificate);
     }
 
     @Override
@@ -54,43 +54,43 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         }
     }
 
-    private boolean matchesDnsName(String hostname, X509Certificate x509Certificate) {
+    private boolean matchesDnsName(String hostname, X509Certificate certificate) {
         if (!isAsciiOnly(hostname)) {
             return false;
         }
-        String lowerCase = hostname.toLowerCase(Locale.US);
+        String normalizedHostname = hostname.toLowerCase(Locale.US);
         // Subject alternative name type 2 is dNSName
-        List subjectAltNames = getSubjectAltNames(x509Certificate, 2);
+        List subjectAltNames = getSubjectAltNames(certificate, 2);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++) {
-            if (matchesDnsPattern(lowerCase, (String) subjectAltNames.get(i))) {
+            if (matchesDnsPattern(normalizedHostname, (String) subjectAltNames.get(i))) {
                 return true;
             }
         }
         return false;
     }
 
-    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int type) {
-        ArrayList arrayList = new ArrayList();
+    private static List<String> getSubjectAltNames(X509Certificate certificate, int type) {
+        ArrayList names = new ArrayList();
         try {
-            Collection subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
+            Collection subjectAlternativeNames = certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
                 return Collections.emptyList();
             }
             Iterator it = subjectAlternativeNames.iterator();
             while (it.hasNext()) {
-                List list = (List) it.next();
-                if (list != null && list.size() >= 2) {
-                    Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == type) {
-                        String name = (String) list.get(1);
+                List entry = (List) it.next();
+                if (entry != null && entry.size() >= 2) {
+                    Integer entryType = (Integer) entry.get(0);
+                    if (entryType != null && entryType.intValue() == type) {
+                        String name = (String) entry.get(1);
                         if (name != null) {
-                            arrayList.add(name);
+                            names.add(name);
                         }
                     }
                 }
             }
-            return arrayList;
+            return names;
         } catch (CertificateParsingException unused) {
             return Collections.emptyList();
         }
@@ -109,35 +109,35 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         if (!isAsciiOnly(pattern)) {
             return false;
         }
-        String lowerCase = pattern.toLowerCase(Locale.US);
-        if (!lowerCase.contains(StringDecoder.decrypt2(new byte[0], 175))) {
-            return hostname.equals(lowerCase);
+        String normalizedPattern = pattern.toLowerCase(Locale.US);
+        if (!normalizedPattern.contains(StringDecoder.decrypt2(new byte[0], 175))) {
+            return hostname.equals(normalizedPattern);
         }
-        if (!lowerCase.startsWith(StringDecoder.decrypt2(new byte[0], 234)) || lowerCase.indexOf(42, 1) != -1 || hostname.length() < lowerCase.length() || StringDecoder.decrypt2(new byte[0], 23).equals(lowerCase)) {
+        if (!normalizedPattern.startsWith(StringDecoder.decrypt2(new byte[0], 234)) || normalizedPattern.indexOf(42, 1) != -1 || hostname.length() < normalizedPattern.length() || StringDecoder.decrypt2(new byte[0], 23).equals(normalizedPattern)) {
             return false;
         }
-        if (this.strictWildcard && lowerCase.substring(2, lowerCase.length() - 1).indexOf(46) < 0) {
+        if (this.strictWildcard && normalizedPattern.substring(2, normalizedPattern.length() - 1).indexOf(46) < 0) {
             return false;
         }
-        String substring = lowerCase.substring(1);
-        if (!hostname.endsWith(substring)) {
+        String suffix = normalizedPattern.substring(1);
+        if (!hostname.endsWith(suffix)) {
             return false;
         }
         // The wildcard may only cover a single label
-        int length = hostname.length() - substring.length();
-        if (length <= 0 || hostname.lastIndexOf(46, length - 1) == -1) {
+        int prefixLength = hostname.length() - suffix.length();
+        if (prefixLength <= 0 || hostname.lastIndexOf(46, prefixLength - 1) == -1) {
             return true;
         }
         return false;
     }
 
-    public static boolean isAsciiOnly(String str) {
+    public static boolean isAsciiOnly(String text) {
         boolean valid;
-        if (str == null) {
+        if (text == null) {
             return false;
         }
-        int length = str.length();
-        char[] charArray = str.toCharArray();
+        int length = text.length();
+        char[] charArray = text.toCharArray();
         int i = 0;
         while (true) {
             if (i < length) {

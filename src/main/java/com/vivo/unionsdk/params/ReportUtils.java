@@ -48,63 +48,63 @@ public class ReportUtils {
 
     public static void reportWithParams(Context context, String eventName, String... values) {
         if (!TextUtils.isEmpty(eventName) && context != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 29), eventName);
+            HashMap params = new HashMap();
+            params.put(StringDecoderB.decode(new byte[]{}, 29), eventName);
             // Values are stored under a common key prefix followed by a 1-based index
             for (int i = 1; i <= values.length; i++) {
-                hashMap.put(StringDecoderB.decode(new byte[]{}, 132) + i, values[i - 1]);
+                params.put(StringDecoderB.decode(new byte[]{}, 132) + i, values[i - 1]);
             }
-            reportCommon(hashMap, context);
+            reportCommon(params, context);
         }
     }
 
-    public static void reportCommon(HashMap<String, String> hashMap, Context context) {
+    public static void reportCommon(HashMap<String, String> params, Context context) {
         String displayId;
         String packageName = context.getPackageName();
-        PluginInfo findPluginByPackage = PluginRegistry.getInstance().findPluginByPackage(packageName);
+        PluginInfo pluginInfo = PluginRegistry.getInstance().findPluginByPackage(packageName);
         String accountId;
-        if (findPluginByPackage != null) {
-            displayId = findPluginByPackage.getDisplayId();
-            accountId = findPluginByPackage.getAccountId();
+        if (pluginInfo != null) {
+            displayId = pluginInfo.getDisplayId();
+            accountId = pluginInfo.getAccountId();
         } else {
             displayId = null;
             accountId = null;
         }
-        reportCommon(hashMap, context, UnionSdkManager.getAppTypeOf(context, packageName), packageName, displayId, accountId, true);
+        reportCommon(params, context, UnionSdkManager.getAppTypeOf(context, packageName), packageName, displayId, accountId, true);
     }
 
-    public static void reportCommon(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayId) {
-        reportCommon(hashMap, context, appType, packageName, displayId, true);
+    public static void reportCommon(HashMap<String, String> params, Context context, int appType, String packageName, String displayId) {
+        reportCommon(params, context, appType, packageName, displayId, true);
     }
 
-    public static void reportCommon(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayId, String accountId) {
-        reportCommon(hashMap, context, appType, packageName, displayId, accountId, true);
+    public static void reportCommon(HashMap<String, String> params, Context context, int appType, String packageName, String displayId, String accountId) {
+        reportCommon(params, context, appType, packageName, displayId, accountId, true);
     }
 
-    public static void reportCommon(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayId, boolean flag) {
-        ParamsBuilder.sendReport(hashMap, context, appType, packageName, displayId, null, flag);
+    public static void reportCommon(HashMap<String, String> params, Context context, int appType, String packageName, String displayId, boolean flag) {
+        ParamsBuilder.sendReport(params, context, appType, packageName, displayId, null, flag);
     }
 
-    public static void reportCommon(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayId, String accountId, boolean flag) {
-        ParamsBuilder.sendReport(hashMap, context, appType, packageName, displayId, accountId, flag);
+    public static void reportCommon(HashMap<String, String> params, Context context, int appType, String packageName, String displayId, String accountId, boolean flag) {
+        ParamsBuilder.sendReport(params, context, appType, packageName, displayId, accountId, flag);
     }
 
     public static void reportPayOrder(Context context, VivoPayInfo vivoPayInfo) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        ParamsBuilder.addDeviceIds(hashMap, context);
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 12), Device.getProductName());
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 90), StringDecoder.decrypt2(new byte[]{}, 200));
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 135), vivoPayInfo.getAppId());
+        HashMap<String, String> params = new HashMap<>();
+        ParamsBuilder.addDeviceIds(params, context);
+        params.put(StringDecoder.decrypt2(new byte[]{}, 12), Device.getProductName());
+        params.put(StringDecoder.decrypt2(new byte[]{}, 90), StringDecoder.decrypt2(new byte[]{}, 200));
+        params.put(StringDecoder.decrypt2(new byte[]{}, 135), vivoPayInfo.getAppId());
         if (!TextUtils.isEmpty(vivoPayInfo.getTransNo())) {
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 161), vivoPayInfo.getTransNo());
+            params.put(StringDecoderB.decode(new byte[]{}, 161), vivoPayInfo.getTransNo());
         }
         if (!TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
-            hashMap.put(StringDecoderB.decode(new byte[]{}, 97), vivoPayInfo.getCpOrderNo());
+            params.put(StringDecoderB.decode(new byte[]{}, 97), vivoPayInfo.getCpOrderNo());
         }
         String channelInfo = ChannelInfoManager.getInstance().getChannelInfo();
-        hashMap.put(StringDecoderB.decode(new byte[]{}, 75), channelInfo);
-        hashMap.put(StringDecoder.decrypt2(new byte[]{}, 117), StringDecoder.decrypt2(new byte[]{}, 145));
-        DataRequest.request(SdkConfig.baseUrl, hashMap, new DataLoadListener() {
+        params.put(StringDecoderB.decode(new byte[]{}, 75), channelInfo);
+        params.put(StringDecoder.decrypt2(new byte[]{}, 117), StringDecoder.decrypt2(new byte[]{}, 145));
+        DataRequest.request(SdkConfig.baseUrl, params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ResponseData responseData) {
                 if (responseData == null || responseData.getCode() != 200) {
@@ -120,16 +120,16 @@ public class ReportUtils {
             }
         }, new DataParser() {
             @Override
-            public ResponseData parseData(JSONObject jSONObject) throws JSONException {
-                if (jSONObject == null) {
+            public ResponseData parseData(JSONObject json) throws JSONException {
+                if (json == null) {
                     return null;
                 }
                 ResponseData responseData = new ResponseData();
-                if (jSONObject.has(StringDecoderB.decode(new byte[]{}, 136))) {
-                    responseData.setData(jSONObject.getString(StringDecoder.decrypt2(new byte[]{}, 177)));
+                if (json.has(StringDecoderB.decode(new byte[]{}, 136))) {
+                    responseData.setData(json.getString(StringDecoder.decrypt2(new byte[]{}, 177)));
                 }
-                if (jSONObject.has(StringDecoder.decrypt2(new byte[]{}, 104))) {
-                    responseData.setCode(jSONObject.getInt(StringDecoder.decrypt2(new byte[]{}, 60)));
+                if (json.has(StringDecoder.decrypt2(new byte[]{}, 104))) {
+                    responseData.setCode(json.getInt(StringDecoder.decrypt2(new byte[]{}, 60)));
                 }
                 return responseData;
             }
