@@ -286,6 +286,7 @@ public class WebViewActivity extends Activity {
       @TargetApi(23)
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
         if (error != null) {
           Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 208), StringDecoder.decrypt2(new byte[]{}, 231)+error.getErrorCode()+StringDecoderB.decrypt(new byte[]{}, 115)+error.getDescription());
         }
@@ -456,7 +457,7 @@ public class WebViewActivity extends Activity {
 
       int currentapiVersion = Build.VERSION.SDK_INT; 
       webSettings.setMixedContentMode(
-        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       if (currentapiVersion >= Build.VERSION_CODES.O) {
         webSettings.setSafeBrowsingEnabled(true);
       }

@@ -14,6 +14,9 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.channel.vivo.app.R;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The web page that the feedback service opens loads its url, shows its error view and retries. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** The web page that the feedback service opens loads its url, shows its error view (for either error report) and retries. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String URL = "http://localhost:9/page.html";
@@ -54,6 +60,57 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(0, page.loadError);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+
+        // the error as the platform reports it since Android 6 shows the error view too
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -2;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "unreachable";
+            }
+        });
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(1, page.loadError);
+        // a secure page loads no plain-http scripts or images
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    private static WebResourceRequest mainFrameRequest() {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(URL);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 
     @Test

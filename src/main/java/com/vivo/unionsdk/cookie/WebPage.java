@@ -216,7 +216,7 @@ public class WebPage extends BasePage {
                     } else {
                         LOG.e(StringDecoder.decrypt2(new byte[]{}, 34),
                                 StringDecoderB.decode(new byte[]{}, 217));
-                        return false;
+                        return true;
                     }
                 } else {
                     String action = StringDecoderB.decode(new byte[]{}, 51);

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.sdkplugin.dialog.ErrorTipDialog;
 import com.vivo.sdkplugin.dialog.PayDialog;
@@ -88,8 +91,26 @@ public class UnionPagesTest {
         // the page is not on a trusted host: the JS bridge's login is refused
         webPage.new JsBridge().onVivoAccountLogin("{}");
         assertNull(LoginManager.getInstance().getAccountInfo());
+        // nor does the page go on to an untrusted network address: the page keeps it from loading
+        WebView webView = findWebView(web.get().getWindow().getDecorView());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost:9/other.html"));
         web.pause().stop().destroy();
         assertEquals(Collections.singletonList("cancel"), calls.got);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
