@@ -50,7 +50,7 @@ public class AnalyticsManager extends SingletonBase {
     private final List<AnalyticsSdk> listeners = new ArrayList();
     private boolean initialized = false;
     private Application application = null;
-    // Drains queued events in batches and sleeps until event() notifies it.
+    // Drains queued events in batches; with nothing queued, sleeps until event() notifies it.
     private Thread eventThread = new Thread() {
         @Override
         public void run() {
@@ -69,7 +69,13 @@ public class AnalyticsManager extends SingletonBase {
                     }
 
                     synchronized (eventThread) {
-                        eventThread.wait();
+                        boolean idle;
+                        synchronized (pendingEvents) {
+                            idle = pendingEvents.isEmpty();
+                        }
+                        if (idle) {
+                            eventThread.wait();
+                        }
                     }
 
                     Thread.sleep(200L);

@@ -27,7 +27,9 @@ public class UsageTimer {
     }
 
     public void stop() {
-        updateDuration();
+        if (tracking) {
+            updateDuration();
+        }
         tracking = false;
     }
 

@@ -90,7 +90,7 @@ public class AnalyticsHubTest {
         assertEquals(3, timer.dayTotal);
     }
 
-    /** Without start() nothing is counted; stop() ends the segment. */
+    /** Without start() nothing is counted; stop() ends the segment, and a second stop adds nothing. */
     @Test
     public void usageTimerCountsOnlyStartedSegments() {
         UsageTimer timer = new UsageTimer();
@@ -101,6 +101,10 @@ public class AnalyticsHubTest {
         timer.stop();
         assertEquals(2, timer.totalDuration);
         assertTrue(!timer.tracking);
+        // stopped again (the promo page, then the pause): the time in between is not counted
+        SystemClock.sleep(2000);
+        timer.stop();
+        assertEquals(2, timer.totalDuration);
         Prefs.remove(app.strings2.StringDecoder.decrypt2(new byte[]{}, 241));
     }
 }

@@ -432,9 +432,15 @@ public class AnalyticsManager extends SingletonBase {
                         batch.clear();
                     }
 
-                    // Sleeps until event(...) queues something and notifies this thread
+                    // With nothing queued, sleeps until event(...) queues something and notifies this thread
                     synchronized (dispatchThread) {
-                        wait();
+                        boolean idle;
+                        synchronized (AnalyticsManager.this.pendingEvents) {
+                            idle = AnalyticsManager.this.pendingEvents.isEmpty();
+                        }
+                        if (idle) {
+                            wait();
+                        }
                     }
                     Thread.sleep(200);
                 } catch (Throwable t) {
