@@ -60,7 +60,7 @@ public class ImageCache {
     }
 
     public final CachedBitmap obtain(String path, float scale, int targetWidth, int targetHeight) {
-        String key = buildKey(path, scale);
+        String key = buildKey(path, scale) + "_" + targetWidth + "x" + targetHeight;
         synchronized (this) {
             if (this.entries.get(key) == null) {
                 this.entries.put(key, new CachedBitmap(path, scale, targetWidth, targetHeight));

@@ -39,12 +39,22 @@ public class DiskLoadTask extends BaseTask {
                 Logger.logNotice(msg2, StringDecoder.decrypt2(new byte[]{}, 54) + myBitmap.getByteCount() + StringDecoderB.decrypt2(new byte[]{}, 185) + BitmapLoader.formatBytes((long)myBitmap.getByteCount()));
                 MainHandler.getHandler().post(new DeliverBitmapRunnable(this, myBitmap));
             } catch (Throwable throwable) {
-                this.callback.onError(this.key, StringDecoderB.decrypt2(new byte[]{}, 212));
+                postError(StringDecoderB.decrypt2(new byte[]{}, 212));
                 throwable.printStackTrace();
             }
         } else {
-            this.callback.onError(this.key, StringDecoder.decrypt2(new byte[]{}, 124));
+            postError(StringDecoder.decrypt2(new byte[]{}, 124));
         }
 
+    }
+
+    // The error reaches the callback on the main thread, as the bitmap does
+    private void postError(final String message) {
+        MainHandler.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(key, message);
+            }
+        });
     }
 }

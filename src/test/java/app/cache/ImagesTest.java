@@ -20,7 +20,9 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.ImageDecoder;
 
@@ -29,7 +31,7 @@ public class ImagesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** An image already on disk is decoded on the pool and handed to the callback on the main thread. */
+    /** An image already on disk is decoded on the pool and handed to the callback on the main thread; so is a failure. */
     @Test
     public void cachedImageIsDeliveredFromDisk() throws Exception {
         File png = tmp.newFile("cached.png");
@@ -57,6 +59,26 @@ public class ImagesTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(6, delivered.get(0).getWidth());
+
+        // a cached path whose file is gone: the error, too, comes on the main thread
+        final List<Boolean> errorOnMain = new CopyOnWriteArrayList<>();
+        loader.pathCache.put(url + "?gone", new File(tmp.getRoot(), "gone.png").getAbsolutePath());
+        loader.loadFromDisk(url + "?gone", new BitmapLoader.ImageCallback() {
+            @Override
+            public void onError(String u, String message) {
+                errorOnMain.add(Looper.getMainLooper() == Looper.myLooper());
+            }
+
+            @Override
+            public void onBitmap(String u, Bitmap bitmap) {
+            }
+        });
+        end = System.currentTimeMillis() + 10000;
+        while (errorOnMain.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singletonList(true), errorOnMain);
     }
 
     /** Only an "avif" brand counts as AVIF; a plain PNG is decoded by BitmapFactory. */
@@ -77,7 +99,7 @@ public class ImagesTest {
         assertNull(ImageDecoder.decodeMovie(png));
     }
 
-    /** A scaled bitmap is made once per path and scale and then served from the cache. */
+    /** A scaled bitmap is made once per path and scale (and size, when fitted to one) and then served from the cache. */
     @Test
     public void scaledBitmapCache() throws Exception {
         File png = tmp.newFile("big.png");
@@ -90,6 +112,9 @@ public class ImagesTest {
         Bitmap half = cache.loadBitmap(png.getPath(), 0.5f, 0, 0, bytes);
         assertEquals(20, half.getWidth());
         assertTrue(half == cache.loadBitmap(png.getPath(), 0.5f, 0, 0, bytes));
+        // fitted to a size (scale -1): each size gets its own bitmap
+        assertEquals(10, cache.loadBitmap(png.getPath(), -1f, 10, 5, bytes).getWidth());
+        assertEquals(30, cache.loadBitmap(png.getPath(), -1f, 30, 15, bytes).getWidth());
     }
 
     private File write(String name, byte[] bytes) throws Exception {
