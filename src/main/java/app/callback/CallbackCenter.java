@@ -20,7 +20,7 @@ public class CallbackCenter {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends CallbackType> T getCallback(String name, Class<T> callbackClass) {
+    public static synchronized <T extends CallbackType> T getCallback(String name, Class<T> callbackClass) {
         String callbackKey = keyFor(name, callbackClass);
         CallbackType callback = callbacks.get(callbackKey);
         if (callback == null) {

@@ -1,6 +1,7 @@
 package com.sdk.pay.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.RenveTro.UsMGS.UsMGS.util.AppHelper;
 import com.RenveTro.UsMGS.payment.PayStatusDispatcher;
 import com.RenveTro.UsMGS.payment.PayTestSupport;
 import com.RenveTro.UsMGS.payment.PaymentManager;
@@ -77,6 +79,8 @@ public class VivoPayChannelTest {
         assertNotNull(channel);
         assertTrue(channel.isInited());
         assertNotNull(PaymentManager.instance().openExitGameCallback);
+        // the config sets no debug switch: it is off
+        assertFalse(AppHelper.isDebugEnabled());
 
         VivoUnionSDK.onPrivacyAgreed(game);
         VivoUnionSDK.login(game);

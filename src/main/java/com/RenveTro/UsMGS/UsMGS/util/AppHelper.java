@@ -173,6 +173,6 @@ public class AppHelper {
 
     // 通用的判断配置是否存在的方法
     private static boolean hasConfigValue(String key) {
-        return getConfigInt(key) != 0;
+        return getConfigInt(key) > 0;
     }
 }
