@@ -165,7 +165,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void setProgress(float f) {
-        if (f > 0.0f) {
+        if (f > 0.0f && progressText != null && progressIcon != null) {
             progressText.setText(StringDecoder.decrypt2(new byte[]{}, 36) + (int) (f * 100) + StringDecoderB.decrypt(new byte[]{}, 52));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
