@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.ads.manager.NativeAdBridge;
 import com.ads.manager.UsageSession;
 import com.ads.manager.core.SessionRegistry;
 import com.ads.nativead.render.NativeAdSetter;
+import com.ads.nativead.render.RegisterListener;
 import com.brarolia.AdActivity;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.yltqhw.CountdownView;
@@ -135,11 +137,29 @@ public class NativeAdManagerTest {
         assertFalse(NativeAdManager.getInstance().dispatchNativeAd(empty, null));
 
         UsageSession session = register(43, "pos-k");
-        session.onFinish(new NativeAdSetter(app, session));
+        NativeAdSetter data = new NativeAdSetter(app, session);
+        session.onFinish(data);
+        assertNotNull(NativeAdBridge.getInstance().getNativeData(43));
+        // asking whether a session has its ad only reports it
+        assertFalse(registry.hasAd(empty));
+        assertTrue(registry.hasAd(session));
         assertNotNull(NativeAdBridge.getInstance().getNativeData(43));
         // the kinds the dispatcher knows are hidden names: no view is chosen, the data is dropped
         assertFalse(NativeAdManager.getInstance().dispatchNativeAd(session, null));
         assertEquals(UsageSession.STATE_FAILED, session.getStateCode());
         assertNull(NativeAdBridge.getInstance().getNativeData(43));
+        assertFalse(registry.hasAd(session));
+
+        // a view registered with layout params of another layout gets them as frame-layout params
+        final List<FrameLayout.LayoutParams> registered = new ArrayList<>();
+        data.setRegisterListener(new RegisterListener() {
+            @Override
+            public void registerAd(ViewGroup adView, List<View> clickViews, FrameLayout.LayoutParams lp) {
+                registered.add(lp);
+            }
+        });
+        data.registerView(new LinearLayout(app), new ArrayList<View>(), new LinearLayout.LayoutParams(30, 40));
+        assertEquals(30, registered.get(0).width);
+        assertEquals(40, registered.get(0).height);
     }
 }

@@ -68,8 +68,7 @@ public class SplashAdView2 extends NativeAdView
         {
             pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            appTv.setText(getContext().getResources().getString(labelRes));
+            appTv.setText(packageInfo.applicationInfo.loadLabel(pm));
             versionTv.setText(packageInfo.versionName);
             iconIv.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e)

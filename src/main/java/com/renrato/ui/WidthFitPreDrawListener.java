@@ -14,7 +14,7 @@ public class WidthFitPreDrawListener implements ViewTreeObserver.OnPreDrawListen
         ViewGroup.LayoutParams layoutParams = SplashAdView3.getFirstAdContainer(splashAdView3).getLayoutParams();
         layoutParams.width = containerWidth * 4 / 5;
         SplashAdView3.getFirstAdContainer(splashAdView3).getContentView().getLayoutParams().height = 100;
-        SplashAdView3.getFirstAdContainer(splashAdView3).getContentView().setLayoutParams(layoutParams);
+        SplashAdView3.getFirstAdContainer(splashAdView3).getContentView().requestLayout();
         SplashAdView3.getFirstAdContainer(splashAdView3).setLayoutParams(layoutParams);
         return true;
     }

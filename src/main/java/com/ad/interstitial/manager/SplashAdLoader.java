@@ -46,7 +46,7 @@ public class SplashAdLoader {
         if (usageSession == null || usageSession.getSessionId() == -1) {
             AdManager2.getSharedInstance().createAdContainer(StringDecoderB.decrypt(new byte[]{}, 249)).addView(PromoConfig.getInstance().buildPromoViewDefault(activity, PromoConfig.getInstance().getDefaultPromo()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 144), StringDecoder.decrypt2(new byte[]{}, 134) + usageSession.getSessionId());
+        Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 144), StringDecoder.decrypt2(new byte[]{}, 134) + (usageSession == null ? -1 : usageSession.getSessionId()));
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setFetchTimeout(3000);
         // Landscape splash unless the activity is in portrait

@@ -702,7 +702,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
     }
 
     public boolean hasAd(UsageSession adParam) {
-        return NativeAdBridge.getInstance().closeAd(adParam);
+        return NativeAdBridge.getInstance().getNativeDataById(adParam.getSessionId()) != null;
     }
 
     public boolean showLoadedAd(NativeAdData nativeAd, AdHost adHost) {

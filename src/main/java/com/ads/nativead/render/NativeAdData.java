@@ -226,7 +226,7 @@ public class NativeAdData {
      * @param lp
      */
     public void registerView(ViewGroup adClickListener, final List<View> clickViews, ViewGroup.LayoutParams lp) {
-        registerView(adClickListener, clickViews, (FrameLayout.LayoutParams) lp);
+        registerView(adClickListener, clickViews, lp == null || lp instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) lp : new FrameLayout.LayoutParams(lp));
     }
 
     // 注册事件

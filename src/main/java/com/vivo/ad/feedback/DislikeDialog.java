@@ -89,7 +89,9 @@ public class DislikeDialog extends Dialog {
             }
         }
 
-        setOwnerActivity((Activity) context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         GradientDrawable bgDrawable = new GradientDrawable();
         bgDrawable.setShape(GradientDrawable.RECTANGLE);
         bgDrawable.setColor(Color.WHITE);

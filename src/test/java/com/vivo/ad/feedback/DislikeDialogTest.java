@@ -54,6 +54,10 @@ public class DislikeDialogTest {
         assertEquals("true", chosen[1]);
         assertTrue(ad.getAdState().isDisliked());
         assertFalse(dialog.isShowing());
+
+        // the builder lets a context that is no activity through: nothing shows, and nothing throws
+        new DislikeDialog.Builder(activity.getApplicationContext()).setModel(ad).show();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
