@@ -223,6 +223,7 @@ public class NoticeManager {
 		parseItems(res);
 		if (this.hasItems(res) && sortedIds.length > 0) {
 			pendingIds = new ArrayList<>(Arrays.asList(sortedIds));
+			currentItem = null;
 			Iterator<Map.Entry<String, NoticeItem>> iterator = items.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, NoticeItem> entryNext = iterator.next();
@@ -232,7 +233,9 @@ public class NoticeManager {
 			}
 			Logger.logNotice(logTag, TextDecoder.decode(new byte[]{}, 253) + pendingIds);
 			pendingIds.remove(0);
-			items.remove(currentItem.getItemKey());
+			if (currentItem != null) {
+				items.remove(currentItem.getItemKey());
+			}
 			sortedIds = toIntegerArray(pendingIds.toArray());
 			Logger.logNotice(logTag, TextDecoder.decode(new byte[]{}, 173) + sortedIds);
 			if (currentItem != null) {

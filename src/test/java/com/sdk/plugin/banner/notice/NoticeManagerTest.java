@@ -121,6 +121,14 @@ public class NoticeManagerTest {
     }
 
     @Test
+    public void aPendingIdWithoutItsNoticeShowsNothingAndTheNextCallGoesOn() {
+        NoticeManager manager = managerWith(item("kept", 3, 1003, 9, 0), item("lost", 7, 1003, 9, 0));
+        manager.items.remove("lost");
+        assertEquals(null, shownTitle(manager));
+        assertEquals("title kept", shownTitle(manager));
+    }
+
+    @Test
     public void actionNextShowsTheNextNotice() {
         NoticeManager manager = managerWith(item("first", 5, 1003, 9, 2), item("second", 2, 1003, 9, 0));
         assertEquals("title first", shownTitle(manager));
