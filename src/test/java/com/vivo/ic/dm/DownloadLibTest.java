@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.vivo.ic.dm.netcheck.NetworkChecker;
 import com.vivo.ic.dm.netcheck.StringLookup;
+import com.vivo.ic.dm.thread.BackgroundTasks;
 import com.vivo.ic.dm.thread.ThreadPoolManager;
 
 import org.junit.Test;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +46,27 @@ public class DownloadLibTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("dm-test", thread.get());
         ThreadPoolManager.getInstance().quitHandler("dm-test");
+
+        // a task on the background thread that schedules another one with a delay does not run it at once
+        final List<String> order = new CopyOnWriteArrayList<>();
+        final CountDownLatch posted = new CountDownLatch(1);
+        final Runnable later = new Runnable() {
+            @Override
+            public void run() {
+                order.add("later");
+            }
+        };
+        BackgroundTasks.post(new Runnable() {
+            @Override
+            public void run() {
+                BackgroundTasks.runDelayedWithPriority(later, 60000, Thread.NORM_PRIORITY);
+                order.add("first");
+                posted.countDown();
+            }
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        BackgroundTasks.cancel(later);
+        assertEquals(Collections.singletonList("first"), order);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class NetworkChecker{
             return false;
         }
         String newSsid = resolveNetworkId(context);
-        if (this.ssid == null || !this.ssid.equals(newSsid) || this.state != STATE_FAILED) {
+        if (this.ssid == null || !this.ssid.equals(newSsid) || this.state != STATE_SUCCEEDED) {
             startCheck(context);
             synchronized (this.lock) {
                 if (this.state != STATE_FAILED && this.state != STATE_SUCCEEDED) {

@@ -34,8 +34,8 @@ public class BackgroundTasks {
     public static void runDelayedWithPriority(Runnable r, long delay,
                                               int priority) {
         thread.setPriority(priority);
-        // Already on the background thread: run inline instead of posting
-        if (thread.getThreadId() == android.os.Process.myTid()) {
+        // Already on the background thread and not delayed: run inline instead of posting
+        if (delay <= 0 && thread.getThreadId() == android.os.Process.myTid()) {
             r.run();
         } else {
             handler.postDelayed(r, delay);
