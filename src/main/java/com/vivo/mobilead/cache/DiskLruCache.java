@@ -143,12 +143,7 @@ public final class DiskLruCache implements Closeable {
         InputStream[] ins = new InputStream[valueCount];
         try {
             for (int i = 0; i < valueCount; i++) {
-                File clean = entry.getCleanFile(i);
-                ins[i] = new FileInputStream(clean);
-                // a writer may have flushed its last bytes after commit: take the length from the file
-                long length = clean.length();
-                size += length - entry.lengths[i];
-                entry.lengths[i] = length;
+                ins[i] = new FileInputStream(entry.getCleanFile(i));
             }
         } catch (FileNotFoundException e) {
             for (InputStream in : ins) {

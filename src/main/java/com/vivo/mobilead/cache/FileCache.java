@@ -152,7 +152,7 @@ public class FileCache {
             byte[] temp = new byte[contentLength];
             input.mark(contentLength);
             int bytesRead;
-            while ((bytesRead = input.read(temp, 0, contentLength)) != -1) {
+            while ((bytesRead = input.read(temp, 0, contentLength)) > 0) {
                 output.write(temp, 0, bytesRead);
             }
             output.flush();
@@ -339,6 +339,7 @@ public class FileCache {
                 while ((temp = input.read()) != -1) {
                     output.write(temp);
                 }
+                output.flush();
                 editor.commit();
                 resultStatus = true;
             }

@@ -71,6 +71,7 @@ public class AdDatabaseManager {
 
         if (mSQLiteDatabase == null){
             Logger.debug(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 24));
+            mOpenCounter.decrementAndGet();
             return;
         }
 

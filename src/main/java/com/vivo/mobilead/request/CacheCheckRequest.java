@@ -42,8 +42,8 @@ public class CacheCheckRequest extends ApiRequest<CacheCheckRequest.CacheResult>
                 }
             }
             try {
-                // Falls back to the length reported in the response headers.
-                if (cacheResult.contentLength == 0 && encryptedResponse != null && encryptedResponse.headers != null && encryptedResponse.headers.containsKey(StringDecoderB.decrypt2(new byte[]{}, 239))) {
+                // The length reported in the response headers wins over the bytes at hand.
+                if (encryptedResponse != null && encryptedResponse.headers != null && encryptedResponse.headers.containsKey(StringDecoderB.decrypt2(new byte[]{}, 239))) {
                     String value = encryptedResponse.headers.get(StringDecoder.decrypt2(new byte[]{}, 82));
                     if (!TextUtils.isEmpty(value)) {
                         cacheResult.contentLength = Long.parseLong(value);

@@ -45,6 +45,10 @@ public class FileCacheTest {
         assertNotNull(file);
         assertEquals(data.length, file.length());
         assertEquals(-1, cache.getCachedLength("http://cdn.example/other.png"));
+        // an empty material reads back as no bytes
+        String empty = "http://cdn.example/empty.png";
+        assertTrue(cache.writePrimary(empty, new ByteArrayInputStream(new byte[0])));
+        assertArrayEquals(new byte[0], cache.readBytes(empty));
     }
 
     @Test

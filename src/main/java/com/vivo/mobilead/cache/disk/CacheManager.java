@@ -164,6 +164,7 @@ public class CacheManager {
         if (entries == null || entries.size() == 0) {
             return;
         }
+        currentSize = 0;
         Iterator<String> keyIterator = entries.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
@@ -219,8 +220,14 @@ public class CacheManager {
     }
 
     private boolean deleteFile(Context context, String fileName) {
-        String tmpPath = DownloadFileUtils.getTempFilePath(context, fileName);
-        File file = new File(tmpPath);
+        if (TextUtils.isEmpty(fileName)) {
+            return false;
+        }
+        String cachePath = context.getCacheDir() + StringDecoder.decrypt2(new byte[]{}, 239) + fileName;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            cachePath = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decrypt2(new byte[]{}, 239) + StringDecoder.decrypt2(new byte[]{}, 35) + fileName;
+        }
+        File file = new File(cachePath);
         try {
             return file.delete();
         } catch (Exception e) {
