@@ -132,7 +132,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 if (progressScheduler == null || progressScheduler.isShutdown()) {
                     release();
                 }
-                if (position == videoDuration) {
+                if (position >= videoDuration) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -55,18 +55,21 @@ public class VideoAdPlayerTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         FileCache.getInstance().writePrimary(url, new ByteArrayInputStream(png.toByteArray()));
-        AdItem2 ad = new AdItem2(new JSONObject("{\"detail\":{\"duration\":1,\"materials\":[{\"imageUrls\":[\"" + url + "\"]}]}}"));
+        AdItem2 ad = new AdItem2(new JSONObject("{\"detail\":{\"duration\":2,\"materials\":[{\"imageUrls\":[\"" + url + "\"]}]}}"));
 
         VideoAdPlayer player = new VideoAdPlayer(app);
         Events events = new Events();
         player.setMediaCallback(events);
         player.bindAd(ad);
+        waitFor(events, "start");
+        // the main thread is busy for two seconds: two of the timer's ticks wait for it and land together
+        Thread.sleep(2200);
         waitFor(events, "complete");
         assertEquals("prepared", events.seen.get(0));
         assertTrue(events.seen.toString(), events.seen.contains("start"));
-        assertTrue(events.seen.toString(), events.seen.contains("progress 0/1000"));
+        assertTrue(events.seen.toString(), events.seen.contains("progress 0/2000"));
         assertTrue(events.seen.toString(), events.seen.contains("complete"));
-        assertEquals(1000, player.getDuration());
+        assertEquals(2000, player.getDuration());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class AdTextView extends NativeViewBase {
     private int bgColorAttrValue;
     private int textFlags;
     private int maxLines;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private int textColor = 0xff000000;
     private String realText;
     private boolean htmlEnabled = false;
@@ -122,7 +122,7 @@ public class AdTextView extends NativeViewBase {
             nativeText.setLines(maxLines);
         }
 
-        if (ellipsizeIndex >= 0) {
+        if (ellipsizeIndex >= 0 && ellipsizeIndex < TextUtils.TruncateAt.values().length) {
             nativeText.setEllipsize(TextUtils.TruncateAt.values()[ellipsizeIndex]);
         }
         int gravity = 0;
@@ -403,7 +403,7 @@ public class AdTextView extends NativeViewBase {
             text = defaultText;
         }
 
-        this.realText = text;
+        this.realText = text == null ? "" : text;
 
         // 设置背景图，如果bgImageUrl为空，则设置bgColorAttrValue的颜色值
         String bgImage = bgImageUrl;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -32,6 +33,13 @@ public class VirtualViewWidgetsTest {
         text.bindAdModel(new AdItem2(new JSONObject("{\"detail\":{\"title\":\"Play the game\"}}")));
         TextView shown = (TextView) ((FrameLayout) text.getNativeView()).getChildAt(1);
         assertEquals("Play the game", shown.getText().toString());
+        // a template that sets no ellipsis leaves the text whole
+        text.onParseValueFinished(1f);
+        assertNull(shown.getEllipsize());
+        // an ad without title, with HTML text on: the template gives no fallback, and the text is empty
+        text.setAttribute(506010071, 1);
+        text.bindAdModel(new AdItem2(new JSONObject("{\"detail\":{}}")));
+        assertEquals("", shown.getText().toString());
     }
 
     @Test
