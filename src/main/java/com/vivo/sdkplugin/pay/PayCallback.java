@@ -38,7 +38,7 @@ public class PayCallback extends Callback {
 
         String tsNames = StringDecoderB.decrypt(new byte[]{}, 138);
         String tsNamesKey = StringDecoder.decrypt2(new byte[]{}, 245);
-        builder.appendExtParams(tsNames, tsNamesKey);
+        builder.appendExtParams(tsNamesKey, tsNames);
 
         String tsType = getParam(StringDecoder.decrypt2(new byte[]{}, 234));
         String tsTypeKey = StringDecoder.decrypt2(new byte[]{}, 252);

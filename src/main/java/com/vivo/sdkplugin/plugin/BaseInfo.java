@@ -155,7 +155,7 @@ public class BaseInfo {
         if (!TextUtils.isEmpty(pluginId)) {
             BaseInfo pluginInfo = PluginRegistry.getInstance().getPluginById(pluginId);
             if (pluginInfo!=null) {
-                return pluginInfo.resolveDescription();
+                return pluginInfo.minVersion;
             }
         }
         return minVersion;

@@ -1431,6 +1431,7 @@ public class UnionSdkManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        dismissProgressDialog(activity);
         this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);

@@ -110,6 +110,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     @Override
     public void onReadResult(String channel) {
         LOG.d(StringDecoder.decrypt2(new byte[]{}, 127), StringDecoder.decrypt2(new byte[]{}, 193) + this.callbacks.size());
+        this.requesting.set(false);
         if (this.readComplete.get()) {
             LOG.d(StringDecoderB.decrypt(new byte[]{}, 9), StringDecoderB.decrypt(new byte[]{}, 165));
             return;

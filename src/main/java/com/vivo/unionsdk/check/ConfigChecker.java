@@ -80,8 +80,8 @@ class ConfigChecker extends SafetyTask{
             checkResources(localConfig);
         } finally {
             FileUtils.closeQuietly(is);
+            reportErrors();
         }
-        reportErrors();
     }
 
     private void checkResources(ComponentConfig localConfig) {

@@ -39,7 +39,7 @@ public class SignUtils {
                 if (decode) {
                     try {
                         value = URLDecoder.decode(value, StringDecoder.decrypt(new byte[]{}, 153));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

@@ -191,6 +191,20 @@ public class UnionStartupTest {
     }
 
     @Test
+    public void loginsBeforeTheServiceConnectsLeaveNoWaitDialogOpen() throws Exception {
+        shadowOf(app).declareComponentUnbindable(new ComponentName("", ""));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionSdkManager.getInstance().init(app, "app", false, new com.vivo.unionsdk.open.VivoConfigInfo());
+        UnionSdkManager.getInstance().login(game);
+        UnionSdkManager.getInstance().login(game);
+        drain();
+        assertEquals(2, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void loginStateFollowsTheGameActivity() {
         LoginStateManager.getInstance().init(app, new SparseArray<ActivityInfo>());
         LoginStateManager.getInstance().setState(2);

@@ -192,6 +192,18 @@ public class UnionPagesTest {
     }
 
     @Test
+    public void registeredPluginGivesItsMinimumVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        PluginRegistry.getInstance().init(app);
+        PluginInfo plugin = new PluginInfo();
+        plugin.setAccountId("plugin-1");
+        plugin.setPluginId("plugin-1");
+        plugin.setMinVersion("3.1");
+        PluginRegistry.getInstance().register(app.getPackageName(), plugin, null);
+        assertEquals("3.1", plugin.resolveDescription());
+    }
+
+    @Test
     public void namedCallsFindTheirHandler() {
         // the real-name call's name is hidden (""); any other name is only logged
         assertTrue(HandlerFactory.create(SdkCall.newCall("")) instanceof RealNameSdkHandler);
