@@ -67,5 +67,9 @@ public class UiWidgetsTest {
         }
         assertEquals("two lines", rows.toString());
         ViewUtils.addTextLines("ignored", new View(activity));
+        // an ad without description adds no row
+        int count = panel.getChildCount();
+        ViewUtils.addTextLines(null, panel);
+        assertEquals(count, panel.getChildCount());
     }
 }

@@ -162,6 +162,7 @@ public class EventReporter {
             public void run() {
                 StringBuffer sb = new StringBuffer();
                 Cursor cursor = reportDb.getWritableDatabase().rawQuery(StringDecoder.decrypt2(new byte[]{}, 59) + ConfigStore.getInstance().getSessionTimeout(), null);
+                JSONArray deleted = null;
                 try {
                     int exportCount = cursor.getCount();
                     if (exportCount == 0) {
@@ -188,6 +189,7 @@ public class EventReporter {
                     }
                     //删除数据
                     deleteReports(sb.toString());
+                    deleted = dataArray;
                     String jsonData = baseInfo.toString();
                     // 使用DEBUG打印调试数据
                     Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 126), StringDecoderB.decrypt(new byte[]{}, 192) + jsonData);
@@ -215,6 +217,9 @@ public class EventReporter {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 181), StringDecoderB.decrypt(new byte[]{}, 7) + e);
+                    if (deleted != null) {
+                        saveReports(deleted);
+                    }
                 } finally {
                     if (cursor != null)
                         cursor.close();
@@ -232,6 +237,7 @@ public class EventReporter {
             public void run() {
                 StringBuffer sb = new StringBuffer();
                 Cursor cursor = pendingDb.getWritableDatabase().rawQuery(StringDecoderB.decrypt(new byte[]{}, 42) + ConfigStore.getInstance().getSessionTimeout(), null);
+                JSONArray deleted = null;
                 try {
                     int exportCount = cursor.getCount();
                     if (exportCount == 0) {
@@ -255,6 +261,7 @@ public class EventReporter {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                     deleteRecords(sb.toString());
+                    deleted = dataArray;
                     String jsonData = baseInfo.toString();
                     // 使用DEBUG打印调试数据
                     Logger.logDebug(StringDecoderB.decrypt(new byte[]{}, 188), StringDecoderB.decrypt(new byte[]{}, 164) + jsonData);
@@ -281,6 +288,9 @@ public class EventReporter {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger.logInfo(StringDecoderB.decrypt(new byte[]{}, 1), StringDecoderB.decrypt(new byte[]{}, 84) + e);
+                    if (deleted != null) {
+                        saveEvents(deleted);
+                    }
                 } finally {
                     if (cursor != null)
                         cursor.close();

@@ -53,7 +53,7 @@ public class ViewUtils {
      * @param textPanelProvider 目标容器，仅当其为LinearLayout时添加
      */
     public static void addTextLines(String text, View textPanelProvider) {
-        if (textPanelProvider == null) {
+        if (textPanelProvider == null || text == null) {
             return;
         }
 

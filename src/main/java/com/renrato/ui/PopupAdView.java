@@ -186,7 +186,7 @@ public class PopupAdView extends NativeAdView {
                 c = -2;
                 a = b;
             }else{
-                a = d;
+                a = Math.min(b, d);
                 c = a;
             }
         }

@@ -52,6 +52,8 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
     public NativeAdSetter secondAd;
     public ImageView skipButton;
     public View rootView;
+    private AnimatorSet firstAnimator;
+    private AnimatorSet secondAnimator;
 
     public SplashAdView3(@NonNull Context context, String adListParams) {
         super(context);
@@ -99,6 +101,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(scaleXAnim).with(scaleYAnim);
+        this.firstAnimator = animatorSet;
         animatorSet.start();
         AnimatorSet animatorSet2 = new AnimatorSet();
         ValueAnimator scaleXAnim2 = ObjectAnimator.ofFloat(this.secondAdContainer.getActionButton(), StringDecoderB.decrypt(new byte[0], 173), new float[]{0.8f, 0.6f, 0.8f});
@@ -107,6 +110,7 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         scaleYAnim2.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet2.setDuration(1000L);
         animatorSet2.play(scaleXAnim2).with(scaleYAnim2);
+        this.secondAnimator = animatorSet2;
         animatorSet2.start();
         this.pendingCount = 2;
         this.firstAdContainer.setListener(new ResetIndexResolver(this));
@@ -147,6 +151,10 @@ public class SplashAdView3 extends FrameLayout implements AdViewCallback {
         } else {
             this.adInfos.get(1).reportStartup();
             this.adInfos.get(1).cleanup();
+        }
+        if (this.firstAnimator != null) {
+            this.firstAnimator.cancel();
+            this.secondAnimator.cancel();
         }
         MainHandler.postDelayed2(new StatsFlushTask(this), 500L);
         removeAllViews();

@@ -151,6 +151,7 @@ public class NativeAdManager {
     public void onDestroy() {
         if (this.tVideoView != null) {
             this.tVideoView.release();
+            this.tVideoView = null;
             this.isQQVideo = false;
         }
     }

@@ -144,7 +144,7 @@ public final class SessionRegistry extends SingletonBase implements AdManager2 {
         List<UsageSession> adParams = getSharedInstance().parseAdList(json);
         if (adParams != null) {
             adParam = adParams.get(0);
-            if (adParams.size() > 1) {
+            if (adParams.size() > 1 && adParam != null) {
                 adParam.putParam(StringDecoderB.decode(new byte[0], 121), json);
             }
         } else {
