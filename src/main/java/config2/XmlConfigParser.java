@@ -25,7 +25,8 @@ public class XmlConfigParser {
     public void parseXml(String content) {
         // Identical content was already parsed
         if (lastXml != null && lastXml.equals(content)) return;
-        pages = null; var = null;
+        pages = null; var = null; menu = null; group = null; track = null; extraItems = null;
+        tags.clear(); names.clear();
         XmlPullParser xp = Xml.newPullParser();
         InputStream is = new ByteArrayInputStream(content.getBytes());
         try {

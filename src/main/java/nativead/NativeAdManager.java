@@ -182,7 +182,9 @@ public class NativeAdManager implements NativeAdBridge, NativeAdCache {
         AdViewCallback nativeAdView = this.nativeViewArray.get(sessionId);
         switch (actionId) {
             case 1:
-                nativeAdView.onClick();
+                if (nativeAdView != null) {
+                    nativeAdView.onClick();
+                }
             default:
         }
     }

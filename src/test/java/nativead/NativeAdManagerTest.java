@@ -135,6 +135,8 @@ public class NativeAdManagerTest {
     public void dispatchNeedsNativeDataAndAKnownKind() {
         UsageSession empty = register(42, "pos-e");
         assertFalse(NativeAdManager.getInstance().dispatchNativeAd(empty, null));
+        // a click for a session that has no view is let go
+        NativeAdManager.getInstance().eventCallBack(42, 1, null);
 
         UsageSession session = register(43, "pos-k");
         NativeAdSetter data = new NativeAdSetter(app, session);

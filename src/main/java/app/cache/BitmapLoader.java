@@ -328,7 +328,7 @@ public class BitmapLoader extends SingletonBase {
 
                             try {
                                 // Each callback gets its own copy; the source is recycled below
-                                Bitmap bitmapCopy = source.copy(Bitmap.Config.RGB_565, true);
+                                Bitmap bitmapCopy = source.copy(source.getConfig(), true);
                                 if (bitmapCopy != null) {
                                     callback.onBitmap(originalUrl, bitmapCopy);
                                 } else {

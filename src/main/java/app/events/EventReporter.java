@@ -346,6 +346,7 @@ public class EventReporter {
             public void run() {
                 StringBuffer sb = new StringBuffer();
                 Cursor cursor = eventDb.getWritableDatabase().rawQuery(StringDecoderB.decrypt(new byte[]{}, 225) + ConfigStore.getInstance().getSessionTimeout(), null);
+                JSONArray deleted = null;
                 try {
                     int exportCount = cursor.getCount();
                     if (exportCount == 0) {
@@ -374,6 +375,7 @@ public class EventReporter {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                     deleteEvents(sb.toString());
+                    deleted = dataArray;
                     if (dataArray.length() == 0) {
                         //还原上传标记
                         uploadState = 0;
@@ -415,6 +417,9 @@ public class EventReporter {
                         //还原上传标记
                         uploadState = 0;
                         Logger.logInfo(StringDecoder.decrypt2(new byte[]{}, 162), StringDecoderB.decrypt(new byte[]{}, 114) + exception);
+                        if (deleted != null) {
+                            saveRecords(deleted);
+                        }
                     } finally {
                         if (cursor != null)
                             cursor.close();
@@ -459,6 +464,7 @@ public class EventReporter {
             uploadState = 0;
             e.printStackTrace();
             Logger.logDebug(StringDecoder.decrypt2(new byte[]{}, 189), StringDecoderB.decrypt(new byte[]{}, 155) + e);
+            saveRecords(priorityArr);
         }
     }
 

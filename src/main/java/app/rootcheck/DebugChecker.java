@@ -24,10 +24,7 @@ public class DebugChecker {
     public static boolean checkDebuggableFlag(Context context) {
 
         String result = runShellCommand(StringDecoderB.decode(new byte[]{}, 208));
-        if (result == null) {
-            return false;
-        }
-        if (StringDecoderB.decode(new byte[]{}, 155).equals(result)) {
+        if (result != null && StringDecoderB.decode(new byte[]{}, 155).equals(result)) {
             return true;
         }
         boolean isDebuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

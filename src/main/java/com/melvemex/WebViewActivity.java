@@ -379,6 +379,12 @@ public class WebViewActivity extends Activity {
               public void onClick(DialogInterface arg0, int arg1) {
                 dialog = null;
               }
+          })
+          .setOnCancelListener(new DialogInterface.OnCancelListener() {
+              @Override
+              public void onCancel(DialogInterface arg0) {
+                dialog = null;
+              }
           }).show();
           dialog.setCanceledOnTouchOutside(false);
         }

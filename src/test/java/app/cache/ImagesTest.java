@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.util.ImageDecoder;
 
@@ -59,6 +60,21 @@ public class ImagesTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(6, delivered.get(0).getWidth());
+
+        // a downloaded image with transparency reaches each waiting callback with its alpha
+        loader.callbacks.put(url + "?net", new CopyOnWriteArraySet<>(Collections.singleton(new BitmapLoader.ImageCallback() {
+            @Override
+            public void onError(String u, String message) {
+            }
+
+            @Override
+            public void onBitmap(String u, Bitmap bitmap) {
+                delivered.add(bitmap);
+            }
+        })));
+        loader.notifySuccess(url + "?net", Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Bitmap.Config.ARGB_8888, delivered.get(1).getConfig());
 
         // a cached path whose file is gone: the error, too, comes on the main thread
         final List<Boolean> errorOnMain = new CopyOnWriteArrayList<>();

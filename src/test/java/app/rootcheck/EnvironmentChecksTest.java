@@ -1,6 +1,9 @@
 package app.rootcheck;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,5 +22,12 @@ public class EnvironmentChecksTest {
         assertFalse(RootDetector.isDeviceRooted());
         assertFalse(HookDetector.isHooked());
         assertFalse(DebugChecker.isDebuggable(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The shell can't tell here, so the app's own debuggable flag decides. */
+    @Test
+    public void debuggableAppIsReportedWhenTheShellCannotTell() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTrue(DebugChecker.isDebuggable(RuntimeEnvironment.getApplication()));
     }
 }

@@ -62,33 +62,24 @@ public class WebViewActivityTest {
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
 
         // the error as the platform reports it since Android 6 shows the error view too
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return -2;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "unreachable";
-            }
-        });
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(URL, true), unreachable());
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(1, page.loadError);
         // a secure page loads no plain-http scripts or images
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
-    private static WebResourceRequest mainFrameRequest() {
+    /** A page's request for the url, of the page itself or of a part of it, such as an image. */
+    public static WebResourceRequest request(final String url, final boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
-                return Uri.parse(URL);
+                return Uri.parse(url);
             }
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override
@@ -109,6 +100,20 @@ public class WebViewActivityTest {
             @Override
             public Map<String, String> getRequestHeaders() {
                 return new HashMap<>();
+            }
+        };
+    }
+
+    public static WebResourceError unreachable() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -2;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "unreachable";
             }
         };
     }
@@ -161,6 +166,13 @@ public class WebViewActivityTest {
         WebView webView = page.findViewById(R.id.entry_web_view);
         shadowOf(webView).getDownloadListener().onDownloadStart("http://localhost:9/game.apk", "", "", "application/octet-stream", 10);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        // backed out of with the back key, the next download asks again
+        confirm.cancel();
+        ShadowLooper.idleMainLooper();
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://localhost:9/game.apk", "", "", "application/octet-stream", 10);
+        assertTrue(ShadowDialog.getLatestDialog() != confirm);
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,7 +2,9 @@ package com.ad.interstitial.manager;
 
 import strings.StringDecoder;
 import strings.StringDeobfuscator;
+import app.strings2.StringDecoderB;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -233,6 +235,12 @@ public class VivoAdManager2 extends BaseAdAgent {
             splashParam = adParam;
             adParam.putParam(StringDeobfuscator.decode(new byte[]{},1), StringDecoder.decrypt(new byte[]{},29));
             AdSdkInitializer.getInstance().init(AdManager2.getSharedInstance().getApplication(), adParam.getAccount());
+            return;
+        }
+        if (TextUtils.equals(adParam.getAppId(), StringDecoderB.decrypt(new byte[0], 20))) {
+            mVivoSplashAgent.loadSplash(adParam.getSource(), adParam, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adParam);
         }
 
     }

@@ -28,6 +28,8 @@ import com.vivo.mobilead.util.thread.ThreadUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,10 +71,11 @@ public class DownloadController {
                     resetDownloadAsync();
                     return;
                 }
+                final List<BaseAdClickView> views = new ArrayList<>(listeners);
                 ThreadUtil.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        for (final BaseAdClickView listener : listeners) {
+                        for (final BaseAdClickView listener : views) {
                             listener.setInstallText(StringDecoder.decode(new byte[]{}, 182));
                         }
                         showToast(fileName);
@@ -319,10 +322,11 @@ public class DownloadController {
 
     private void resetDownload() {
         installMode = 0;
+        final List<BaseAdClickView> views = new ArrayList<>(listeners);
         ThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (final BaseAdClickView listener : listeners) {
+                for (final BaseAdClickView listener : views) {
                     listener.setInstallText(StringDecoder.decode(new byte[]{}, 162));
                 }
             }
@@ -387,10 +391,11 @@ public class DownloadController {
     }
 
     private void onInstallStarted() {
+        final List<BaseAdClickView> views = new ArrayList<>(listeners);
         ThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (final BaseAdClickView listener : listeners) {
+                for (final BaseAdClickView listener : views) {
                     listener.setInstallText(StringDecoder.decode(new byte[]{}, 255));
                 }
             }

@@ -155,10 +155,10 @@ public class BaseInfo {
         if (!TextUtils.isEmpty(pluginId)) {
             BaseInfo pluginInfo = PluginRegistry.getInstance().getPluginById(pluginId);
             if (pluginInfo!=null) {
-                return pluginInfo.minVersion;
+                return pluginInfo.description;
             }
         }
-        return minVersion;
+        return description;
     }
 
 

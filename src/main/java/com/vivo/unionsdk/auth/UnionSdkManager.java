@@ -298,12 +298,14 @@ public class UnionSdkManager {
         String handlerText = String.valueOf(this.payManager.getHandler());
         String appTypeLabel = StringDecoder.decode(new byte[]{}, 217);
         Context context = this.context;
-        String message = prefix + result + handlerLabel + handlerText + appTypeLabel + getAppTypeOf(context, context.getPackageName())
-                + StringDecoder.decode(new byte[]{}, 142) + "4771" + StringDecoderB.decode(new byte[]{}, 225)
-                + StringDecoderB.decode(new byte[]{}, 83)
-                + StringDecoderB.decode(new byte[]{}, 56)
-                + this.context.getPackageName();
-        LOG.i(StringDecoderB.decode(new byte[]{}, 149), message);
+        if (context != null) {
+            String message = prefix + result + handlerLabel + handlerText + appTypeLabel + getAppTypeOf(context, context.getPackageName())
+                    + StringDecoder.decode(new byte[]{}, 142) + "4771" + StringDecoderB.decode(new byte[]{}, 225)
+                    + StringDecoderB.decode(new byte[]{}, 83)
+                    + StringDecoderB.decode(new byte[]{}, 56)
+                    + this.context.getPackageName();
+            LOG.i(StringDecoderB.decode(new byte[]{}, 149), message);
+        }
         if (!StartupManager.getInstance().isEnabled()) {
             LOG.i(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 187));
             StartupManager.getInstance().setMode(result);
@@ -1109,10 +1111,8 @@ public class UnionSdkManager {
                                 BasePluginClient handler = UnionSdkManager.this.payManager.getHandler();
                                 if (handler instanceof PluginServiceClient) {
                                     ((PluginServiceClient) handler).registerClientMode(0);
-                                    jumpCommand = new JumpCommand(activity, 27, vivoPayInfo.toMapParams());
-                                } else {
-                                    jumpCommand = null;
                                 }
+                                jumpCommand = new JumpCommand(activity, 27, vivoPayInfo.toMapParams());
                             } else {
                                 jumpCommand = new JumpCommand(activity, 39, vivoPayInfo.toMapParams());
                             }

@@ -179,8 +179,10 @@ public class WebPage extends BasePage {
             public void onReceivedError(final WebView webView, final WebResourceRequest webResourceRequest,
                     final WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                webView.loadUrl(StringDecoder.decrypt2(new byte[]{}, 39));
-                errorView.setVisibility(View.VISIBLE);
+                if (webResourceRequest.isForMainFrame()) {
+                    webView.loadUrl(StringDecoder.decrypt2(new byte[]{}, 39));
+                    errorView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -68,7 +68,7 @@ public class PayManager {
         if (p == null) {
             return;
         }
-        orderParams = new OrderParams(p.getAccountId(), p.getAccountId(), p.resolvePackageName());
+        orderParams = new OrderParams(p.getDisplayId(), p.getAccountId(), p.resolvePackageName());
         LoginManager.getInstance().setAccountInfo(p);
     }
 

@@ -199,7 +199,7 @@ public class PluginServiceClient extends BasePluginClient {
             final PluginInfo pluginInfo = new PluginInfo();
             pluginInfo.setMinVersion(minVersion);
             pluginInfo.setAccountId(accountId);
-            pluginInfo.setPackageName(token);
+            pluginInfo.setToken(token);
             handler.post(new Runnable() {
                 @Override
                 public void run() {

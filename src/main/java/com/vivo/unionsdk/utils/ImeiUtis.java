@@ -237,7 +237,7 @@ public class ImeiUtis {
                 }
             }
             if (TextUtils.isEmpty(mImei)) {
-                mImei = StringDecoder.decrypt2(new byte[]{}, 223);
+                return StringDecoder.decrypt2(new byte[]{}, 223);
             }
         }
 

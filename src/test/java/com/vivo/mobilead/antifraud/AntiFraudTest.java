@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
 
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.context.ExceptionReporter;
@@ -12,6 +18,7 @@ import com.vivo.mobilead.antifraud.device.BatteryInfo;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdGenerator;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.deviceid.reader.ServiceBinderIdReader;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +75,33 @@ public class AntiFraudTest {
         String stored = DeviceIdGenerator.getInstance().readStoredId();
         assertTrue(stored.length() > 0);
         assertTrue(DeviceIdProvider.getInstance().getDeviceId().endsWith(stored));
+    }
+
+    /** The vendor's id service is let go once it has answered. */
+    @Test
+    public void idServiceIsUnboundAfterItAnswers() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("oaid-9");
+                return true;
+            }
+        });
+        FutureTask<String> read = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return new ServiceBinderIdReader(app).readId();
+            }
+        });
+        new Thread(read).start();
+        while (!read.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("oaid-9", read.get());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.vivo.ad.model.AppInfo;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +54,24 @@ public class DownloadControllerTest {
         controller.cancelDownload();
         waitFor(0);
         assertTrue(tasks().isEmpty());
+    }
+
+    @Test
+    public void installCheckOffTheMainThreadResetsTheButtons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager2.getInstance().init(app, "key");
+        AdItem2 ad = new AdItem2(new JSONObject());
+        ad.setAppInfo(new AppInfo("Game", "http://cdn.example/game.apk", "game.apk", "com.example.missing", 2048));
+        DownloadController controller = new DownloadController(ad);
+        BaseAdClickView button = new BaseAdClickView(app);
+        button.setText("Installing");
+        controller.addListener(button);
+        // the game is not installed when the delayed check runs on the pool
+        Thread check = new Thread(new DownloadController.InstallCheckTask(controller));
+        check.start();
+        check.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", button.getText().toString());
     }
 
     @Test

@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.SparseArray;
 
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IClient;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.FeatureSwitch;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.hostname.CertHostnameVerifier;
@@ -191,6 +197,45 @@ public class UnionStartupTest {
     }
 
     @Test
+    public void oldServiceAppsLoginKeepsTheToken() throws Exception {
+        final List<IAccountCallBack> accounts = new ArrayList<>();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ExecuteServiceAIDL.Stub() {
+            @Override
+            public void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack,
+                                         int orientation, ISinglePayCallBack singlePayCallBack) {
+                accounts.add(accountCallBack);
+            }
+
+            @Override
+            public void registerClient(IClient client, String packageName, String appKey, int clientMode, int sdkVersion) {
+            }
+
+            @Override
+            public void registerProcessDeath(IBinder token, String packageName) {
+            }
+
+            @Override
+            public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) {
+            }
+
+            @Override
+            public boolean checkApkAbility(String abilityKey, String arg1, String arg2) {
+                return false;
+            }
+        });
+        com.vivo.sdkplugin.plugin.PluginRegistry.getInstance().init(app);
+        new PluginServiceClient(app, "app", 1, 500, new BasePluginClient.StateListener() {
+            @Override
+            public void onStateChanged(int state) {
+            }
+        }).start();
+        drain();
+        accounts.get(0).loginResult("1.0", "acc-1", "token-1");
+        drain();
+        assertEquals("token-1", com.vivo.sdkplugin.plugin.PluginRegistry.getInstance().findPluginByPackage(app.getPackageName()).getToken());
+    }
+
+    @Test
     public void loginsBeforeTheServiceConnectsLeaveNoWaitDialogOpen() throws Exception {
         shadowOf(app).declareComponentUnbindable(new ComponentName("", ""));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -202,6 +247,14 @@ public class UnionStartupTest {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void serviceResultAfterTheGameResetsIsLetGo() {
+        UnionSdkManager.getInstance().init(app, "app", false, new com.vivo.unionsdk.open.VivoConfigInfo());
+        new com.vivo.unionsdk.client.VivoSdkClient().reset();
+        UnionSdkManager.getInstance().onInitResult(3);
+        UnionSdkManager.getInstance().init(app, "app", false, new com.vivo.unionsdk.open.VivoConfigInfo());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.melvemex.WebViewActivityTest;
 import com.vivo.sdkplugin.dialog.ErrorTipDialog;
 import com.vivo.sdkplugin.dialog.PayDialog;
 import com.vivo.sdkplugin.order.MissOrderManager;
@@ -94,6 +95,11 @@ public class UnionPagesTest {
         // nor does the page go on to an untrusted network address: the page keeps it from loading
         WebView webView = findWebView(web.get().getWindow().getDecorView());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost:9/other.html"));
+        // an image of the page that fails to load leaves the page up, with no error view over it
+        shadowOf(webView).getWebViewClient().onReceivedError(webView,
+                WebViewActivityTest.request("http://localhost:9/favicon.ico", false), WebViewActivityTest.unreachable());
+        View errorView = ((ViewGroup) webView.getParent()).getChildAt(1);
+        assertEquals(View.GONE, errorView.getVisibility());
         web.pause().stop().destroy();
         assertEquals(Collections.singletonList("cancel"), calls.got);
     }
@@ -192,15 +198,17 @@ public class UnionPagesTest {
     }
 
     @Test
-    public void registeredPluginGivesItsMinimumVersion() {
+    public void pluginGivesItsRegisteredDescription() {
         Application app = RuntimeEnvironment.getApplication();
         PluginRegistry.getInstance().init(app);
         PluginInfo plugin = new PluginInfo();
         plugin.setAccountId("plugin-1");
-        plugin.setPluginId("plugin-1");
         plugin.setMinVersion("3.1");
+        plugin.setDescription("A card game");
+        assertEquals("A card game", plugin.resolveDescription());
+        plugin.setPluginId("plugin-1");
         PluginRegistry.getInstance().register(app.getPackageName(), plugin, null);
-        assertEquals("3.1", plugin.resolveDescription());
+        assertEquals("A card game", plugin.resolveDescription());
     }
 
     @Test

@@ -24,8 +24,11 @@ public final class ContentProviderIdReader extends IdFetcher {
         }
         Cursor cursor = contentResolver.query(uri, null,null,null,null);
         if (cursor != null) {
-            cursor.moveToNext();
-            String OAID = cursor.getString(cursor.getColumnIndex(StringDecoder.decrypt2(new byte[]{},209)));
+            String OAID = "";
+            int column = cursor.getColumnIndex(StringDecoder.decrypt2(new byte[]{},209));
+            if (cursor.moveToNext() && column >= 0) {
+                OAID = cursor.getString(column);
+            }
             cursor.close();
             return OAID;
         }

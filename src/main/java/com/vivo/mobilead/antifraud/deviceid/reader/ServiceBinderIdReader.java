@@ -62,6 +62,7 @@ public final class ServiceBinderIdReader extends IdFetcher {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
                 return id;
             } catch (Exception ignored) {
             }
